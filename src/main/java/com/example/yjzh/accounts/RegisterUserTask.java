@@ -1,0 +1,46 @@
+package com.example.yjzh.accounts;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.example.yjzh.bll.ServerClient;
+
+import org.json.JSONObject;
+
+class RegisterUserTask implements Runnable {
+
+    final Login login;
+    private final String phone;
+    private final String password;
+    private final String nickname;
+    private final String code;
+
+    RegisterUserTask(Login login, String phone, String password, String nickname, String code) {
+
+        this.login = login;
+        this.phone = phone;
+        this.password = password;
+        this.nickname = nickname;
+        this.code = code;
+    }
+
+    public void run() {
+        try {
+            int sex = (login.isRegistering ? 1 : 0);
+            String response = ServerClient.fetchApiRaw("Admin/RegUserInfo?phone=" + phone + "&pwd=" + password + "&sid=" + login.schools.get(login.selectedSchoolIndex - 1).getId() + "&nick="
+                    + Uri.encode(nickname) + "&sendId=" + login.selectedType + "&code=" + code + "&gender=" + sex);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject rj = new JSONObject(response);
+                String msg = rj.getString("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    login.showToastOnActivity(msg);
+                }
+                if (rj.getBoolean("flag")) {
+                    login.refreshUi();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

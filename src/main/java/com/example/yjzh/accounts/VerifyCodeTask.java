@@ -1,0 +1,21 @@
+package com.example.yjzh.accounts;
+
+import com.example.yjzh.bll.ServerClient;
+
+class VerifyCodeTask implements Runnable {
+
+    final ForgetPassword activity;
+
+    VerifyCodeTask(ForgetPassword activity) {
+
+        this.activity = activity;
+    }
+
+    public void run() {
+
+        String response = ServerClient.fetchApiRaw("IMpro/SubCheckMemberSMSCode?SendID=" + activity.defaultPrefix
+                + "&Phone=" + activity.phoneEdit.getText().toString()
+                + "&Code=" + activity.identifyingCodeEdit.getText().toString());
+        activity.runOnUiThread(new VerifyCodeResultTask(this, response));
+    }
+}

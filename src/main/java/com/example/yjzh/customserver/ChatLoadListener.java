@@ -1,0 +1,7 @@
+package com.example.yjzh.customserver;
+
+public interface ChatLoadListener {
+	void onConfirmed();
+
+	void onRejected();
+}

@@ -1,0 +1,128 @@
+package com.example.yjzh.customserver;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.example.yjzh.accounts.AccountStore;
+import com.example.yjzh.chat.MessageStore;
+import com.example.yjzh.util.FileOpener;
+import com.example.yjzh.util.ImageLoadCallback;
+import com.example.yjzh.util.ImageManager;
+import com.example.yjzh.util.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Each callback records a path on the message. Where a callback changes status, it also persists
+ * that status and the path through MessageStore.updateRemark.
+ */
+class ImageDownloadCallback implements  ImageLoadCallback {
+    final CustomServiceItemView chat;
+
+
+    ImageDownloadCallback(CustomServiceItemView chatItemView)
+    {
+        this.chat = chatItemView;
+    }
+
+    @Override
+    public void downloadImage(String path) {
+        try {
+            // An empty path stores status 2 without redrawing the list. A non-empty path becomes
+            // the media id, gets status 3, and the list is redrawn.
+            if (!TextUtils.isEmpty(path)) {
+                chat.message.setMediaId(path);
+            } else {
+                chat.message.setStatus(2);
+                (new MessageStore(chat.context)).updateRemark(chat.message.getToken(),
+                        2, path);
+                return;
+            }
+            chat.message.setStatus(3);
+            chat.adapter.notifyDataSetChanged();
+            (new MessageStore(chat.context)).updateRemark(
+                    chat.message.getToken(), 3, path);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void displayImage(ImageView imageView, String path) {
+        try {
+
+            chat.message.setThumbPath(path);
+
+            // The tag must be set before display so the load callback can reject bitmaps for an
+            // older path.
+            imageView.setTag(path);
+            chat.photoLoader.display(imageView, "", path,
+                    chat.photoLoadCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadImageInto(String path, ImageView imageView) {
+        try {
+
+                // Uses the display overload without the empty-string argument.
+                chat.message.setLocalUrl(path);
+
+            imageView.setTag(path);
+            chat.photoLoader.display(imageView, path,
+                    chat.photoLoadCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showFallbackImage(ImageView imageView, String path) {
+        try {
+            // The account avatar branch runs only for own messages whose account head path is
+            // empty and whose ImageUtils.isCached check is true. Every other case stores the path
+            // as the message title.
+            if ((!chat.message.isSentByMe()) || ( !TextUtils.isEmpty(AccountStore.getCurrentAccount().getHeadPath()) || (!ImageUtils
+                    .isCached(AccountStore.getCurrentAccount().getHeadUrl(), AccountStore.getCurrentAccount().getHeadPath())))) {
+                chat.message.setTitle(path);
+                imageView.setTag(path);
+                chat.photoLoader.display(imageView, "" , path,
+                        chat.photoLoadCallback);
+            } else {
+                // Draws into chat.myHeadImage, not the imageView passed in.
+                AccountStore.getCurrentAccount().setHeadUrl(path);
+                chat.myHeadImage.setTag(path);
+                chat.photoLoader.display(chat.myHeadImage, "", path,
+                        chat.photoLoadCallback);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onImageFailed(String path) {
+        try {
+            // An existing local file is recorded as the file tag, given status 3, persisted and
+            // then opened. Otherwise status 2 is stored. The list is redrawn in both cases.
+            if ((!TextUtils.isEmpty(path)) && (ImageManager.fileExists(path))) {
+                chat.message.setFileTag(path);
+                chat.message.setStatus(3);
+                chat.adapter.notifyDataSetChanged();
+                (new MessageStore(chat.context)).updateRemark(
+                        chat.message.getToken(), 3, path);
+                FileOpener.open(new File(path), chat.context);
+            } else {
+                chat.message.setStatus(2);
+                chat.adapter.notifyDataSetChanged();
+                (new MessageStore(chat.context)).updateRemark(
+                        chat.message.getToken(), 2, path);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

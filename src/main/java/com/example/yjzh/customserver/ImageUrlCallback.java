@@ -1,0 +1,50 @@
+package com.example.yjzh.customserver;
+
+import android.widget.ImageView;
+
+import com.example.yjzh.util.ImageLoadCallback;
+
+/**
+ * Only displayImage acts here. The other callbacks do nothing.
+ */
+class ImageUrlCallback implements ImageLoadCallback {
+    final CustomServiceItemView chat;
+
+
+    ImageUrlCallback(CustomServiceItemView chatItemView)
+    {
+        this.chat = chatItemView;
+    }
+
+    @Override
+    public void downloadImage(String path) {
+    }
+
+    @Override
+    public void displayImage(ImageView imageView, String path) {
+        try {
+
+                // The path is saved on the message and set as the view's tag before display, so
+                // the load callback can check the bitmap against the tag.
+                chat.message.setAddress(path);
+
+            imageView.setTag(path);
+            chat.photoLoader.display(imageView, "", path,
+                    chat.photoLoadCallback);
+             } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadImageInto(String path, ImageView imageView) {
+    }
+
+    @Override
+    public void showFallbackImage(ImageView imageView, String path) {
+    }
+
+    @Override
+    public void onImageFailed(String path) {
+    }
+}

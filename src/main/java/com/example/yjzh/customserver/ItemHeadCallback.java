@@ -1,0 +1,49 @@
+package com.example.yjzh.customserver;
+
+import android.widget.ImageView;
+
+import com.example.yjzh.util.ImageLoadCallback;
+
+/**
+ * Only showFallbackImage acts. It keeps the path as the session's draft, tags the view, and loads
+ * the image through the holder's loader and listener.
+ */
+class ItemHeadCallback implements ImageLoadCallback {
+    final CustomServiceViewHolder holder;
+
+
+    ItemHeadCallback(CustomServiceViewHolder customServiceViewHolder)
+    {
+        this.holder = customServiceViewHolder;
+    }
+
+    @Override
+    public void downloadImage(String path) {
+    }
+
+    @Override
+    public void displayImage(ImageView imageView, String path) {
+    }
+
+    @Override
+    public void loadImageInto(String path, ImageView imageView) {
+    }
+
+    @Override
+    public void showFallbackImage(ImageView imageView, String path) {
+        try {
+            // setDraft ignores empty paths, so an empty result keeps the old draft but is still
+            // set as the tag.
+            holder.data.setDraft(path);
+            imageView.setTag(path);
+            holder.photoLoader.display(imageView, "", path,
+                    holder.imageLoadCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onImageFailed(String path) {
+    }
+}

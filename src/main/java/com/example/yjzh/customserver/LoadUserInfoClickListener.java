@@ -1,0 +1,24 @@
+package com.example.yjzh.customserver;
+
+import android.view.View;
+
+class LoadUserInfoClickListener implements View.OnClickListener
+{
+  final CustomServiceItemView owner;
+  
+  LoadUserInfoClickListener(CustomServiceItemView owner)
+  {
+    this.owner = owner;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // pendingFlag drops repeat taps while a lookup is running. LoadUserInfoTask clears it.
+    if (!this.owner.pendingFlag)
+    {
+      this.owner.pendingFlag = true;
+      new Thread(new LoadUserInfoTask(this)).start();
+    }
+  }
+}

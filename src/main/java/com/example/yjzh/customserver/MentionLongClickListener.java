@@ -1,0 +1,26 @@
+package com.example.yjzh.customserver;
+
+import android.view.View;
+
+class MentionLongClickListener implements View.OnLongClickListener {
+    final CustomServiceItemView chat;
+
+
+    MentionLongClickListener(CustomServiceItemView chatItemView)
+    {
+        this.chat = chatItemView;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Only friend rows consume the long press. Other rows return false, so the view's default
+        // handling still runs.
+        boolean flag = false;
+        if (chat.isFriend) {
+            String s1 = chat.leftNickname.getText().toString().trim();
+            chat.adapter.inputBar.insertText((new StringBuilder("@")).append(s1).append(" ").toString());
+            flag = true;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.yjzh.customserver;
+
+class NotifyRefreshRunnable implements Runnable {
+    final SyncMessagesTask parent;
+
+    NotifyRefreshRunnable(SyncMessagesTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        if (CustomServiceList.listener != null) {
+            CustomServiceList.listener.onChanged();
+        }
+    }
+}

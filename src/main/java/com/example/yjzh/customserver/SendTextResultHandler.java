@@ -1,0 +1,36 @@
+package com.example.yjzh.customserver;
+
+import com.example.yjzh.push.PushMessage;
+
+class SendTextResultHandler implements Runnable {
+	final SendTextTask parent;
+	private final PushMessage result;
+	private final CustomServiceMessage message;
+
+	SendTextResultHandler(SendTextTask parent, PushMessage result, CustomServiceMessage message) {
+		this.parent = parent;
+		this.result = result;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		// Success sets state 3 and stores the server token, id and timestamp. Failure sets state
+		// 2, and a DELETE receiver hides the message and removes it from the store.
+		if (result.getEnabled()) {
+			message.setSendState(3);
+			message.setToken(result.getSender());
+			message.setMessageId(result.getSubject());
+			message.setTimestamp(result.getTimestamp());
+		} else {
+			message.setSendState(2);
+			message.setToken(result.getMessage());
+			if ("DELETE".equals(result.getReceiver())) {
+				message.setVisible(false);
+				parent.parent.detail.messageStore.removeMessage(result.getMessage());
+			}
+		}
+
+		parent.parent.detail.rebuildAdapter();
+	}
+}

@@ -1,0 +1,36 @@
+package com.example.yjzh.customserver;
+
+import com.example.yjzh.push.PushMessage;
+import com.example.yjzh.push.PushService;
+
+/**
+ * Sends text on a worker thread: group chats use sendCommand with the group key, one-to-one chats
+ * use sendCommandQuick. An exception skips the result handler.
+ */
+class SendTextTask implements Runnable {
+	final SendClickListener parent;
+	private final String text;
+	private final CustomServiceMessage message;
+
+	SendTextTask(SendClickListener parent, String text, CustomServiceMessage message) {
+		this.parent = parent;
+		this.text = text;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		try {
+			PushMessage pm = new PushMessage();
+			if (parent.detail.isGroupChat) {
+				pm = PushService.sendCommand("0100", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), text, "", parent.detail.groupInfo.getGroupKey());
+			} else {
+				pm = PushService.sendCommandQuick("0100", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), text, "");
+			}
+
+			parent.detail.runOnUiThread(new SendTextResultHandler(this, pm, message));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.example.yjzh.customserver;
+
+public interface SessionActionListener {
+	void onDelete();
+	void onTopChanged(boolean isTop);
+}

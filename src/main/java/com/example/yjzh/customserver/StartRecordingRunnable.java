@@ -1,0 +1,29 @@
+package com.example.yjzh.customserver;
+
+import com.example.yjzh.video.MovieRecorderView_Continuous;
+import com.example.yjzh.voice.AudioRecorderManager;
+
+/**
+ * Runs on the UI thread. It creates a recorder view and stops and releases it. Then it stops audio
+ * recording and playback and releases the getInstance() manager.
+ */
+class StartRecordingRunnable implements Runnable {
+	final DelayedRecorderStarter parent;
+	StartRecordingRunnable(DelayedRecorderStarter parent) {
+		this.parent = parent;
+	}
+	@Override
+	public void run() {
+		try {
+			MovieRecorderView_Continuous recorderView = new MovieRecorderView_Continuous(parent.detail);
+			recorderView.stop();
+			recorderView.release();
+			AudioRecorderManager audioManager = AudioRecorderManager.getInstance();
+			audioManager.stopRecord();
+			audioManager.stopPlay();
+			audioManager.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.example.yjzh.friend;
+
+import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+// 学校选择点击事件监听器
+class SchoolPickerClickListener implements View.OnClickListener
+{
+	final FriendSearchList owner;
+	
+	SchoolPickerClickListener(FriendSearchList owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		try 
+		{
+			// The dialog theme comes from a wrapper, independent of the activity theme.
+			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(owner, android.R.style.Theme_Holo_Light_Dialog));
+			// SchoolSelectListener treats entry 0 of schoolNames as no filter.
+			builder.setItems(owner.schoolNames, new SchoolSelectListener(this));
+			
+			AlertDialog alert = builder.create();
+			alert.show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.example.yjzh.personal;
+
+import android.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+class TitlePickerOpener implements View.OnClickListener {
+    final PersonalInformationSetting setting;
+
+    TitlePickerOpener(PersonalInformationSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The Holo light theme wrapper styles only this dialog.
+            AlertDialog.Builder builder = new AlertDialog.Builder(
+                    new ContextThemeWrapper(this.setting,
+                            android.R.style.Theme_Holo_Light_Dialog));
+            // The list comes from degreeOptions; TitlePickedListener indexes the same array.
+            builder.setItems(this.setting.degreeOptions,
+                    new TitlePickedListener(this));
+            builder.create().show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

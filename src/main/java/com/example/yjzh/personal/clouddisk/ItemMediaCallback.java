@@ -1,0 +1,91 @@
+package com.example.yjzh.personal.clouddisk;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.example.yjzh.util.ImageLoadCallback;
+
+/**
+ * Writes each load result back into the holder's current message, then loads the image through the
+ * holder's loader.
+ */
+class ItemMediaCallback implements ImageLoadCallback{
+	final CollectionViewHolder holder;
+
+	ItemMediaCallback(CollectionViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void displayImage(ImageView imageView, String url) {
+		try {
+			// Stored as the thumbnail path, which bind loads directly next time.
+			holder.message.setThumbPath(url);
+			imageView.setTag(url);
+			holder.imageLoader.loadImage(imageView, "", url, holder.imageLoadListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void loadImageInto(String url, ImageView imageView) {
+		try {
+			// Stored as the local URL, which makes bind use the video thumbnail loader next time.
+			holder.message.setLocalUrl(url);
+			imageView.setTag(url);
+			holder.imageLoader.loadVideoThumbnail(imageView, url, holder.imageLoadListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void showFallbackImage(ImageView imageView, String fallback) {
+		try {
+			// Stored as the title, which bind uses as the head photo key.
+			holder.message.setTitle(fallback);
+			imageView.setTag(fallback);
+			holder.imageLoader.loadImage(imageView, "", fallback, holder.imageLoadListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+	
+	@Override
+	public void downloadImage(String saved) {
+		try {
+			// An empty result marks the item failed (status 2). Otherwise the media id is set and
+			// status becomes 3. Both cases redraw the list.
+			if(TextUtils.isEmpty(saved)){
+				holder.message.setStatus(2);
+				holder.adapter.notifyDataSetChanged();
+			}else{
+				holder.message.setMediaId(saved);
+				holder.message.setStatus(3);
+				holder.adapter.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onImageFailed(String path) {
+		try {
+			// An empty path marks the item failed. Otherwise it becomes the file tag that the
+			// click handler opens. No redraw happens here.
+			if(TextUtils.isEmpty(path)){
+				holder.message.setStatus(2);
+			}else{
+				holder.message.setFileTag(path);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

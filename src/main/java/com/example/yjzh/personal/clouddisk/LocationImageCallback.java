@@ -1,0 +1,45 @@
+package com.example.yjzh.personal.clouddisk;
+
+import android.widget.ImageView;
+
+import com.example.yjzh.util.ImageLoadCallback;
+
+/**
+ * Location image callback. Only displayImage acts; the other callbacks do nothing.
+ */
+class LocationImageCallback implements ImageLoadCallback{
+	final CollectionViewHolder holder;
+
+	LocationImageCallback(CollectionViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void displayImage(ImageView imageView, String url) {
+		try {
+			// Stores the URL in the address, so the next bind loads it straight from the image
+			// loader.
+			holder.message.setAddress(url);
+			imageView.setTag(url);
+			holder.imageLoader.loadImage(imageView, "", url, holder.imageLoadListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void loadImageInto(String path, ImageView imageView) {
+		
+	}
+	@Override
+	public void showFallbackImage(ImageView imageView, String path) {
+		
+	}
+	@Override
+	public void downloadImage(String path) {
+		
+	}
+	@Override
+	public void onImageFailed(String path) {
+		
+	}
+}

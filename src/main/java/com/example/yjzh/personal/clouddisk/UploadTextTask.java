@@ -1,0 +1,90 @@
+package com.example.yjzh.personal.clouddisk;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.example.yjzh.accounts.AccountStore;
+import com.example.yjzh.bll.HttpHelper;
+import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.customserver.CustomServiceMessage;
+import com.example.yjzh.util.ImageManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * Uploads the file at path, registers the returned URL with the server, and on success puts a new
+ * type-4 item at the top of the activity's list. The list refresh is posted with runOnUiThread.
+ */
+class UploadTextTask implements Runnable{
+	private final String path;
+	final CloudDiskActivity activity;
+	private final String text;
+
+	UploadTextTask(CloudDiskActivity activity, String path, String text) {
+		this.activity = activity;
+		this.path = path;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String url = HttpHelper.uploadFile(path);// 调用文件上传接口
+			
+			String str = text;
+			// A random UUID with its dashes removed, which gives 32 hex characters.
+			String token = UUID.randomUUID().toString().replaceAll("-", "");
+			String encodedUrl = Uri.encode(url);
+			// The text is URL-encoded before it goes into the query string, and this encoded form
+			// is also what becomes the item's file label.
+			str = Uri.encode(str);
+			String uid = AccountStore.getCurrentAccount().getUid();
+			String action = "Chat/InsertToWoPan?uid=" + uid + "&fromid=" + uid + "&type=0104&strText=" + encodedUrl
+					+ "&length=" + str + "&token=" + token + "&yt=";
+			String s = ServerClient.fetchApiRaw(action);// 调用接口上传文件URL
+			if (!TextUtils.isEmpty(s)) {
+				JSONObject result = new JSONObject(s);
+				String msg = result.getString("msg");
+				if (!TextUtils.isEmpty(msg)) {
+					activity.showToastOnActivity(msg);
+				}
+				if (result.getBoolean("flag")) {
+					ImageManager.copyFile(path, url);
+					CustomServiceMessage item = new CustomServiceMessage();
+					item.setMessageType(4);
+					item.setFileKey(url);
+					item.setFilePath(url);
+					item.setFileLabel(str);
+					item.setConversationId(result.getString("id"));
+					item.setSenderId(uid);
+
+					item.setDataPath(AccountStore.getCurrentAccount().getHeadPhotoPath());
+					String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+					item.setMessageId(time);
+					item.setTimestamp(System.currentTimeMillis());
+					item.setRecipientId(AccountStore.getCurrentAccount().getName());
+
+					// Index 0 makes the new item show first. On an empty list both branches give
+					// the same one-element list.
+					if(activity.items.size() > 0){
+						activity.items.add(0, item);
+					}else{
+						activity.items.add(item);
+					}
+					activity.runOnUiThread(new RefreshListTask(this));// 刷新列表
+				}
+				// Reached whether flag is true or false, and the catch block calls it too. An
+				// empty response skips it.
+				activity.refreshItemsOnUi();
+			}
+		} catch (Exception e) {
+			activity.refreshItemsOnUi();
+			e.printStackTrace();
+		}
+	}
+
+}

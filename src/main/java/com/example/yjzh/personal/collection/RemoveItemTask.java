@@ -1,0 +1,28 @@
+package com.example.yjzh.personal.collection;
+
+import com.example.yjzh.customserver.CustomServiceMessage;
+
+/**
+ * Removes a deleted item from the shown results and from the shared full list, on the UI thread.
+ */
+class RemoveItemTask implements Runnable {
+
+    final DeleteCollectionTask task;
+    private final int position;
+    private final CustomServiceMessage item;
+
+    RemoveItemTask(DeleteCollectionTask task1, int pos, CustomServiceMessage m) {
+        this.task = task1;
+        position = pos;
+        item = m;
+    }
+
+    @Override
+    public void run() {
+        // Removes by the long-press index here, but by object from the full list, whose indexes
+        // differ.
+        task.handler.parent.activity.filteredItems.remove(position);
+        CollectionSearchActivity.allItems.remove(item);
+        task.handler.parent.activity.notifyAdapter();
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.yjzh.push;
+
+class SocketReader implements Runnable {
+	
+	public void run() {
+		try {
+			char[] buffer=new char[1024*20];
+			// The loop never exits normally; any exception ends the thread.
+			while (true) {
+				if (!PushService.socket.isClosed() && PushService.socket.isConnected()
+						&&!PushService.socket.isInputShutdown()) {
+					 int len=PushService.reader.read(buffer, 0, buffer.length);
+					if(len!=-1){
+						// Only the first len chars are valid; past them the buffer holds data from
+						// earlier reads.
+						String command=new String(buffer).substring(0,len);
+						PushService.onMessage(command);
+						
+						if (PushService.listeners != null) {
+							for (int i = 0; i < PushService.listeners.size(); i++)
+								PushService.listeners.get(i).onMessage(command);
+						}
+					}
+				}
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package com.example.yjzh.voice;
+
+import android.media.MediaRecorder;
+import android.os.Environment;
+
+import com.example.yjzh.util.ImageManager;
+
+import java.io.File;
+
+/**
+ * Separate singleton for the continuous button, so its recorder and callback do not collide with
+ * AudioRecorderManager's.
+ */
+public class AudioRecorderHelper {
+    private static AudioRecorderHelper instance;
+    public RecordCallback callback;
+    private int decibelStep = 5;
+    private String outputPath;
+    private boolean recording;
+    private MediaRecorder recorder;
+    private int referenceAmplitude = 600;
+
+    public static AudioRecorderHelper getInstance() {
+        if (instance == null) {
+            synchronized (AudioRecorderHelper.class) {
+                if (instance == null) {
+                    instance = new AudioRecorderHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setCallback(RecordCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Fires the callback whenever beginRecording returns, even if nothing started.
+     */
+    public void startRecording() {
+        try {
+            this.recording = false;
+            beginRecording();
+            this.recording = true;
+            if (this.callback != null) {
+                this.callback.onRecordStarted();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void beginRecording() {
+        try {
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                // Produces imageDirectory + "voice/<currentTimeMillis>.amr". 47 below is '/'.
+                String imagePath = new StringBuilder(String.valueOf(ImageManager.imageDirectory)).append("voice/").append(System.currentTimeMillis()).append(".amr").toString();
+                File file = new File(imagePath);
+                if (!file.exists()) {
+                    new File(imagePath.substring(0, imagePath.lastIndexOf(47))).mkdirs();
+                    file.createNewFile();
+                }
+                this.recorder = new MediaRecorder();
+                // 0 is the default mic, 3 is AMR_NB format and 1 is the AMR_NB encoder, set in the
+                // order MediaRecorder requires.
+                this.recorder.setAudioSource(0);
+                this.recorder.setOutputFormat(3);
+                this.recorder.setAudioEncoder(1);
+                this.recorder.setOutputFile(file.getAbsolutePath());
+                this.recorder.prepare();
+                this.recorder.start();
+                this.outputPath = file.getAbsolutePath();
+            }
+        } catch (Exception e) {
+            cancelRecording();
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Requires a recorder. Nulls it so the next take builds a new one.
+     */
+    public void releaseRecorder() {
+        this.recorder.reset();
+        this.recorder = null;
+    }
+
+    /**
+     * Deletes the take's file, after which getOutputPath returns null.
+     */
+    public void cancelRecording() {
+        releaseRecorder();
+        if (this.outputPath != null) {
+            new File(this.outputPath).delete();
+            this.outputPath = null;
+        }
+    }
+
+    public String getOutputPath() {
+        return this.outputPath;
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.yjzh.work.duty;
+
+import android.view.View;
+
+// Referenced classes of package com.example.yjzh.work.duty:
+//            DutyLongClickDialog
+
+class DutyLongClickDialogDeleteListener
+    implements View.OnClickListener
+{
+
+    final DutyLongClickDialog  dialog;
+
+    DutyLongClickDialogDeleteListener(DutyLongClickDialog dutylongclickdialog)
+    {
+        dialog = dutylongclickdialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // With no callback, the tap is ignored and the dialog stays open. Otherwise onConfirm runs
+        // before dismiss.
+        if (dialog.callback != null)
+        {
+            dialog.callback.onConfirm();
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.yjzh.work.duty;
+
+import android.view.View;
+
+// Referenced classes of package com.example.yjzh.work.duty:
+//            DutyMainSendActivity
+
+class DutyMainSendActionClickListener implements View.OnClickListener
+{
+
+    final DutyMainSendActivity  activity;
+
+    DutyMainSendActionClickListener(DutyMainSendActivity dutymainsendactivity)
+    {
+        activity = dutymainsendactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Only delegates to openFilePicker; no picker state is kept here.
+        activity.openFilePicker();
+    }
+}

@@ -1,0 +1,23 @@
+package com.example.yjzh.work.duty;
+
+// Referenced classes of package com.example.yjzh.work.duty:
+//            DutyMainSendListLoadTask
+
+class DutyMainSendListRefreshRunnable
+    implements Runnable
+{
+
+    final DutyMainSendListLoadTask  task;
+
+    DutyMainSendListRefreshRunnable(DutyMainSendListLoadTask dutymainsendlistloadtask)
+    {
+        task = dutymainsendlistloadtask;
+    }
+
+    @Override
+    public void run()
+    {
+        // Posted to the UI thread because updateAdapter touches views after the background load.
+        task.activity.updateAdapter();
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.yjzh.work.duty;
+
+import android.view.View;
+
+// Referenced classes of package com.example.yjzh.work.duty:
+//            DutyMainSendActivity
+
+class DutyMainSendSecondActionClickListener implements View.OnClickListener
+{
+
+    final DutyMainSendActivity  activity;
+
+    DutyMainSendSecondActionClickListener(DutyMainSendActivity dutymainsendactivity)
+    {
+        activity = dutymainsendactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Only delegates to submitDuty on the send screen; this class keeps no state.
+        activity.submitDuty();
+    }
+}
