@@ -39,7 +39,7 @@ class LoginTask implements Runnable {
 					account.setEmail(dataObject.getString("HeadImg"));
 					account.setName(dataObject.getString("ID"));
 					account.setPhone(dataObject.getString("NickName"));
-					account.setUserId(dataObject.getString("Remark"));
+					account.setUserId(dataObject.getString("ID"));
 					account.setCompany(dataObject.getString("Signature"));
 					account.setHeadUrl(loginName);
 					account.setDepartment(dataObject.getString("Token"));
