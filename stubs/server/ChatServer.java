@@ -34,6 +34,15 @@ public class ChatServer {
 		PushServer.start();
 		CoreApi.register();
 		FileStore.register();
+		FriendsApi.register();
+		ContactsApi.register();
+		AccountsApi.register();
+		DutyApi.register();
+		CallsApi.register();
+		NoticeApi.register();
+		PersonalApi.register();
+		GroupsApi.register();
+		ChatApi.register();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("chatserver.port", 80)), 50);
 		http.createContext("/", ChatServer::serve);
 		http.setExecutor(Executors.newCachedThreadPool());

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class CoreApi {
 	static final List<String> introPictures = new ArrayList<String>();
-	static final List<String> errorLog = new ArrayList<String>();
+	public static final List<String> errorLog = new ArrayList<String>();
 	static String adImage = "";
 	static int adType = 1;
 	static String adUrl = "";

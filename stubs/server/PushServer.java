@@ -18,10 +18,13 @@ import java.util.function.Function;
 /**
  * Stand-in server (see ChatServer): the push socket. Each packet is the protocol's delimiter and
  * a four-digit command; ids are left-padded to 20. A client logs in with 0000, beats with 0999
- * (answered 1999) and leaves with 0900; a second login of the same user gets the older one 1001.
- * Any other client command 0xxx goes to its target(s) as 1xxx with the same body; a target that
- * is offline keeps it until it logs in again. The target is the second id unless a part of the
- * app names another rule in {@link #recipients}.
+ * (answered 1999) and says 0900 before it closes the socket; a second login of the same user gets
+ * the older one 1001. Any other client command 0xxx goes to its target(s) as 1xxx with the same
+ * body; a target that is offline keeps it until it logs in again, or until the app loads its
+ * offline messages over HTTP ({@link #dropOffline}). Call signalling (03xx, 04xx) is not kept:
+ * the caller hears of offline callees instead (1320 for a 1:1 call, 1420/1421 with their ids for
+ * a group call or invitation). The target is the second id unless a part of the app names another
+ * rule in {@link #recipients}.
  */
 public class PushServer {
 	/** the protocol's packet delimiter */
@@ -29,6 +32,9 @@ public class PushServer {
 
 	/** command → who gets it, for commands whose second id is not the one target */
 	public static final Map<String, Function<Packet, List<String>>> recipients = new ConcurrentHashMap<>();
+
+	/** call command → the notice its sender gets for callees that are offline */
+	private static final Map<String, String> offlineNotices = Map.of("0310", "1320", "0410", "1420", "0414", "1421");
 
 	private static final Map<String, Connection> online = new ConcurrentHashMap<>();
 	private static final Map<String, List<String>> offline = new ConcurrentHashMap<>();
@@ -63,6 +69,21 @@ public class PushServer {
 		Connection connection = online.get(userId);
 		if (connection == null || !connection.write(packet)) {
 			offline.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<String>())).add(packet);
+		}
+	}
+
+	/** Forgets the kept packets of a user whose commands start with one of the prefixes. */
+	public static void dropOffline(String userId, String... prefixes) {
+		List<String> kept = offline.get(userId);
+		if (kept != null) {
+			kept.removeIf(text -> {
+				for (String prefix : prefixes) {
+					if (text.startsWith(prefix)) {
+						return true;
+					}
+				}
+				return false;
+			});
 		}
 	}
 
@@ -125,7 +146,7 @@ public class PushServer {
 			connection.write("1999");
 			break;
 		case "0900":
-			connection.close();
+			// the client closes the socket itself; a late 0900 may come on its next connection
 			break;
 		default:
 			if (!packet.command.startsWith("0")) {
@@ -134,10 +155,22 @@ public class PushServer {
 			Function<Packet, List<String>> rule = recipients.get(packet.command);
 			List<String> targets = rule != null ? rule.apply(packet) : Collections.singletonList(packet.to());
 			String relayed = "1" + packet.text.substring(1);
+			boolean call = packet.command.startsWith("03") || packet.command.startsWith("04");
+			StringBuilder away = new StringBuilder();
 			for (String target : targets) {
-				if (!target.isEmpty()) {
+				if (target.isEmpty()) {
+					continue;
+				}
+				if (call && !isOnline(target)) {
+					away.append(',').append(target);
+				} else {
 					send(target, relayed);
 				}
+			}
+			String notice = offlineNotices.get(packet.command);
+			if (notice != null && away.length() > 0 && connection.userId != null) {
+				String header = packet.text.length() >= 44 ? packet.text.substring(4, 44) : pad(packet.from()) + pad(packet.to());
+				send(connection.userId, notice + header + ("1320".equals(notice) ? "" : away.toString()));
 			}
 		}
 	}

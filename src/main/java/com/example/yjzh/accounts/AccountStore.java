@@ -57,7 +57,7 @@ public class AccountStore {
 				SharedPreferences.Editor editor = infoSp.edit();
 				editor.putInt("gender", currentAccount.getPosition());
 				editor.putString("ID", currentAccount.getName());
-				editor.putString("nickName", currentAccount.getDisplayName());
+				editor.putString("nickName", currentAccount.getPhone());
 				editor.putString("remark", currentAccount.getUserId());
 				editor.putString("headImg", currentAccount.getEmail());
 				editor.putString("signature", currentAccount.getCompany());

@@ -29,9 +29,9 @@ class LoadSchoolListTask implements Runnable {
                 for (int i = 0; i < array.length(); ++i) {
                     JSONObject item = array.getJSONObject(i);
                     ContactLabel label = new ContactLabel();
-                    label.setId(item.getString("id"));
-                    label.setSchoolName(item.getString("schoolName"));
-                    label.setSchoolIntro(item.getString("schoolIntro"));
+                    label.setValue(item.getString("id"));
+                    label.setName(item.getString("schoolName"));
+                    label.setExtra(item.getString("schoolIntro"));
                     login.schools.add(label);
                 }
                 login.runOnUiThread(new RefreshSchoolsTask(this));

@@ -21,6 +21,12 @@ class LoginSuccessTask implements Runnable {
         AccountStore.saveAccount(this.loginTask.loginActivity);
         Intent intent = new Intent(this.loginTask.loginActivity, MainActivity.class);
         this.loginTask.loginActivity.startActivity(intent);
+        // 用初始密码登录的账号先修改初始密码
+        if ("123456".equals(this.loginTask.password)) {
+            Intent change = new Intent(this.loginTask.loginActivity, ChangeInitPassword.class);
+            change.putExtra("loginName", this.loginTask.loginName);
+            this.loginTask.loginActivity.startActivity(change);
+        }
         this.loginTask.loginActivity.finish();
     }
 }

@@ -12,8 +12,8 @@ import java.net.URLEncoder;
 
 class LoginTask implements Runnable {
 	final Login loginActivity;
-	private final String loginName;
-	private final String password;
+	final String loginName;
+	final String password;
 
 	LoginTask(Login loginActivity, String loginName, String password) {
 		this.loginActivity = loginActivity;
@@ -25,7 +25,7 @@ class LoginTask implements Runnable {
 	public void run() {
 		try {
 			String s = ServerClient
-					.request("Home/DoLogin?login=" + URLEncoder.encode(loginName, "UTF-8")
+					.fetchApiRaw("Home/DoLogin?login=" + URLEncoder.encode(loginName, "UTF-8")
 							+ "&password=" + URLEncoder.encode(password, "UTF-8"));
 			if (!TextUtils.isEmpty(s)) {
 				JSONObject jsonObject = new JSONObject(s);

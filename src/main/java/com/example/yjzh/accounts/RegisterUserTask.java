@@ -3,6 +3,7 @@ package com.example.yjzh.accounts;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.example.yjzh.accounts.contact.ContactLabel;
 import com.example.yjzh.bll.ServerClient;
 
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ class RegisterUserTask implements Runnable {
     public void run() {
         try {
             int sex = (login.isRegistering ? 1 : 0);
-            String response = ServerClient.fetchApiRaw("Admin/RegUserInfo?phone=" + phone + "&pwd=" + password + "&sid=" + login.schools.get(login.selectedSchoolIndex - 1).getId() + "&nick="
+            String response = ServerClient.fetchApiRaw("Admin/RegUserInfo?phone=" + phone + "&pwd=" + password + "&sid=" + ((ContactLabel) login.schools.get(login.selectedSchoolIndex - 1)).getValue() + "&nick="
                     + Uri.encode(nickname) + "&sendId=" + login.selectedType + "&code=" + code + "&gender=" + sex);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject rj = new JSONObject(response);

@@ -49,7 +49,7 @@ class AddFriendRequestRunnable implements Runnable {
                                 "0110",
                                 AccountStore.getCurrentAccount().getUserId(),
                                 CompanyContactsPersonalActivity.currentContact.getType() + "",
-                                AccountStore.getCurrentAccount().getNickName(),
+                                AccountStore.getCurrentAccount().getDisplayName(),
                                 ""
                         );
                     }

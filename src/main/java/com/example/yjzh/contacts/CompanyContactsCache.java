@@ -110,19 +110,19 @@ public class CompanyContactsCache {
 				object.put("departname",
 						contact.getDepartmentName());
 				object.put("departCount",
-						contact.getAvatarUrl());
+						contact.getMemberCount());
 				object.put("userid", contact.getType());
 				object
 						.put("position", contact.getPhone());
-				object.put("subdate", contact.getEmail());
+				object.put("subdate", contact.getDepartment());
 				object.put("fixed",
 						contact.getCountryCode());
 				object.put("phone", contact.getName());
 				object.put("nickname",
 						contact.getJobTitle());
-				object.put("mail", contact.getJobTitle());
+				object.put("mail", contact.getEmail());
 				object.put("letter",
-						contact.getMemberCount());
+						contact.getAvatarUrl());
 				object.put("treeID", contact.getSortKey());
 				object.put("remark", contact.getAddress());
 				object.put("seq", contact.getSortIndex());

@@ -11,7 +11,7 @@ import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.contacts.item.CompanyContact;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.friend.FriendCache;
-import com.example.yjzh.util.ImageLoadListener;
+import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageUtils;
 import com.taihe.school.im.R;
 
@@ -74,15 +74,15 @@ public class CompanyContactsPersonalActivity extends BaseActivity {
 					photoCallback);
 		} else {
 			headView.setImageResource(R.drawable.im_default_image);
-			ImageUtils.loadHeadImage(headView, currentContact.getParentCode(), photoLoadListener);
+			ImageUtils.displayImage(headView, currentContact.getParentCode(), photoLoadListener);
 		}
 		personalNameView.setText(currentContact.getJobTitle());
-		phoneView.setText(currentContact.getPhone());
-		mailView.setText(currentContact.getCountryCode());
+		phoneView.setText(currentContact.getName());
+		mailView.setText(currentContact.getEmail());
 		departmentView.setText(currentContact.getDepartmentName());
-		positionView.setText(currentContact.getDepartment());
-		// Removes CRLF line breaks. getFixedPhone() must not be null here.
-		fixedPhoneView.setText(currentContact.getFixedPhone().replace("\r\n", ""));
+		positionView.setText(currentContact.getPhone());
+		// Removes CRLF line breaks. getCountryCode() must not be null here.
+		fixedPhoneView.setText(currentContact.getCountryCode().replace("\r\n", ""));
 		// The numeric id becomes a string for the lookup, for example 1024 becomes "1024".
 		isFriend = FriendCache.hasFriend(currentContact.getType() + "");
 		// The label reflects isFriend. PersonalAddFriendClickListener uses the same flag to choose
@@ -129,7 +129,7 @@ public class CompanyContactsPersonalActivity extends BaseActivity {
      * attaches them.
      */
     private View.OnClickListener addFriendListener = new PersonalAddFriendClickListener(this);
-    private ImageLoadListener photoLoadListener = new PersonalPhotoLoadListener(this);
+    private ImageLoadCallback photoLoadListener = new PersonalPhotoLoadListener(this);
     com.example.yjzh.customserver.photo.ImageLoadCallback photoCallback =
             new PersonalPhotoCallback(this);
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import com.example.yjzh.contacts.item.Contact;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.util.PinyinUtils;
 
 @SuppressLint("HandlerLeak")
 class ContactQueryHandler extends AsyncQueryHandler {
@@ -43,8 +43,8 @@ class ContactQueryHandler extends AsyncQueryHandler {
 					Contact c = new Contact();
 					c.setName(name);
 					c.setPhone(phone);
-					c.setPinyin(PinyinHelper.getFirstLetter(name));
-					c.setSearchText(PinyinHelper.toPinyin(name));
+					c.setPinyin(PinyinUtils.getFirstLetter(name));
+					c.setSearchText(PinyinUtils.toPinyin(name));
 					c.setIndex(uid);
 					contactsList.contacts.add(c);
 					this.contactsList.nameIndex.put(phone, c);

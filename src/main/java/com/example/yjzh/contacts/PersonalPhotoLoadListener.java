@@ -2,12 +2,12 @@ package com.example.yjzh.contacts;
 
 import android.widget.ImageView;
 
-import com.example.yjzh.util.ImageLoadListener;
+import com.example.yjzh.util.ImageLoadCallback;
 
 /**
  * Only displayImage does work here. The other callbacks are no-ops.
  */
-class PersonalPhotoLoadListener implements ImageLoadListener {
+class PersonalPhotoLoadListener implements ImageLoadCallback {
 
     final CompanyContactsPersonalActivity activity;
 

@@ -6,9 +6,9 @@ import com.example.yjzh.util.ConfirmDialog;
 
 class AddFriendClickListener implements View.OnClickListener
 {
-  final CustomServiceItemView owner;
+  final ChatItemViewHolder owner;
   
-  AddFriendClickListener(CustomServiceItemView owner)
+  AddFriendClickListener(ChatItemViewHolder owner)
   {
     this.owner = owner;
   }

@@ -24,7 +24,7 @@ class AddMemberClickListener implements View.OnClickListener {
 			if (detail.isGroupChat) {
 				// Group chats open member selection for this group with isAddFriend false.
 				Intent intent = new Intent(detail, MultSelectMemberActivity.class);
-				intent.putExtra("groupid", detail.groupInfo.getId());
+				intent.putExtra("groupid", detail.groupInfo.getUserId());
 				intent.putExtra("isAddFriend", false);
 				detail.startActivity(intent);
 				detail.voiceMode = false;

@@ -38,7 +38,7 @@ class CancelMessageResultTask implements Runnable
       if (success)
       {
         if (this.task.callback.listener.owner.isFriend) {
-          PushService.sendCommand("0201", AccountStore.getCurrentAccount().getName(), this.task.callback.listener.owner.userId + "", this.task.callback.listener.owner.message.getToken(), "", this.task.callback.listener.owner.groupMemberHolder.getMemberIds());
+          PushService.sendSimpleCommand("0201", AccountStore.getCurrentAccount().getName(), this.task.callback.listener.owner.userId + "", this.task.callback.listener.owner.message.getToken(), "", this.task.callback.listener.owner.groupMemberHolder.getJoinedIds());
         } else {
           PushService.sendCommandQuick("0199", AccountStore.getCurrentAccount().getName(), this.task.callback.listener.owner.userId + "", this.task.callback.listener.owner.message.getToken(), "");
         }

@@ -59,10 +59,10 @@ class CancelMessageTask2 implements Runnable {
                 if (flag) {
 
                     if (this.parent.parent.detail.isGroupChat) {
-                        PushService.sendCommand("0201", AccountStore
+                        PushService.sendSimpleCommand("0201", AccountStore
                                         .getCurrentAccount().getUserId(),
                                 parent.parent.detail.userId + "", this.message.getToken(),
-                                "", this.parent.parent.detail.groupInfo.getMemberIds());
+                                "", this.parent.parent.detail.groupInfo.getJoinedIds());
                     } else {
                         PushService.sendCommandQuick("0199", AccountStore.getCurrentAccount().getUserId(),
                                 this.parent.parent.detail.userId + "", this.message

@@ -124,8 +124,8 @@ public class ChatItemViewHolder {
         // userId and isFriend are primitive copies taken once here. A later change on
         // adapter.detail is not seen by this holder.
         userId = adapter.detail.userId;
-        isFriend = adapter.detail.isFriend;
-        groupMemberHolder = adapter.detail.groupMember;
+        isFriend = adapter.detail.isGroupChat;
+        groupMemberHolder = adapter.detail.groupInfo;
         initViews(view);
     }
 
@@ -322,31 +322,31 @@ public class ChatItemViewHolder {
         /**
          * These listeners receive this holder and are created once per holder, not once per bind.
          */
-        private View.OnClickListener webShareClickListener = new WebShareClickListener(this);
+        private View.OnClickListener webShareClickListener = new OpenLinkClickListener(this);
 
         private View.OnClickListener locationClickListener = new LocationClickListener(this);
 
-    private View.OnClickListener fileClickListener = new FileClickListener(this);
+    private View.OnClickListener fileClickListener = new FileSendClickListener(this);
 
-        private View.OnClickListener imageClickListener = new ImageClickListener(this);
+        private View.OnClickListener imageClickListener = new GalleryClickListener(this);
 
-        private View.OnClickListener voiceClickListener = new VoiceClickListener(this);
+        private View.OnClickListener voiceClickListener = new ClearClickListener(this);
 
     private View.OnClickListener videoClickListener = new VideoClickListener(
             this);
 
-    public ImageLoadCallback voiceLoadCallback = new VoiceLoadCallback(this);
+    public ImageLoadCallback voiceLoadCallback = new ImageUrlCallback(this);
 
-    public ImageLoadCallback imageLoadCallback = new ImageLoadCallbackHolder(
+    public ImageLoadCallback imageLoadCallback = new ImageDownloadCallback(
             this);
 
     PhotoLoader photoLoader;
     com.example.yjzh.customserver.photo.ImageLoadCallback photoLoadCallback = new ImageLoadedListener(
             this);
 
-        private View.OnLongClickListener itemLongClickListener = new ItemLongClickListener(this);
+        private View.OnLongClickListener itemLongClickListener = new MessageLongClickListener(this);
 
-        private View.OnClickListener noFriendClickListener = new NoFriendClickListener(this);
+        private View.OnClickListener noFriendClickListener = new AddFriendClickListener(this);
 
         /**
      * 播放音频
@@ -400,13 +400,13 @@ public class ChatItemViewHolder {
         }
     }
 
-    private View.OnClickListener rightHeadClickListener = new RightHeadClickListener(this);
+    private View.OnClickListener rightHeadClickListener = new OpenPersonalSettingListener(this);
 
     boolean pendingFlag = false;
 
-    private View.OnClickListener leftHeadClickListener = new LeftHeadClickListener(this);
+    private View.OnClickListener leftHeadClickListener = new LoadUserInfoClickListener(this);
 
-    private View.OnLongClickListener headLongClickListener = new HeadLongClickListener(this);
+    private View.OnLongClickListener headLongClickListener = new MentionLongClickListener(this);
 
     boolean isFriend;
     GroupMember groupMemberHolder; 
@@ -593,9 +593,9 @@ public class ChatItemViewHolder {
                         // Plays only if it is not already playing and the detail reports the
                         // message as unplayed. The position is then recorded as played.
                         if (!message.isFlagged()
-                                && adapter.detail.isUnplayed(message)) {
+                                && adapter.detail.isSelectedHead(message)) {
                             playVoice();
-                            adapter.detail.markPlayed(position);
+                            adapter.detail.scrollToNextVoice(position);
                         }
                     }
                     break;
@@ -616,7 +616,7 @@ public class ChatItemViewHolder {
                 case 5:
                     rightVideoLayout.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(message.getLocalUrl())) {
-                        ImageManager.displayImage(rightPlayBtn,
+                        ImageManager.loadImage(rightPlayBtn,
                                 message.getSourceName(), imageLoadCallback);
                     } else {
                         rightPlayBtn.setTag(message.getLocalUrl());
@@ -774,7 +774,7 @@ public class ChatItemViewHolder {
                     } else {
                         // 自动模式，接收到信息后，直接播放
                         if (!message.isFlagged()
-                                && adapter.detail.shouldAutoPlay(message)) {
+                                && adapter.detail.isIntercomCurrent(message)) {
                             // Auto-play applies only to messages that are not already playing. In
                             // this branch the position is not marked as played.
                             playVoice();
@@ -782,9 +782,9 @@ public class ChatItemViewHolder {
                             // Without auto-play, an unplayed message still starts once and its
                             // position is then recorded as played.
                             if (!message.isFlagged()
-                                    && adapter.detail.isUnplayed(message)) {
+                                    && adapter.detail.isSelectedHead(message)) {
                                 playVoice();
-                                adapter.detail.markPlayed(position);
+                                adapter.detail.scrollToNextVoice(position);
                             }
                         }
 
@@ -809,7 +809,7 @@ public class ChatItemViewHolder {
                 case 5:
                     leftVideoLayout.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(message.getLocalUrl())) {
-                        ImageManager.displayImage(leftPlayBtn, 
+                        ImageManager.loadImage(leftPlayBtn, 
                                 message.getSourceName(), imageLoadCallback);
                     } else {
                         leftPlayBtn.setTag(message.getLocalUrl());

@@ -1,7 +1,7 @@
 package com.example.yjzh.customserver;
 
 public interface ChatLoadListener {
-	void onConfirmed();
+	void onConfirm();
 
-	void onRejected();
+	void onCancel();
 }

@@ -20,7 +20,7 @@ class ClearChatRecordDialogListener implements View.OnClickListener
   {
     try
     {
-      new ClearRecordConfirmDialog(this.activity, new ClearChatRecordConfirmCallback(this)).show();
+      new ConfirmDialog(this.activity, new ClearChatRecordConfirmCallback(this)).show();
       return;
     }
     catch (Exception e)

@@ -3,10 +3,10 @@ package com.example.yjzh.customserver;
 import android.view.View;
 
 class ClearClickListener implements View.OnClickListener {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    ClearClickListener(CustomServiceItemView chatItemView)
+    ClearClickListener(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }
@@ -18,8 +18,8 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            chat.adapter.inputBar.clearInput();
-            chat.adapter.inputBar.refresh();
+            chat.adapter.detail.clearSelected();
+            chat.adapter.detail.refreshMessageList();
             chat.playVoice();
         } catch (Exception e) {
             e.printStackTrace();

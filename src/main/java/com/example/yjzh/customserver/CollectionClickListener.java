@@ -15,7 +15,7 @@ class CollectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null listener leaves the dialog open and ignores the click.
         if(dialog.listener!=null){
-            dialog.listener.onCollection();
+            dialog.listener.onCollect();
             dialog.dismiss();
         }
     }

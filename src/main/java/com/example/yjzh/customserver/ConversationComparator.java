@@ -11,14 +11,14 @@ class ConversationComparator implements Comparator {
 
 	@Override
 	public int compare(Object first, Object second) {
-		return this.compareItems((CustomServiceSession) first, (CustomServiceSession) second);
+		return this.compareItems((ChatSession) first, (ChatSession) second);
 	}
 
 	/**
 	 * Pinned sessions sort first. Otherwise sessions sort by last message id, descending. Any
 	 * exception, such as a session with no messages, makes the pair equal (0).
 	 */
-	public int compareItems(CustomServiceSession first, CustomServiceSession second) {
+	public int compareItems(ChatSession first, ChatSession second) {
 		int result = 0;
 
 		try {

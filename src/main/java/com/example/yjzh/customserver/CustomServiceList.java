@@ -45,10 +45,10 @@ public class CustomServiceList extends View {
 	private ListView listView;
 	public static RefreshCallback listener = null;
 	public View view;
-	private android.widget.AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
-	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongPressListener(this);
-	private MessageListener pushCallback = new PushMessageListener(this);
-	View.OnClickListener clickListener = new HeaderClickListener(this);
+	private android.widget.AdapterView.OnItemClickListener itemClickListener = new CustomServiceItemClickListener(this);
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
+	private MessageListener pushCallback = new CustomServiceMessageListener(this);
+	View.OnClickListener clickListener = new NoOpClickListener(this);
 
 	public CustomServiceList(Context context2) {
 		super(context2);
@@ -115,7 +115,7 @@ public class CustomServiceList extends View {
 		addAssistantSession();
 		fillSessionDetails(removeAll);
 		if (removeAll && listener != null) {
-			listener.onRefresh("");
+			listener.onNameChanged("");
 		}
 		updateAdapter();
 		if (SessionListManager.enabled && !FriendCache.needRefresh && !GroupCache.loadPending) {
@@ -170,7 +170,7 @@ public class CustomServiceList extends View {
 						ContactInfo contactInfo2 = FriendCache
 								.findFriend(new StringBuilder(String.valueOf(chatSession.getTargetId())).toString());
 						if (contactInfo2 != null) {
-							chatSession.setTitle(contactInfo2.getName());
+							chatSession.setTitle(contactInfo2.getDisplayName());
 							chatSession.setDraft(contactInfo2.getRemark());
 							chatSession.setDraftSource(contactInfo2.getEmail());
 						}
@@ -191,7 +191,7 @@ public class CustomServiceList extends View {
 	private void startSyncThread() {
 		if (!syncStarted) {
 			syncStarted = true;
-			new Thread(new SyncRunnable(this)).start();
+			new Thread(new SyncMessagesTask(this)).start();
 		}
 	}
 
@@ -204,7 +204,7 @@ public class CustomServiceList extends View {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private void handleNotice(String message, String time) {
+	void handleNotice(String message, String time) {
 		try {
 			boolean isGroup = true;
 			String userId = SocketProtocol.substringTrimmed(message, 4, 20);
@@ -225,13 +225,13 @@ public class CustomServiceList extends View {
 				GroupCache.loadPending = true;
 				return;
 			}
-			new Thread(new FetchInfoRunnable(this, isGroup, groupId, timestamp)).start();
+			new Thread(new LoadHistoryTask(this, isGroup, groupId, timestamp)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void handleMessage(JSONObject msgJson, boolean isGroup) {
+	void handleMessage(JSONObject msgJson, boolean isGroup) {
 		try {
 			String senderId = msgJson.getString("UserID");
 			String messageType = msgJson.getString("Type");
@@ -275,7 +275,7 @@ public class CustomServiceList extends View {
 				if (contactInfo != null) {
 					target.setDraft(contactInfo.getRemark());
 					target.setDraftSource(contactInfo.getEmail());
-					target.setTitle(contactInfo.getName());
+					target.setTitle(contactInfo.getDisplayName());
 				}
 			}
 			target.setTargetId(Integer.valueOf(recipientId).intValue());
@@ -355,7 +355,7 @@ public class CustomServiceList extends View {
 
 			localStore.saveMessage(target);
 			if (listener != null) {
-				listener.onNewMessage(target, msg);
+				listener.onMessageAdded(target, msg);
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();

@@ -47,7 +47,7 @@ import com.example.yjzh.group.GroupCache;
 import com.example.yjzh.group.adapter2.GroupMember;
 import com.example.yjzh.push.PushService;
 import com.example.yjzh.selectphoto.activity.AlbumActivity;
-import com.example.yjzh.selectphoto.model.PhotoItem;
+import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.selectphoto.model.SelectedPhotos;
 import com.example.yjzh.util.FilePathResolver;
 import com.example.yjzh.util.FileSizeUtils;
@@ -201,7 +201,7 @@ public class CustomServiceListDetail extends BaseActivity implements
     // and adapters may read it.
     volatile List messages = new ArrayList();
 
-    private ChatMessageAdapter messageAdapter;
+    private CustomServiceAdapter messageAdapter;
 
     public PhotoLoader photoHelper;
 
@@ -218,10 +218,10 @@ public class CustomServiceListDetail extends BaseActivity implements
 
     MessageStore messageStore;
 
-    private OnVideoPathReadyListener videoListener = new VideoReadyListener(this);
-    private OnVideoPathSelectedListener videoFinishListener = new VideoRecordFinishListener(this);
-    private RecordFinishListener audioFinishListener = new VoiceRecordFinishListener(this);
-    private ContinuousFinishListener continuousAudioFinishListener = new ContinuousVoiceFinishListener(this);
+    private OnVideoPathReadyListener videoListener = new DetailVideoPathListener(this);
+    private OnVideoPathSelectedListener videoFinishListener = new MediaSelectCallback(this);
+    private RecordFinishListener audioFinishListener = new VoiceRecordHandler(this);
+    private ContinuousFinishListener continuousAudioFinishListener = new VoiceStateHandler(this);
 
     MovieRecorderView_Continuous movieRecorderView;
 
@@ -634,19 +634,19 @@ public class CustomServiceListDetail extends BaseActivity implements
                                         sendPhoto(newPath, "");
                                     }
                                 } else {
-                                    for (int i = 0; i < SelectedPhotos.items
+                                    for (int i = 0; i < SelectedPhotos.photos
                                             .size(); i++) {
                                         if (isSendOriginalImage) {
                                             sendPhoto(
-                                                    ((PhotoItem) SelectedPhotos.items
+                                                    ((PhotoItem) SelectedPhotos.photos
                                                             .get(i))
                                                             .getPath(),
-                                                    ((PhotoItem) SelectedPhotos.items
+                                                    ((PhotoItem) SelectedPhotos.photos
                                                             .get(i))
                                                             .getPath());
                                         } else {
                                             sendPhoto(
-                                                    ((PhotoItem) SelectedPhotos.items
+                                                    ((PhotoItem) SelectedPhotos.photos
                                                             .get(i))
                                                             .getPath(), "");
                                         }
@@ -775,7 +775,7 @@ public class CustomServiceListDetail extends BaseActivity implements
             }
 
             if (TextUtils.isEmpty(path)) {
-                path = FilePathResolver.resolve(this, fileUri);
+                path = FilePathResolver.resolvePath(this, fileUri);
             }
         }
 
@@ -786,7 +786,7 @@ public class CustomServiceListDetail extends BaseActivity implements
             // A zero-length or unreadable file is dropped with no message. Oversize files only
             // show a toast.
             if (length != 0) {
-                if (FileSizeUtils.isOverSizeLimit(length)) {
+                if (FileSizeUtils.isLargerThan500MB(length)) {
                     this.showToastOnActivity("文件超过大小限制");
                 } else {
                     String size = FileSizeUtils.formatSize(length);
@@ -988,7 +988,7 @@ public class CustomServiceListDetail extends BaseActivity implements
             if (isNewElement) {
                 refreshContactInfo();
                 if (messageAdapter == null) {
-                    messageAdapter = new ChatMessageAdapter(this, messages,
+                    messageAdapter = new CustomServiceAdapter(this, messages,
                             this);
                     messageList.setAdapter(messageAdapter);
                     messageList.setSelection(messages.size());
@@ -997,7 +997,7 @@ public class CustomServiceListDetail extends BaseActivity implements
                 }
             } else {
                 refreshContactInfo();
-                messageAdapter = new ChatMessageAdapter(this, messages,
+                messageAdapter = new CustomServiceAdapter(this, messages,
                         this);
                 messageList.setAdapter(messageAdapter);
                 messageList.setSelection(messages.size());
@@ -1010,7 +1010,7 @@ public class CustomServiceListDetail extends BaseActivity implements
     final synchronized void rebuildAdapter() {
         try {
             refreshContactInfo();
-            messageAdapter = new ChatMessageAdapter(this, messages,
+            messageAdapter = new CustomServiceAdapter(this, messages,
                     this);
             messageList.setAdapter(messageAdapter);
             messageList.setSelection(messages.size());
@@ -1079,7 +1079,7 @@ public class CustomServiceListDetail extends BaseActivity implements
      * 加载对话
      */
     @SuppressWarnings("unchecked")
-    private void loadConversation(boolean isNew) {
+    void loadConversation(boolean isNew) {
         try {
             if (this.isGroupChat) {
                 groupInfo = GroupCache.findGroupById(userId + "");
@@ -1166,7 +1166,7 @@ public class CustomServiceListDetail extends BaseActivity implements
         facePager.setCurrentItem(currentFacePage);
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(facePager);
-        adapter.refreshPages();
+        adapter.notifyDataSetChanged();
         // 初始化时不显示
 
         faceLayout.setVisibility(View.GONE);

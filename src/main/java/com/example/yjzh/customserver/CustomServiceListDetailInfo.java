@@ -172,7 +172,7 @@ public class CustomServiceListDetailInfo extends BaseActivity {
 				if (contactInfo != null) {
 					target.setDraft(contactInfo.getRemark());
 					target.setDraftSource(contactInfo.getEmail());
-					target.setTitle(contactInfo.getName());
+					target.setTitle(contactInfo.getDisplayName());
 				}
 			}
 			target.setTargetId(Integer.valueOf(targetId));

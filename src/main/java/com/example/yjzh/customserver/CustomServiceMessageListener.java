@@ -41,7 +41,7 @@ class CustomServiceMessageListener implements MessageListener {
                     } else {
                         String userId;
                         if (payload.startsWith("1112")) {
-                            userId = SocketProtocol.substringTrimmed(message, 4, 20);
+                            userId = SocketProtocol.substringTrimmed(payload, 4, 20);
                             FriendCache.needRefresh = true;
                             ((MainActivity) list.context).refreshFriends();
                             ((MainActivity) list.context).stopCustomServiceLoading();
@@ -50,7 +50,7 @@ class CustomServiceMessageListener implements MessageListener {
                                 if (j >= list.sessions.size()) {
                                     j = -1;
                                     break;
-                                } else if (((ChatSession) list.sessions.get(j)).matches(Integer.valueOf(userId).intValue(), true)) {
+                                } else if (((ChatSession) list.sessions.get(j)).matches(Integer.valueOf(userId).intValue(), false)) {
                                     break;
                                 } else {
                                     j++;
@@ -73,18 +73,18 @@ class CustomServiceMessageListener implements MessageListener {
                                 ((MainActivity) list.context).refreshFriends();
                             } else {
                                 if (payload.startsWith("1211")) {
-                                    userId = SocketProtocol.substringTrimmed(message, 4, 20);
+                                    userId = SocketProtocol.substringTrimmed(payload, 4, 20);
                                     GroupCache.loadPending = true;
                                     ((Activity) list.context).runOnUiThread(new RemoveGroupSessionTask(this, userId));
                                 } else if (payload.startsWith("1120")) {
-                                    String status = SocketProtocol.substringTrimmed(message, 44, 4);
-                                    userId = SocketProtocol.substringTrimmed(message, 4, 20);
+                                    String status = SocketProtocol.substringTrimmed(payload, 44, 4);
+                                    userId = SocketProtocol.substringTrimmed(payload, 4, 20);
                                     if (CustomServiceList.listener != null) {
                                         CustomServiceList.listener.onStatusUpdate(Integer.valueOf(userId).intValue(), status);
                                     }
                                 } else if (payload.startsWith("1199") || payload.startsWith("1201")) {
-                                    msgType = SocketProtocol.substringTrimmed(message, 44, 32);
-                                    list.localStore.deleteMessageByToken(msgType);
+                                    msgType = SocketProtocol.substringTrimmed(payload, 44, 32);
+                                    list.localStore.deleteByToken(msgType);
                                     ((Activity) list.context).runOnUiThread(new RemoveMessageTask(this, msgType));
                                 }
                             }

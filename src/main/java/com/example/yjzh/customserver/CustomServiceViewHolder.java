@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.AccountStore;
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.customserver.store.DraftStore;
 import com.example.yjzh.util.ImageLoadCallback;
@@ -39,7 +38,7 @@ public class CustomServiceViewHolder {
      * in the constructor).
      */
     public ImageLoadCallback headCallback = new ItemHeadCallback(this);
-    PhotoLoadCallback imageLoadCallback = new ItemHeadLoadedListener(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback imageLoadCallback = new ItemHeadLoadedListener(this);
 
     public CustomServiceViewHolder(Context context,View view,PhotoLoader photoLoader){
         this.context = context;
@@ -100,7 +99,7 @@ public class CustomServiceViewHolder {
                 // The tag must be set before display, because ItemHeadLoadedListener applies only
                 // a bitmap whose path equals the tag.
                 headImage.setTag(chatSession.getDraft());
-                photoLoader.display(headImage,"",chatSession.getDraft(),imageLoadCallback);
+                photoLoader.loadPhoto(headImage,"",chatSession.getDraft(),imageLoadCallback);
             }
 
             //以上头像

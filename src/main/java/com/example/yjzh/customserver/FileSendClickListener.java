@@ -10,10 +10,10 @@ import com.example.yjzh.util.ImageManager;
 import java.io.File;
 
 class FileSendClickListener implements View.OnClickListener {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    FileSendClickListener(CustomServiceItemView chatItemView)
+    FileSendClickListener(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }
@@ -21,22 +21,22 @@ class FileSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // Taken only when the file tag is non-empty and ImageManager.fileExists returns false
-            // for it; every other case starts a copy from the file key.
+            // Taken only when the file tag is non-empty and ImageManager.fileExists returns true
+            // for it; every other case starts a download from the file key.
             if ((!TextUtils.isEmpty(chat.message.getFileTag()))
                     && ((TextUtils.isEmpty(chat.message.getFileTag()))
-                    || (!ImageManager.fileExists(chat.message.getFileTag())))) {
+                    || (ImageManager.fileExists(chat.message.getFileTag())))) {
                 // The store is written only when the in-memory status is not already 3.
                 if (chat.message.getStatus() != 3) {
                     (new MessageStore(chat.context)).updateRemark(
                             chat.message.getToken(), 3, chat.message.getFileTag());
                 }
 
-                FileOpener.open(new File(chat.message.getFileTag()), chat.context);
+                FileOpener.openFile(new File(chat.message.getFileTag()), chat.context);
             } else {
                 // Sets status 1 in memory and redraws the list, then stores the same status with
                 // the unchanged file tag.
-                ImageManager.copyFile(chat.message.getFileKey(), chat.imageLoadCallback);
+                ImageManager.downloadFileAsync(chat.message.getFileKey(), chat.imageLoadCallback);
                 chat.message.setStatus(1);
                 chat.adapter.notifyDataSetChanged();
                 (new MessageStore(chat.context)).updateRemark(

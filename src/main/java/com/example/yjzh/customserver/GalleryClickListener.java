@@ -7,10 +7,10 @@ import android.view.View;
 import com.example.yjzh.customserver.photo.GalleryActivity;
 
 class GalleryClickListener implements View.OnClickListener {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    GalleryClickListener(CustomServiceItemView chatItemView)
+    GalleryClickListener(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }
@@ -18,9 +18,9 @@ class GalleryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
 
-                // Nothing opens without a media id. The message reaches GalleryActivity through a
+                // Nothing opens without a local image. The message reaches GalleryActivity through a
                 // static field, not the intent, and position is passed as the string "1".
-                if (!TextUtils.isEmpty(chat.message.getMediaId())) {
+                if (!TextUtils.isEmpty(chat.message.getThumbPath())) {
                     GalleryActivity.dataSource = chat.message;
                     Intent intent = new Intent(chat.context, GalleryActivity.class);
                     intent.putExtra("position", "1");

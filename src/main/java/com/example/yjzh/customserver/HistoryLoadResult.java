@@ -21,7 +21,7 @@ class HistoryLoadResult implements Runnable {
 
             // Opening the session clears its unread count both in the helper and on the session
             // object.
-            callback.detail.sessionHelper.clearUnread(new StringBuilder(String.valueOf(callback.detail.userId)).toString());
+            callback.detail.messageStore.markRead(new StringBuilder(String.valueOf(callback.detail.userId)).toString());
             history.setUnreadCount(0);
             callback.detail.toNickName = history.getTitle();
             callback.detail.titleText.setText(history.getTitle());

@@ -17,10 +17,10 @@ import java.io.File;
  * that status and the path through MessageStore.updateRemark.
  */
 class ImageDownloadCallback implements  ImageLoadCallback {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    ImageDownloadCallback(CustomServiceItemView chatItemView)
+    ImageDownloadCallback(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }
@@ -56,7 +56,7 @@ class ImageDownloadCallback implements  ImageLoadCallback {
             // The tag must be set before display so the load callback can reject bitmaps for an
             // older path.
             imageView.setTag(path);
-            chat.photoLoader.display(imageView, "", path,
+            chat.photoLoader.loadPhoto(imageView, "", path,
                     chat.photoLoadCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ class ImageDownloadCallback implements  ImageLoadCallback {
                 chat.message.setLocalUrl(path);
 
             imageView.setTag(path);
-            chat.photoLoader.display(imageView, path,
+            chat.photoLoader.loadPhoto(imageView, path,
                     chat.photoLoadCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,17 +84,17 @@ class ImageDownloadCallback implements  ImageLoadCallback {
             // The account avatar branch runs only for own messages whose account head path is
             // empty and whose ImageUtils.isCached check is true. Every other case stores the path
             // as the message title.
-            if ((!chat.message.isSentByMe()) || ( !TextUtils.isEmpty(AccountStore.getCurrentAccount().getHeadPath()) || (!ImageUtils
-                    .isCached(AccountStore.getCurrentAccount().getHeadUrl(), AccountStore.getCurrentAccount().getHeadPath())))) {
+            if ((!chat.message.isSentByMe()) || ( !TextUtils.isEmpty(AccountStore.getCurrentAccount().getRemark()) || (!ImageUtils
+                    .isCached(AccountStore.getCurrentAccount().getEmail(), AccountStore.getCurrentAccount().getRemark())))) {
                 chat.message.setTitle(path);
                 imageView.setTag(path);
-                chat.photoLoader.display(imageView, "" , path,
+                chat.photoLoader.loadPhoto(imageView, "" , path,
                         chat.photoLoadCallback);
             } else {
-                // Draws into chat.myHeadImage, not the imageView passed in.
-                AccountStore.getCurrentAccount().setHeadUrl(path);
-                chat.myHeadImage.setTag(path);
-                chat.photoLoader.display(chat.myHeadImage, "", path,
+                // Draws into chat.rightHeadPhoto, not the imageView passed in.
+                AccountStore.getCurrentAccount().setRemark(path);
+                chat.rightHeadPhoto.setTag(path);
+                chat.photoLoader.loadPhoto(chat.rightHeadPhoto, "", path,
                         chat.photoLoadCallback);
             }
         } catch (Exception e) {
@@ -113,7 +113,7 @@ class ImageDownloadCallback implements  ImageLoadCallback {
                 chat.adapter.notifyDataSetChanged();
                 (new MessageStore(chat.context)).updateRemark(
                         chat.message.getToken(), 3, path);
-                FileOpener.open(new File(path), chat.context);
+                FileOpener.openFile(new File(path), chat.context);
             } else {
                 chat.message.setStatus(2);
                 chat.adapter.notifyDataSetChanged();

@@ -3,13 +3,13 @@ package com.example.yjzh.customserver;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class ImageLoadedListener implements PhotoLoadCallback  {
-    final CustomServiceItemView chat;
+class ImageLoadedListener implements ImageLoadCallback  {
+    final ChatItemViewHolder chat;
 
 
-    ImageLoadedListener(CustomServiceItemView chatItemView)
+    ImageLoadedListener(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }
@@ -25,7 +25,6 @@ class ImageLoadedListener implements PhotoLoadCallback  {
                 String str = (String) objects[0];
                 if (str != null && str.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
-                    chat.adapter.refreshView();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,10 +8,10 @@ import com.example.yjzh.util.ImageLoadCallback;
  * Only displayImage acts here. The other callbacks do nothing.
  */
 class ImageUrlCallback implements ImageLoadCallback {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    ImageUrlCallback(CustomServiceItemView chatItemView)
+    ImageUrlCallback(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }
@@ -29,7 +29,7 @@ class ImageUrlCallback implements ImageLoadCallback {
                 chat.message.setAddress(path);
 
             imageView.setTag(path);
-            chat.photoLoader.display(imageView, "", path,
+            chat.photoLoader.loadPhoto(imageView, "", path,
                     chat.photoLoadCallback);
              } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ class InsertWoPanTask implements Runnable {
 				// no request and no toast. An over-limit size shows a toast and sends nothing.
 				long sz = FileSizeUtils.getFileSize(new File(message.getThumbPath()));
 				if (sz != 0L) {
-					if (FileSizeUtils.isOverSizeLimit(sz)) {
+					if (FileSizeUtils.isLargerThan500MB(sz)) {
 						handler.parent.detail.showToastOnActivity("文件超过大小限制");
 						return;
 					}

@@ -32,13 +32,13 @@ class InsertWoPanTask2 implements Runnable
     {
       String text = "";
       String length = "";
-      switch (this.callback.listener.owner.message.getType())
+      switch (this.callback.listener.owner.message.getMessageType())
       {
       case 2: 
-        text = this.callback.listener.owner.message.getMediaUrl();
+        text = this.callback.listener.owner.message.getRemoteUrl();
         // For type 2 the size comes from the local file. A size of 0, or one past the 500 MB
         // check, stops the task with no request and no toast.
-        long size = FileSizeUtils.getFileSize(new File(this.callback.listener.owner.message.getLocalPath()));
+        long size = FileSizeUtils.getFileSize(new File(this.callback.listener.owner.message.getThumbPath()));
         if ((size == 0L) || (FileSizeUtils.isLargerThan500MB(size))) {
           return;
         }
@@ -46,8 +46,8 @@ class InsertWoPanTask2 implements Runnable
         length = FileSizeUtils.formatSize(size);
         break;
       case 4: 
-        text = this.callback.listener.owner.message.getFileUrl();
-        length = this.callback.listener.owner.message.getFileSize();
+        text = this.callback.listener.owner.message.getFileKey();
+        length = this.callback.listener.owner.message.getFileLabel();
         break;
       // Other types still send the request, with empty text and length.
       default: 
@@ -56,7 +56,7 @@ class InsertWoPanTask2 implements Runnable
       String encodedText = Uri.encode(text);
       String encodedLength = Uri.encode(length);
       String uid = AccountStore.getCurrentAccount().getName();
-      String response = ServerClient.fetchApiRaw("Chat/InsertToWoPan?uid=" + uid + "&fromid=" + uid + "&type=0104&strText=" + encodedText + "&length=" + encodedLength + "&token=" + this.callback.listener.owner.message.getToken() + "&yt=" + this.callback.listener.owner.message.getYt());
+      String response = ServerClient.fetchApiRaw("Chat/InsertToWoPan?uid=" + uid + "&fromid=" + uid + "&type=0104&strText=" + encodedText + "&length=" + encodedLength + "&token=" + this.callback.listener.owner.message.getToken() + "&yt=" + this.callback.listener.owner.message.getAudioUrl());
       if (!TextUtils.isEmpty(response))
       {
         String msg = new JSONObject(response).getString("msg");

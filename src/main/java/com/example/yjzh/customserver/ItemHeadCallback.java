@@ -36,7 +36,7 @@ class ItemHeadCallback implements ImageLoadCallback {
             // set as the tag.
             holder.data.setDraft(path);
             imageView.setTag(path);
-            holder.photoLoader.display(imageView, "", path,
+            holder.photoLoader.loadPhoto(imageView, "", path,
                     holder.imageLoadCallback);
         } catch (Exception e) {
             e.printStackTrace();

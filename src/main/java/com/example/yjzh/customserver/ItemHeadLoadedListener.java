@@ -3,9 +3,9 @@ package com.example.yjzh.customserver;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class ItemHeadLoadedListener implements PhotoLoadCallback {
+class ItemHeadLoadedListener implements ImageLoadCallback {
 
     final CustomServiceViewHolder holder;
 

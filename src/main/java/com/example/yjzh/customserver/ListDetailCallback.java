@@ -13,7 +13,7 @@ class ListDetailCallback implements RefreshCallback {
     }
 
     @Override
-    public void onMemberRemoved(String groupId) {
+    public void onSessionRemoved(String groupId) {
         try {
             if(detail.isGroupChat) {
                 if(detail.groupInfo == null) {
@@ -21,7 +21,7 @@ class ListDetailCallback implements RefreshCallback {
                 }
 
                 // Only an event for this chat's own group closes it, using saveAndExit(false).
-                if(detail.groupInfo.getId().equals(groupId)) {
+                if(detail.groupInfo.getUserId().equals(groupId)) {
                     detail.saveAndExit(false);
                 }
             }
@@ -38,12 +38,12 @@ class ListDetailCallback implements RefreshCallback {
     }
 
     @Override
-    public void onHistoryLoaded(ChatSession history, CustomServiceMessage message) {
+    public void onMessageAdded(ChatSession history, CustomServiceMessage message) {
         detail.runOnUiThread(new HistoryLoadResult(this, history, message));
     }
 
     @Override
-    public void onRefresh() {
+    public void onChanged() {
         try {
             // Passes true to loadConversation; failures are only logged.
             detail.loadConversation(true);
@@ -54,7 +54,7 @@ class ListDetailCallback implements RefreshCallback {
     }
 
     @Override
-    public void onStatusChanged(int id, String status) {
+    public void onStatusUpdate(int id, String status) {
         detail.runOnUiThread(new TypingStatusUpdate(this, id, status));
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class LoadUserInfoClickListener implements View.OnClickListener
 {
-  final CustomServiceItemView owner;
+  final ChatItemViewHolder owner;
   
-  LoadUserInfoClickListener(CustomServiceItemView owner)
+  LoadUserInfoClickListener(ChatItemViewHolder owner)
   {
     this.owner = owner;
   }

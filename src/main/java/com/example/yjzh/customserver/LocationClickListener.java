@@ -6,10 +6,10 @@ import android.view.View;
 import com.example.yjzh.customserver.location.ShowLocation;
 
 class LocationClickListener implements View.OnClickListener {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    LocationClickListener(CustomServiceItemView chatItemView) {
+    LocationClickListener(ChatItemViewHolder chatItemView) {
         this.chat = chatItemView;
     }
 

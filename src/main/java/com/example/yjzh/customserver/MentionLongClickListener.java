@@ -3,10 +3,10 @@ package com.example.yjzh.customserver;
 import android.view.View;
 
 class MentionLongClickListener implements View.OnLongClickListener {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    MentionLongClickListener(CustomServiceItemView chatItemView)
+    MentionLongClickListener(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }
@@ -18,7 +18,7 @@ class MentionLongClickListener implements View.OnLongClickListener {
         boolean flag = false;
         if (chat.isFriend) {
             String s1 = chat.leftNickname.getText().toString().trim();
-            chat.adapter.inputBar.insertText((new StringBuilder("@")).append(s1).append(" ").toString());
+            chat.adapter.detail.insertText((new StringBuilder("@")).append(s1).append(" ").toString());
             flag = true;
         }
         return flag;

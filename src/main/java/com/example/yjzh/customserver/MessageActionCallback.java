@@ -46,7 +46,7 @@ class MessageActionCallback implements MessageActionListener
   {
     try
     {
-      ((ClipboardManager)this.listener.owner.context.getSystemService("clipboard")).setText(this.listener.owner.message.getContent());
+      ((ClipboardManager)this.listener.owner.context.getSystemService("clipboard")).setText(this.listener.owner.message.getName());
       Toast.makeText(this.listener.owner.context, "复制成功", 0).show();
       return;
     }
@@ -86,14 +86,14 @@ class MessageActionCallback implements MessageActionListener
   }
   
   @Override
-  public void onSaveToWoPan()
+  public void onCloudDisk()
   {
     new Thread(new InsertWoPanTask2(this)).start();
   }
   
   @Override
-  public void onMultiSelect()
+  public void onPlayOrder()
   {
-    this.listener.owner.adapter.detail.startMultiSelect(this.listener.owner.position);
+    this.listener.owner.adapter.detail.selectFrom(this.listener.owner.position);
   }
 }

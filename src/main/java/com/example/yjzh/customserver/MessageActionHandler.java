@@ -30,7 +30,7 @@ class MessageActionHandler implements MessageActionListener {
 		this.position = position;
 	}
 
-	public void forwardMessage() {
+	public void onForward() {
 		try {
 			// The message travels through a static field, not the intent extras.
 			ForwardMessageActivity.templateMessage = this.message;
@@ -49,7 +49,7 @@ class MessageActionHandler implements MessageActionListener {
 
 	}
 
-	public void copyMessage() {
+	public void onCopy() {
 		try {
 			ClipboardManager cmb = (ClipboardManager) this.parent.detail
 					.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -63,10 +63,10 @@ class MessageActionHandler implements MessageActionListener {
 	}
 
 	/**
-	 * The network call runs on its own thread; on success it calls deleteMessage back on the UI
+	 * The network call runs on its own thread; on success it calls onDelete back on the UI
 	 * thread.
 	 */
-	public synchronized void retractMessage() {
+	public synchronized void onRecall() {
 		// 调用WebService接口，撤回消息
 		Thread refreshThread = new Thread(new CancelMessageTask2(this,
 				this.message));
@@ -75,11 +75,11 @@ class MessageActionHandler implements MessageActionListener {
 	}
 
 	@Override
-	public synchronized void deleteMessage() {
+	public synchronized void onDelete() {
 		try {
 			// The stored record is removed by token, the list item by position; both must refer to
 			// the same message.
-			this.parent.detail.store.deleteByToken(this.message.getToken());
+			this.parent.detail.messageStore.deleteByToken(this.message.getToken());
 
 			this.parent.detail.messages.remove(position);
 			// 刷新消息列表
@@ -91,17 +91,17 @@ class MessageActionHandler implements MessageActionListener {
 	}
 
 	@Override
-	public void collectMessage() {
+	public void onCollect() {
 		new Thread(new InsertCollectionTask(this, this.message)).start();
 	}
 
 	@Override
-	public void saveToWoPan() {
+	public void onCloudDisk() {
 		new Thread(new InsertWoPanTask(this, this.message)).start();
 	}
 
 	@Override
-	public void multiSelect() {
+	public void onPlayOrder() {
 		this.parent.detail.selectFrom(this.position);
 	}
 }

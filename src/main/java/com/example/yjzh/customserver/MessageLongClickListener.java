@@ -4,9 +4,9 @@ import android.view.View;
 
 class MessageLongClickListener implements View.OnLongClickListener
 {
-  final CustomServiceItemView owner;
+  final ChatItemViewHolder owner;
   
-  MessageLongClickListener(CustomServiceItemView owner)
+  MessageLongClickListener(ChatItemViewHolder owner)
   {
     this.owner = owner;
   }

@@ -6,9 +6,9 @@ import android.view.View;
 
 class OpenLinkClickListener implements View.OnClickListener
 {
-  final CustomServiceItemView owner;
+  final ChatItemViewHolder owner;
   
-  OpenLinkClickListener(CustomServiceItemView owner)
+  OpenLinkClickListener(ChatItemViewHolder owner)
   {
     this.owner = owner;
   }
@@ -20,7 +20,7 @@ class OpenLinkClickListener implements View.OnClickListener
     {
       // The message content is used as the link as is. An unhandled link only prints the
       // exception.
-      Uri uri = Uri.parse(this.owner.message.getContent());
+      Uri uri = Uri.parse(this.owner.message.getName());
       Intent intent = new Intent("android.intent.action.VIEW", uri);
       this.owner.context.startActivity(intent);
       return;

@@ -7,9 +7,9 @@ import com.example.yjzh.personal.PersonalInformationSetting;
 
 class OpenPersonalSettingListener implements View.OnClickListener
 {
-  final CustomServiceItemView owner;
+  final ChatItemViewHolder owner;
   
-  OpenPersonalSettingListener(CustomServiceItemView owner)
+  OpenPersonalSettingListener(ChatItemViewHolder owner)
   {
     this.owner = owner;
   }

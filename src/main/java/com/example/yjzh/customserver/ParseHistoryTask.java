@@ -24,7 +24,7 @@ class ParseHistoryTask implements Runnable {
                 for (int i = 0; i < array.length(); i++) {
                     String token = array.getJSONObject(i).getString("Token");
                     // skip messages that are already stored locally
-                    if (!parent.list.localStore.hasMessage(token)) {
+                    if (!parent.list.localStore.hasToken(token)) {
                         parent.list.handleMessage(array.getJSONObject(i), isGroup);
                     }
                 }

@@ -25,12 +25,12 @@ class PasswordVerifyTask implements Runnable {
                 boolean verified = new JSONObject(response).getBoolean("flag");
                 if (verified) {
                     if (parent.dialog.listener != null) {
-                        parent.dialog.listener.onConfirmed();
+                        parent.dialog.listener.onConfirm();
                     }
                     parent.dialog.dismissDelayed();
                 } else {
                     if (parent.dialog.listener != null) {
-                        parent.dialog.listener.onRejected();
+                        parent.dialog.listener.onCancel();
                     }
                     parent.dialog.showMessageDelayed("密码错误");
                 }

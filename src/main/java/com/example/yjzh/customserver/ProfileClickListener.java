@@ -29,7 +29,7 @@ class ProfileClickListener implements View.OnClickListener {
                 if(detail.groupInfo != null) {
                     // The group reaches the next screen through a static field, not the intent.
                     GroupInformationActivity.currentGroup = detail.groupInfo;
-                    GroupCache.findGroupById(detail.groupInfo.getLookupId());
+                    GroupCache.findGroupById(detail.groupInfo.getUserId());
                     Intent intent = new Intent(detail, GroupInformationActivity.class);
                     // isHasData is set only when the chat already holds messages.
                     if(detail.messages != null && detail.messages.size() > 0) {

@@ -4,6 +4,6 @@ public interface RefreshCallback {
 	void onChanged();
 	void onStatusUpdate(int code, String status);
 	void onMessageAdded(ChatSession session, CustomServiceMessage message);
-	void onTokenRemoved(String token);
+	void onNameChanged(String name);
 	void onSessionRemoved(String targetId);
 }

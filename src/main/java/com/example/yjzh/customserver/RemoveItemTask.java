@@ -13,6 +13,6 @@ class RemoveItemTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.parent.parent.deleteMessage();
+		this.parent.parent.onDelete();
 	}
 }

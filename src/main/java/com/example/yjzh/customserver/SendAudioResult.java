@@ -22,18 +22,18 @@ class SendAudioResult implements Runnable {
             message.setSendState(3);
             message.setToken(result.getSender());
             message.setMessageId(result.getSubject());
-            message.setMessageId(result.getTimestamp());
+            message.setTimestamp(result.getTimestamp());
             // The extra returned on success is kept as the thumb URL.
             message.setThumbUrl(result.getExtra());
         }
         else {
             message.setSendState(2);
             message.setToken(result.getMessage());
-            // A "DELETE" receiver hides the message and reports the result message to the session
-            // helper.
+            // A "DELETE" receiver hides the message and reports the result message to the message
+            // store.
             if("DELETE".equals(result.getReceiver())) {
                 message.setVisible(false);
-                task.handler.detail.sessionHelper.handleDeleted(result.getMessage());
+                task.handler.detail.messageStore.markNotFriend(result.getMessage());
             }
         }
 

@@ -27,8 +27,8 @@ class SendAudioTask implements Runnable {
             if(handler.detail.isGroupChat) {
                 // Duration is truncated before sending, e.g. 2.9 is sent as "2"; group chats add
                 // the member ids.
-                result = PushService.sendCommand("0101", String.valueOf(handler.detail.myUserId), String.valueOf(handler.detail.userId),
-                        path, String.valueOf(((int)duration)), handler.detail.groupInfo.getMemberIds());
+                result = PushService.sendSimpleCommand("0101", String.valueOf(handler.detail.myUserId), String.valueOf(handler.detail.userId),
+                        path, String.valueOf(((int)duration)), handler.detail.groupInfo.getJoinedIds());
             }
             else {
                 result = PushService.sendCommandQuick("0101", String.valueOf(handler.detail.myUserId), String.valueOf(handler.detail.userId),

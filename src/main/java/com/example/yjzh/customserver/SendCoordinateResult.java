@@ -23,17 +23,17 @@ class SendCoordinateResult implements Runnable {
             message.setSendState(3);
             message.setToken(result.getSender());
             message.setMessageId(result.getSubject());
-            message.setMessageId(result.getTimestamp());
+            message.setTimestamp(result.getTimestamp());
             message.setRemoteUrl(result.getExtra());
         }
         else {
             message.setSendState(2);
             message.setToken(result.getMessage());
             // A "DELETE" receiver hides the message and passes the result message to
-            // handleDeleted.
+            // markNotFriend.
             if("DELETE".equals(result.getReceiver())) {
                 message.setVisible(false);
-                task.detail.sessionHelper.handleDeleted(result.getMessage());
+                task.detail.messageStore.markNotFriend(result.getMessage());
             }
         }
 

@@ -26,8 +26,8 @@ class SendCoordinateTask implements Runnable {
             if(detail.isGroupChat) {
                 // Content is "latitude,longitude", e.g. "31.2,121.5"; the extra argument is always
                 // empty.
-                result = PushService.sendCommand("0103", String.valueOf(detail.myUserId), String.valueOf(detail.userId),
-                        String.valueOf(latitude) + "," + longitude, "", detail.groupInfo.getMemberIds());
+                result = PushService.sendSimpleCommand("0103", String.valueOf(detail.myUserId), String.valueOf(detail.userId),
+                        String.valueOf(latitude) + "," + longitude, "", detail.groupInfo.getJoinedIds());
             }
             else {
                 result = PushService.sendCommandQuick("0103", String.valueOf(detail.myUserId), String.valueOf(detail.userId),

@@ -26,11 +26,11 @@ class SendFileResultHandler implements Runnable {
 		} else {
 			message.setSendState(2);
 			message.setToken(result.getMessage());
-			// Failure keeps state 2 so the row can be resent. A DELETE receiver hides it and drops
-			// it from the store.
+			// Failure keeps state 2 so the row can be resent. A DELETE receiver hides it and marks
+			// it in the store as sent to a non-friend.
 			if ("DELETE".equals(result.getReceiver())) {
 				message.setVisible(false);
-				parent.parent.detail.messageStore.removeMessage(result.getMessage());
+				parent.parent.detail.messageStore.markNotFriend(result.getMessage());
 			}
 		}
 

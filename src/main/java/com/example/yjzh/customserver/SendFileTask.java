@@ -23,7 +23,7 @@ class SendFileTask implements Runnable {
 		try {
 			PushMessage pm = new PushMessage();
 			if (parent.detail.isGroupChat) {
-				pm = PushService.sendCommand("0102", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), filePath, "", parent.detail.groupInfo.getGroupKey());
+				pm = PushService.sendSimpleCommand("0102", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), filePath, "", parent.detail.groupInfo.getJoinedIds());
 			} else {
 				pm = PushService.sendCommandQuick("0102", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), filePath, "");
 			}

@@ -24,16 +24,16 @@ class SendLocationResult implements Runnable {
             message.setSendState(3);
             message.setToken(result.getSender());
             message.setMessageId(result.getSubject());
-            message.setMessageId(result.getTimestamp());
+            message.setTimestamp(result.getTimestamp());
             message.setExtraInfo(result.getExtra());
         }
         else {
             message.setSendState(2);
             message.setToken(result.getMessage());
-            // A "DELETE" receiver hides the message and reports it to the session helper.
+            // A "DELETE" receiver hides the message and reports it to the message store.
             if("DELETE".equals(result.getReceiver())) {
                 message.setVisible(false);
-                task.detail.sessionHelper.handleDeleted(result.getMessage());
+                task.detail.messageStore.markNotFriend(result.getMessage());
             }
         }
 

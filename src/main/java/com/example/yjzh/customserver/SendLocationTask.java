@@ -34,8 +34,8 @@ class SendLocationTask implements Runnable {
             PushMessage result = new PushMessage();
             // Group chats pass every member id; one-to-one chats use the quick call.
             if(detail.isGroupChat) {
-                result = PushService.sendCommand("0106", String.valueOf(detail.myUserId), String.valueOf(detail.userId),
-                        targetId, content, detail.groupInfo.getMemberIds());
+                result = PushService.sendSimpleCommand("0106", String.valueOf(detail.myUserId), String.valueOf(detail.userId),
+                        targetId, content, detail.groupInfo.getJoinedIds());
             } else {
                 result = PushService.sendCommandQuick("0106", String.valueOf(detail.myUserId), String.valueOf(detail.userId),
                         targetId, content);

@@ -19,8 +19,8 @@ class SendMessageResultHandler implements Runnable {
 	@Override
 	public void run() {
 		// Success sets state 3 and stores the server token, id and timestamp. Failure sets state 2
-		// so the message can be resent, and a DELETE receiver also hides it and removes it from
-		// the store.
+		// so the message can be resent, and a DELETE receiver also hides it and marks it in the
+		// store as sent to a non-friend.
 		if (result.getEnabled()) {
 			message.setSendState(3);
 			message.setToken(result.getSender());
@@ -31,7 +31,7 @@ class SendMessageResultHandler implements Runnable {
 			message.setToken(result.getMessage());
 			if ("DELETE".equals(result.getReceiver())) {
 				message.setVisible(false);
-				parent.parent.detail.messageStore.removeMessage(result.getMessage());
+				parent.parent.detail.messageStore.markNotFriend(result.getMessage());
 			}
 		}
 

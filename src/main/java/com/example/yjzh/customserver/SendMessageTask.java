@@ -69,9 +69,9 @@ class SendMessageTask implements Runnable {
 			PushMessage result = new PushMessage();
 			// Group resends add the group key. Both paths pass the message's current token.
 			if (parent.detail.isGroupChat) {
-				result = PushService.resendGroupMessage(type, String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), content, extra, parent.detail.groupInfo.getGroupKey(), message.getToken());
+				result = PushService.sendCommandCached(type, String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), content, extra, parent.detail.groupInfo.getJoinedIds(), message.getToken());
 			} else {
-				result = PushService.resendMessage(type, String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), content, extra, message.getToken());
+				result = PushService.sendCommandSync(type, String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), content, extra, message.getToken());
 			}
 
 			// An exception skips the result handler, so the message stays in state 1.

@@ -13,9 +13,9 @@ class SendMessageTask2 implements Runnable {
 
 	private final CustomServiceMessage message;
 	
-	 final ChatSession2 chat;
+	 final DetailVideoPathListener chat;
 	  
-	SendMessageTask2(ChatSession2 chat, String targetId, CustomServiceMessage message) {  
+	SendMessageTask2(DetailVideoPathListener chat, String targetId, CustomServiceMessage message) {  
 	 
 		 this.chat = chat;
 	    this.targetId = targetId;  
@@ -31,9 +31,9 @@ class SendMessageTask2 implements Runnable {
 			// Group chats pass the member ids; one-to-one chats use the quick variant without
 			// them.
 			if (this.chat.detail.isGroupChat) {
-				result = PushService.sendCommand("0102", String
+				result = PushService.sendSimpleCommand("0102", String
 						.valueOf(this.chat.detail.myUserId), String.valueOf(this.chat.detail.userId),
-						this.targetId, "", this.chat.detail.groupInfo.getMemberIds());
+						this.targetId, "", this.chat.detail.groupInfo.getJoinedIds());
 			}else {
 				result = PushService.sendCommandQuick("0102", String
 						.valueOf(this.chat.detail.myUserId), String.valueOf(this.chat.detail.userId),

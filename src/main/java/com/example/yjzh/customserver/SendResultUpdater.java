@@ -40,7 +40,7 @@ class SendResultUpdater implements Runnable {
 				// 服务器返回DELETE时隐藏该消息
 				message.setVisible(false);
 				
-				this.sender.chat.detail.store.markDeleted(this.result.getMessage());
+				this.sender.chat.detail.messageStore.markNotFriend(this.result.getMessage());
 			}
 		}
 		

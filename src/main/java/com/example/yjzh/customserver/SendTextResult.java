@@ -24,7 +24,7 @@ class SendTextResult implements Runnable {
             message.setSendState(3);
             message.setToken(result.getSender());
             message.setMessageId(result.getSubject());
-            message.setMessageId(result.getTimestamp());
+            message.setTimestamp(result.getTimestamp());
             message.setFileKey(result.getExtra());
         }
         else {
@@ -33,7 +33,7 @@ class SendTextResult implements Runnable {
             // A "DELETE" receiver hides the bubble.
             if("DELETE".equals(result.getReceiver())) {
                 message.setVisible(false);
-                task.detail.sessionHelper.handleDeleted(result.getMessage());
+                task.detail.messageStore.markNotFriend(result.getMessage());
             }
         }
 

@@ -16,7 +16,7 @@ class SendTextResultHandler implements Runnable {
 	@Override
 	public void run() {
 		// Success sets state 3 and stores the server token, id and timestamp. Failure sets state
-		// 2, and a DELETE receiver hides the message and removes it from the store.
+		// 2, and a DELETE receiver hides the message and marks it in the store.
 		if (result.getEnabled()) {
 			message.setSendState(3);
 			message.setToken(result.getSender());
@@ -27,7 +27,7 @@ class SendTextResultHandler implements Runnable {
 			message.setToken(result.getMessage());
 			if ("DELETE".equals(result.getReceiver())) {
 				message.setVisible(false);
-				parent.parent.detail.messageStore.removeMessage(result.getMessage());
+				parent.parent.detail.messageStore.markNotFriend(result.getMessage());
 			}
 		}
 

@@ -23,7 +23,7 @@ class SendTextTask implements Runnable {
 		try {
 			PushMessage pm = new PushMessage();
 			if (parent.detail.isGroupChat) {
-				pm = PushService.sendCommand("0100", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), text, "", parent.detail.groupInfo.getGroupKey());
+				pm = PushService.sendSimpleCommand("0100", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), text, "", parent.detail.groupInfo.getJoinedIds());
 			} else {
 				pm = PushService.sendCommandQuick("0100", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), text, "");
 			}

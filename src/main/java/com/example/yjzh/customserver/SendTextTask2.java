@@ -27,8 +27,8 @@ class SendTextTask2 implements Runnable {
             // Group chats pass the member ids so every member receives it; one-to-one chats use
             // sendCommandQuick.
             if(detail.isGroupChat) {
-                result = PushService.sendCommand("0104", String.valueOf(detail.myUserId), String.valueOf(detail.userId),
-                        content, extra, detail.groupInfo.getMemberIds());
+                result = PushService.sendSimpleCommand("0104", String.valueOf(detail.myUserId), String.valueOf(detail.userId),
+                        content, extra, detail.groupInfo.getJoinedIds());
             }
             else {
                 result = PushService.sendCommandQuick("0104", String.valueOf(detail.myUserId), String.valueOf(detail.userId),

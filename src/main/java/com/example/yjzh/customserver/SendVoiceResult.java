@@ -24,16 +24,16 @@ class SendVoiceResult implements Runnable {
             message.setSendState(3);
             message.setToken(result.getSender());
             message.setMessageId(result.getSubject());
-            message.setMessageId(result.getTimestamp());
+            message.setTimestamp(result.getTimestamp());
             message.setThumbUrl(result.getExtra());
         }
         else {
             message.setSendState(2);
             message.setToken(result.getMessage());
-            // A "DELETE" receiver hides the message and notifies the session helper.
+            // A "DELETE" receiver hides the message and notifies the message store.
             if("DELETE".equals(result.getReceiver())) {
                 message.setVisible(false);
-                task.handler.detail.sessionHelper.handleDeleted(result.getMessage());
+                task.handler.detail.messageStore.markNotFriend(result.getMessage());
             }
         }
 

@@ -26,8 +26,8 @@ class SendVoiceTask implements Runnable {
             PushMessage result = new PushMessage();
             if(handler.detail.isGroupChat) {
                 // Duration is truncated to an int before sending, e.g. 4.8 becomes "4".
-                result = PushService.sendCommand("0101", String.valueOf(handler.detail.myUserId), String.valueOf(handler.detail.userId),
-                        path, String.valueOf(((int)duration)), handler.detail.groupInfo.getMemberIds());
+                result = PushService.sendSimpleCommand("0101", String.valueOf(handler.detail.myUserId), String.valueOf(handler.detail.userId),
+                        path, String.valueOf(((int)duration)), handler.detail.groupInfo.getJoinedIds());
             }
             else {
                 result = PushService.sendCommandQuick("0101", String.valueOf(handler.detail.myUserId), String.valueOf(handler.detail.userId),

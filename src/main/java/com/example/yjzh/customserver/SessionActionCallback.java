@@ -25,7 +25,7 @@ class SessionActionCallback implements SessionActionListener {
                 GroupAssistantStorage.getMessages().clear();
                 GroupAssistantStorage.saveMessages(parent.list.context);
             } else {
-                parent.list.localStore.deleteSessionMessages(target.getTargetId() + "", target.isGroup());
+                parent.list.localStore.deleteByFriend(target.getTargetId() + "", target.isGroup());
             }
             parent.list.sessions.remove(index);
             SessionListManager.setSessions(parent.list.sessions);

@@ -109,7 +109,7 @@ public class SessionListManager {
 				// Remove from the highest index down so earlier removals don't shift later ones
 				for (int i = indexList.size() - 1; i >= 0; --i) {
 					msgStore.deleteByFriend(((ChatSession) sessions.get(((Integer) indexList.get(i)).intValue()))
-							.getTargetId() + "", true);
+							.getTargetId() + "", false);
 					sessions.remove(((Integer) indexList.get(i)).intValue());
 				}
 			}

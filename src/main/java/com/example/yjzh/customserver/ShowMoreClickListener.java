@@ -12,6 +12,6 @@ class ShowMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the continuous recorder button on every tap.
-		detail.continuousRecorderButton.start();
+		detail.continuousRecorderButton.performClick();
 	}
 }

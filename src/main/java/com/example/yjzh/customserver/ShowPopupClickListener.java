@@ -3,10 +3,10 @@ package com.example.yjzh.customserver;
 import android.view.View;
 
 class ShowPopupClickListener implements View.OnClickListener {
-    final CustomServiceListDetailInfo info;
+    final CustomServiceListDetailInfo activity;
 
     ShowPopupClickListener(CustomServiceListDetailInfo info) {
-        this.info = info;
+        this.activity = info;
     }
 
     @Override
@@ -14,7 +14,7 @@ class ShowPopupClickListener implements View.OnClickListener {
         try {
             // Shows the action dialog; confirming it loads the chat record on a background thread
             // via PopupActionCallback.
-            new ActionDialog(info, new PopupActionCallback(this)).show();
+            new ConfirmDialog(activity, new PopupActionCallback(this)).show();
         }
         catch(Exception e) {
             e.printStackTrace();

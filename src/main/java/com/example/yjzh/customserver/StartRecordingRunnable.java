@@ -4,8 +4,8 @@ import com.example.yjzh.video.MovieRecorderView_Continuous;
 import com.example.yjzh.voice.AudioRecorderManager;
 
 /**
- * Runs on the UI thread. It creates a recorder view and stops and releases it. Then it stops audio
- * recording and playback and releases the getInstance() manager.
+ * Runs on the UI thread. It creates a recorder view and stops and releases it. Then it starts,
+ * cancels and releases one take of the getInstance() audio recorder, so both recorders are ready.
  */
 class StartRecordingRunnable implements Runnable {
 	final DelayedRecorderStarter parent;
@@ -19,9 +19,9 @@ class StartRecordingRunnable implements Runnable {
 			recorderView.stop();
 			recorderView.release();
 			AudioRecorderManager audioManager = AudioRecorderManager.getInstance();
-			audioManager.stopRecord();
-			audioManager.stopPlay();
-			audioManager.release();
+			audioManager.beginRecording();
+			audioManager.cancelRecording();
+			audioManager.releaseRecorder();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,10 +6,10 @@ import android.view.View;
 import com.example.yjzh.video.VideoPlayActivity;
 
 class VideoClickListener implements View.OnClickListener {
-    final CustomServiceItemView chat;
+    final ChatItemViewHolder chat;
 
 
-    VideoClickListener(CustomServiceItemView chatItemView)
+    VideoClickListener(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
     }

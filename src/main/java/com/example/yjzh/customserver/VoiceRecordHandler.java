@@ -19,7 +19,7 @@ class VoiceRecordHandler implements RecordFinishListener {
 
     // tells the peer that this user is talking ("0002")
     @Override
-    public void onRecordStarted() {
+    public void onLongPressStart() {
         PushService.sendCommandQuick("0120", AccountStore.getCurrentAccount().getUserId(), new StringBuilder(String.valueOf(detail.userId)).toString(), "0002", "");
     }
 

@@ -42,7 +42,7 @@ class DeleteFriendTask implements Runnable
 				// success.
 				if(flag)
 				{
-					listener.owner.imHelper.deleteFriend(FriendPersinalInformation.displayedUser.getName(), false);
+					listener.owner.imHelper.deleteByFriend(FriendPersinalInformation.displayedUser.getName(), false);
 					SessionListManager.removeSession(FriendPersinalInformation.displayedUser.getName(), false);
 					
 					FriendCache.needRefresh = true;

@@ -2,11 +2,11 @@ package com.example.yjzh.friend;
 
 import android.widget.ImageView;
 
-import com.example.yjzh.util.ImageLoadListener;
+import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageUtils;
 
 // 好友头像加载回调
-class FriendAvatarLoadListener implements ImageLoadListener
+class FriendAvatarLoadListener implements ImageLoadCallback
 {
 	final FriendPersinalInformation owner;
 	
@@ -43,7 +43,7 @@ class FriendAvatarLoadListener implements ImageLoadListener
 				
 				// The tag lets the load callback check that this view still wants this url.
 				image.setTag(url);
-				owner.photoLoader.displayImage(image, "", url, owner.photoLoaderListener);
+				owner.photoLoader.loadPhoto(image, "", url, owner.photoLoaderListener);
 			}
 
 		} 

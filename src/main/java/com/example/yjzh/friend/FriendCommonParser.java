@@ -3,7 +3,7 @@ package com.example.yjzh.friend;
 import android.text.TextUtils;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.util.PinyinUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ class FriendCommonParser implements Runnable {
                     entity.setHeadUrl(friend.getString("Account"));
                     // The avatar path field holds the nickname's first letter, which
                     // FriendNameComparator sorts on.
-                    entity.setAvatarPath(PinyinHelper.getFirstLetter(friend.getString("FNickName")));
+                    entity.setAvatarPath(PinyinUtils.getFirstLetter(friend.getString("FNickName")));
                     entity.setCompany(friend.getString("Signature"));
                     entity.setPinyin(friend.getString("schoolID"));
                     entity.setPinyinInitials(friend.getString("schoolName"));

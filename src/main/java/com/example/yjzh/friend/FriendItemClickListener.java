@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.example.yjzh.accounts.contact.ContactInfo;
+
 // 好友项目点击事件监听器
 class FriendItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -21,7 +23,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener
 		{
 			// The profile page reads the user from this static field, so it must be set before the
 			// page starts.
-			FriendPersinalInformation.displayedUser = owner.resultList.get(position);
+			FriendPersinalInformation.displayedUser = (ContactInfo) owner.resultList.get(position);
 			
 			Intent intent = new Intent(owner, FriendPersinalInformation.class);
 			owner.startActivity(intent);

@@ -3,7 +3,7 @@ package com.example.yjzh.friend;
 import android.text.TextUtils;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.util.NameConverter;
+import com.example.yjzh.util.PinyinUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ class FriendListParseTask implements Runnable
 					ci.setPhone(item.getString("FNickName"));
 					ci.setUserId(item.getString("Remark"));
 					ci.setHeadUrl(item.getString("Account"));
-					ci.setAvatarPath(NameConverter.convert(item.getString("FNickName")));
+					ci.setAvatarPath(PinyinUtils.getFirstLetter(item.getString("FNickName")));
 					ci.setCompany(item.getString("Signature"));
 					
 					ci.setPinyin(item.getString("schoolID"));

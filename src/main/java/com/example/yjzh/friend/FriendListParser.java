@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.example.yjzh.MainActivity;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.customserver.SessionListManager;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.util.PinyinUtils;
 
 import java.util.Collections;
 
@@ -45,7 +45,7 @@ class FriendListParser implements Runnable {
                     contact.setPhone(owner.owner.optStringSafe(item, "FNickName"));
                     contact.setUserId(owner.owner.optStringSafe(item, "Remark"));
                     contact.setHeadUrl(owner.owner.optStringSafe(item, "Account"));
-                    contact.setAvatarPath(PinyinHelper.getFirstLetter(owner.owner.optStringSafe(item, "FNickName")));
+                    contact.setAvatarPath(PinyinUtils.getFirstLetter(owner.owner.optStringSafe(item, "FNickName")));
                     contact.setCompany(owner.owner.optStringSafe(item, "Signature"));
                     contact.setPinyin(owner.owner.optStringSafe(item, "schoolID"));
                     contact.setPinyinInitials(owner.owner.optStringSafe(item, "schoolName"));

@@ -191,7 +191,7 @@ public class FriendPersinalInformation extends BaseActivity {
 			// getEmail loads over it.
 			if (!TextUtils.isEmpty(displayedUser.getRemark())) {
 				this.headPhoto.setTag(displayedUser.getRemark());
-				this.photoLoader.loadImage(this.headPhoto, "", displayedUser.getRemark(), this.photoLoaderListener);
+				this.photoLoader.loadPhoto(this.headPhoto, "", displayedUser.getRemark(), this.photoLoaderListener);
 			} else {
 
 				this.headPhoto.setImageResource(R.drawable.touxiang);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.example.yjzh.bll.CommonUtil;
 import com.example.yjzh.personal.photo.SelectedPhotos;
-import com.example.yjzh.selectphoto.model.PhotoItem;
+import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.util.ImageUtils;
 import com.taihe.school.im.R;
 
@@ -124,7 +124,7 @@ public class FriendPhotoGridAdapter extends BaseAdapter
 				
 				// A cached local file is shown directly; otherwise a placeholder shows until the
 				// url loads.
-				if (!TextUtils.isEmpty(photo.localPath) && ImageUtils.isCached(photo.url, photo.localPath)) {
+				if (!TextUtils.isEmpty(photo.path) && ImageUtils.isCached(photo.url, photo.path)) {
 					
 					holder.image.setImageBitmap(SelectedPhotos.selectedItems.get(position).getBitmap());
 				} 

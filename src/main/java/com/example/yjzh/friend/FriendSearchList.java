@@ -77,6 +77,7 @@ public class FriendSearchList extends BaseActivity {
 		this.genderText = (TextView) findViewById(R.id.gender_textview);
 		this.accountLayout = (RelativeLayout) findViewById(R.id.friend_search_condition_account_textview);
 		this.accountLayout.setOnClickListener(new AddFriendClickListener(this));
+		findViewById(R.id.title_right_textview).setOnClickListener(new OpenConditionClickListener(this));
 		this.genderLayout = (RelativeLayout) findViewById(R.id.friend_search_condition_gender_textview);
 		this.genderLayout.setOnClickListener(this.genderClickListener);
 		this.ageLayout = (RelativeLayout) findViewById(R.id.friend_search_condition_age_textview);
@@ -141,6 +142,7 @@ public class FriendSearchList extends BaseActivity {
 				}
 			}
 			this.schoolNames = names;
+			FriendSearchCondition.schoolNames = names;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -41,9 +41,9 @@ class LoadSchoolListTask implements Runnable
 					JSONObject item = list.getJSONObject(i);
 					
 					ContactLabel label = new ContactLabel();
-					label.setId(item.getString("id"));
-					label.setSchoolName(item.getString("schoolName"));
-					label.setSchoolIntro(item.getString("schoolIntro"));
+					label.setValue(item.getString("id"));
+					label.setName(item.getString("schoolName"));
+					label.setExtra(item.getString("schoolIntro"));
 					
 					owner.schoolList.add(label);
 				}

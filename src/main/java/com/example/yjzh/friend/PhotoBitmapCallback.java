@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.example.yjzh.personal.PhotoLoadCallback;
 import com.example.yjzh.personal.photo.SelectedPhotos;
-import com.example.yjzh.selectphoto.model.PhotoItem;
+import com.example.yjzh.selectphoto.util.PhotoItem;
 
 /**
  * Fills grid cells from the shared SelectedPhotos list, indexed by grid position.

@@ -26,7 +26,7 @@ class PhotoGridItemClickListener implements View.OnClickListener
 		try
 		{
 			// 查看大图
-			if (!TextUtils.isEmpty(SelectedPhotos.selectedItems.get(position).localPath)) 
+			if (!TextUtils.isEmpty(SelectedPhotos.selectedItems.get(position).path)) 
 			{
 				// Only photos with a local path open the gallery; an out-of-range position is
 				// caught below.

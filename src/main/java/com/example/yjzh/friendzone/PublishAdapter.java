@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.example.yjzh.selectphoto.model.PhotoItem;
+import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.selectphoto.model.SelectedPhotos;
 import com.taihe.school.im.R;
 

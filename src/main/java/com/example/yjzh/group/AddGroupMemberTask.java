@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.customserver.ChatSession;
 import com.example.yjzh.customserver.CustomServiceMessage;
-import com.example.yjzh.customserver.CustomServiceSession;
-import com.example.yjzh.customserver.SessionStore;
+import com.example.yjzh.customserver.SessionListManager;
 import com.example.yjzh.group.adapter2.GroupMember;
 import com.example.yjzh.push.PushMessage;
 import com.example.yjzh.push.PushService;
@@ -120,7 +120,7 @@ class AddGroupMemberTask
           cacheNewGroup(newGroup);
           this.owner.activity.runOnUiThread(new OpenGroupChatRunnable(this, newGroup));
 
-          PushService.sendCommand("0210", AccountStore.getCurrentAccount().getName(), newGroup.getUserId(), "", "", newGroup.getJoinedIds());
+          PushService.sendSimpleCommand("0210", AccountStore.getCurrentAccount().getName(), newGroup.getUserId(), "", "", newGroup.getJoinedIds());
           if (ids.length() != 0)
           {
             String returnuser = "";
@@ -155,11 +155,11 @@ class AddGroupMemberTask
     {
       GroupCache.getGroups().add(group);
 
-      CustomServiceSession session = new CustomServiceSession(true);
+      ChatSession session = new ChatSession(true);
       session.setTargetId(Integer.valueOf(group.getUserId()).intValue());
       session.setTitle(group.getName());
       session.setDraftSource(group.getAvatarPath());
-      List sessions = SessionStore.getSessions();
+      List sessions = SessionListManager.getSessions();
       if (sessions.size() == 0)
         sessions.add(session);
       else
@@ -222,7 +222,7 @@ class AddGroupMemberTask
           this.owner.activity.currentGroup.setMembers(this.owner.activity.selectedMembers);
           GroupCache.setPendingMembers(this.owner.activity.selectedMembers);
 
-          PushService.sendCommand("0210", AccountStore.getCurrentAccount().getName(), this.owner.activity.currentGroup.getUserId(), "", "", this.owner.activity.currentGroup.getJoinedIds());
+          PushService.sendSimpleCommand("0210", AccountStore.getCurrentAccount().getName(), this.owner.activity.currentGroup.getUserId(), "", "", this.owner.activity.currentGroup.getJoinedIds());
           // Refused contacts get the friend-request notice. Otherwise an invite message is added
           // locally and pushed to the group.
           if (ids.length() != 0)
@@ -258,7 +258,7 @@ class AddGroupMemberTask
             new PushMessage();
             // Pushed on this worker thread. Its result is applied to the local message later on
             // the UI thread.
-            final PushMessage result2 = PushService.sendCommand("0105", AccountStore.getCurrentAccount().getName(), this.owner.activity.currentGroup.getUserId(), msg, "", this.owner.activity.currentGroup.getJoinedIds());
+            final PushMessage result2 = PushService.sendSimpleCommand("0105", AccountStore.getCurrentAccount().getName(), this.owner.activity.currentGroup.getUserId(), msg, "", this.owner.activity.currentGroup.getJoinedIds());
 
             this.owner.activity.runOnUiThread(new SendResultUpdater(this ,result2, tmpMessage));
 

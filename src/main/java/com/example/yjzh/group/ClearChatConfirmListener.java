@@ -19,7 +19,7 @@ class ClearChatConfirmListener implements ChatLoadListener {
             new Thread(new DeleteGroupMemberTask(this)).start();
 
             // 删除消息记录
-            clickListener.activity.messageManager.removeSession(GroupInformationActivity.currentGroup.getGroupId(),
+            clickListener.activity.messageManager.deleteByFriend(GroupInformationActivity.currentGroup.getUserId(),
                     true);
 
             // Stays -1 when no loaded session matches the group id, and then no in-memory messages
@@ -27,7 +27,7 @@ class ClearChatConfirmListener implements ChatLoadListener {
             int dataIndex = -1;
             for (int i = 0; i < clickListener.activity.sessions.size(); i++) {
                 if (clickListener.activity.sessions.get(i).matches(
-                        Integer.valueOf(GroupInformationActivity.currentGroup.getGroupId()), true)) {
+                        Integer.valueOf(GroupInformationActivity.currentGroup.getUserId()), true)) {
                     dataIndex = i;
                     break;
                 }

@@ -18,12 +18,12 @@ class DeleteChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // 删除消息记录
-            activity.messageManager.removeSession(GroupInformationActivity.currentGroup.getGroupId(), true);
+            activity.messageManager.deleteByFriend(GroupInformationActivity.currentGroup.getUserId(), true);
 
             int dataIndex = -1;
             for (int i = 0; i < activity.sessions.size(); i++) {
                 // A group id that does not parse as an integer throws, so the screen stays open.
-                if (activity.sessions.get(i).matches(Integer.valueOf(GroupInformationActivity.currentGroup.getGroupId()), true)) {
+                if (activity.sessions.get(i).matches(Integer.valueOf(GroupInformationActivity.currentGroup.getUserId()), true)) {
                     dataIndex = i;
                     break;
                 }

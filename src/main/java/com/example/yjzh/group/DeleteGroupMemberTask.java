@@ -18,7 +18,7 @@ class DeleteGroupMemberTask implements Runnable {
     public void run() {
         try {
             String url = "Chat/DoGroupUserDeledate?" +
-                    "gid=" + GroupInformationActivity.currentGroup.getGroupId() +
+                    "gid=" + GroupInformationActivity.currentGroup.getUserId() +
                     "&uid=" + AccountStore.getCurrentAccount().getName();
             ServerClient.fetchApiRaw(url);
         } catch (Exception e) {

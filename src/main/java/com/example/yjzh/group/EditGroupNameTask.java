@@ -30,7 +30,7 @@ class EditGroupNameTask implements Runnable {
             // Encoding keeps spaces, ampersands and non-ASCII characters in the name from breaking
             // the query string.
             String nicknameEncoder = (Uri.encode(newName));
-            String url = "Chat/EditGroupNameByid?gid=" + GroupInformationActivity.currentGroup.getGroupId() + "&nickname=" + nicknameEncoder;
+            String url = "Chat/EditGroupNameByid?gid=" + GroupInformationActivity.currentGroup.getUserId() + "&nickname=" + nicknameEncoder;
             String loginResult = ServerClient.fetchApiRaw(url);
             if (!TextUtils.isEmpty(loginResult)) {
                 JSONObject jsonTemp = new JSONObject(loginResult);
@@ -39,8 +39,8 @@ class EditGroupNameTask implements Runnable {
                 // The server's msg is shown on both success and failure.
                 activity.showToastOnActivity(msg);
                 if (flag) {// 修改群名称成功
-                    PushService.sendCommand("0210",
-                            AccountStore.getCurrentAccount().getName(), GroupInformationActivity.currentGroup.getGroupId(), "", "", GroupInformationActivity.currentGroup.getGroupKey());
+                    PushService.sendSimpleCommand("0210",
+                            AccountStore.getCurrentAccount().getName(), GroupInformationActivity.currentGroup.getUserId(), "", "", GroupInformationActivity.currentGroup.getJoinedIds());
                     activity.runOnUiThread(new UpdateGroupNameRunnable(this, newName));
                     // 把修改群名称的消息插入本地消息记录
                     String senderNickname = AccountStore.getCurrentAccount().getDisplayName();
@@ -54,8 +54,8 @@ class EditGroupNameTask implements Runnable {
                     activity.addLocalMessage(ct, GroupInformationActivity.currentGroup, false);
 
                     PushMessage pushResult = new PushMessage();
-                    pushResult = PushService.sendCommand("5000",
-                            AccountStore.getCurrentAccount().getName(), GroupInformationActivity.currentGroup.getGroupId(), meg2, "", GroupInformationActivity.currentGroup.getGroupKey());
+                    pushResult = PushService.sendSimpleCommand("5000",
+                            AccountStore.getCurrentAccount().getName(), GroupInformationActivity.currentGroup.getUserId(), meg2, "", GroupInformationActivity.currentGroup.getJoinedIds());
 
                     activity.runOnUiThread(new SyncGroupNameResultRunnable(this, pushResult, ct));
                     // Refreshes the cached group list after the rename.

@@ -20,7 +20,7 @@ class FileRecordClickListener implements View.OnClickListener {
         Intent t_Intent = new Intent(activity, FileRecordActivity.class);
         // The group id goes under the friendid key, paired with isGroupChat set to true.
         t_Intent.putExtra("isGroupChat", true);
-        t_Intent.putExtra("friendid", GroupInformationActivity.currentGroup.getGroupId());
+        t_Intent.putExtra("friendid", GroupInformationActivity.currentGroup.getUserId());
         activity.startActivity(t_Intent);
     }
 }

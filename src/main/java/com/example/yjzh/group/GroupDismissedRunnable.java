@@ -14,7 +14,7 @@ class GroupDismissedRunnable implements Runnable {
     @Override
                public void run() {
                    task.clickListener.activity.deleteConversation();
-                   GroupCache.removeGroupById(GroupInformationActivity.currentGroup.getGroupId());
+                   GroupCache.removeGroupById(GroupInformationActivity.currentGroup.getUserId());
                    task.clickListener.activity.setResult(5);
                    task.clickListener.activity.finish();
     }

@@ -42,9 +42,9 @@ public class GroupInformationActivity extends BaseActivity {
      */
     public static GroupMember currentGroup;
 
-    List members = new ArrayList();
+    List<ContactInfo> members = new ArrayList<ContactInfo>();
     MessageStore messageManager;
-    List sessions;
+    List<ChatSession> sessions;
 
     private ImageView backButton;
     private TextView titleTextView;
@@ -97,9 +97,8 @@ public class GroupInformationActivity extends BaseActivity {
         // When isHasData is true, incoming group messages still update the session but are not
         // appended to its message list.
         hasData = this.getIntent().getBooleanExtra("isHasData", false);
-        // These are the members waiting in GroupCache; onDestroy clears them, so each opening
-        // reads them again.
-        members = GroupCache.getPendingMembers();
+        // The members of the group set in currentGroup by the opener.
+        members = currentGroup.getMembers();
     }
 
     /*

@@ -20,7 +20,7 @@ public class GroupMainActivity extends BaseActivity {
     private ImageView backButton;
     private ListView groupListView;
 
-    List groups = new ArrayList();
+    List<GroupMember> groups = new ArrayList<GroupMember>();
     private GroupMainListAdapter groupAdapter;
 
     /**

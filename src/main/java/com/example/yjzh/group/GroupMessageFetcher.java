@@ -28,7 +28,7 @@ class GroupMessageFetcher  implements Runnable
         try
         {
             ContactInfo account = AccountStore.getCurrentAccount();
-            String token = this.owner.owner.activity.messageManager.getLastMessageToken(GroupInformationActivity.currentGroup.getUserId(), true);
+            String token = this.owner.owner.activity.messageManager.latestToken(GroupInformationActivity.currentGroup.getUserId(), true);
             String url = "Chat/GetGroupChatMessage?userid=" + account.getName() + "&groupid=" + GroupInformationActivity.currentGroup.getUserId() + "&token=" + token;
 
             String result = ServerClient.fetchApiRaw(url);
@@ -44,7 +44,7 @@ class GroupMessageFetcher  implements Runnable
                 for (int i = 0; i < array.length(); ++i)
                 {
                     JSONObject msgObj = array.getJSONObject(i);
-                    this.owner.owner.activity.handleGroupMessage(msgObj);
+                    GroupInformationActivity.handleGroupMessage(this.owner.owner.activity, msgObj);
                 }
 
                 // Reached only with a non-empty reply. Otherwise the screen stays open.

@@ -31,7 +31,7 @@ class GroupSelectLayoutListener
 
     this.activity.selectAdapter = new GroupSelectListAdapter(this.activity, this.groups, this.activity.quickBar);
     this.activity.contactList.setAdapter(this.activity.selectAdapter);
-    this.activity.quickBar.setPositionView((TextView)this.activity.findViewById(R.id.fast_position));
+    this.activity.quickBar.setOverlay((TextView)this.activity.findViewById(R.id.fast_position));
     this.activity.quickBar.setListView(this.activity.contactList);
     // getHeight returns the real height only after layout, which is why this waits for a layout
     // pass.

@@ -21,7 +21,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
             if (position == activity.members.size()) {
                 Intent intent = new Intent(activity, GroupSelectListActivity.class);
                 intent.putExtra("isAddFriend", true);
-                intent.putExtra("groupid", GroupInformationActivity.currentGroup.getGroupId());
+                intent.putExtra("groupid", GroupInformationActivity.currentGroup.getUserId());
                 activity.startActivityForResult(intent, 1);
             } else {
                 // The profile screen reads the member from a static field, so the field is set

@@ -37,10 +37,10 @@ class SendResultUpdater implements Runnable
             this.message.setSendState(2);
             this.message.setToken(this.pushResult.getMessage());
             // A "DELETE" receiver also hides the message and passes the reply's message to
-            // handleDeleted.
+            // markNotFriend.
             if ("DELETE".equals(this.pushResult.getReceiver())) {
                 this.message.setVisible(false);
-                this.owner.owner.activity.messageManager.handleDeleted(this.pushResult.getMessage());
+                this.owner.owner.activity.messageManager.markNotFriend(this.pushResult.getMessage());
             }
         }
     }

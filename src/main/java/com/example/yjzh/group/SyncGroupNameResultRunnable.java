@@ -24,16 +24,16 @@ class SyncGroupNameResultRunnable implements Runnable{
                         message.setSendState(3);
                         message.setToken(pushResult.getSender());
                         message.setMessageId(pushResult.getSubject());
-                        message.setMessageId(pushResult.getTimestamp());
+                        message.setTimestamp(pushResult.getTimestamp());
                     } else {
                         message.setSendState(2);
                         message.setToken(pushResult.getMessage());
-                        // When the receiver is DELETE, the notice is hidden and the session keyed
-                        // by the push message is removed.
+                        // When the receiver is DELETE, the notice is hidden and the message keyed
+                        // by the push message is marked as not a friend's.
                         if ("DELETE".equals(pushResult.getReceiver())) {
                             // 被删除
                             message.setVisible(false);
-                            task.activity.messageManager.removeSession(pushResult
+                            task.activity.messageManager.markNotFriend(pushResult
                                     .getMessage());
                         }
                     }

@@ -30,7 +30,7 @@ class AvatarLoadListener implements ImageLoadCallback {
 				imageView.setTag(fileName);
 				// Pushes the updated remark into the shared current account.
 				AccountStore.setCurrentAccount(activity.account);
-				activity.photoLoader.displayImage(imageView, "", fileName, activity.photoLoadCallback);
+				activity.photoLoader.loadPhoto(imageView, "", fileName, activity.photoLoadCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

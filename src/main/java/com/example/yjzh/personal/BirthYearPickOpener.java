@@ -24,8 +24,8 @@ class BirthYearPickOpener implements View.OnClickListener {
             // Opens at the current year unless a birth year is stored. A non-numeric stored year
             // throws, and no dialog appears.
             int year = Calendar.getInstance().get(Calendar.YEAR);
-            if (!TextUtils.isEmpty(this.setting.account.getBirthYear())) {
-                year = Integer.valueOf(this.setting.account.getBirthYear());
+            if (!TextUtils.isEmpty(this.setting.account.getExtra())) {
+                year = Integer.valueOf(this.setting.account.getExtra());
             }
             this.dialog = new YearPickerDialog(this, this.setting, 3,
                     new PersonalDateListener(this), year, 1, 1);

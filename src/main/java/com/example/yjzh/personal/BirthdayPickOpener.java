@@ -18,7 +18,7 @@ class BirthdayPickOpener implements View.OnClickListener {
         int BirthMonth = 0;
         int BirthDay = 1;
         try {
-            String str = this.setting.account.getBirthday();
+            String str = this.setting.account.getSearchKey();
             // Expects year-month-day. For example, "1995-7-20" opens at 1995, index 6, day 20. A
             // null value or non-numeric part throws, and no dialog appears.
             String strings[] = str.split("-");

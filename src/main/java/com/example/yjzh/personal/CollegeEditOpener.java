@@ -14,7 +14,7 @@ class CollegeEditOpener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.setting,
                 PersonalInformationChange.class);
-        intent.putExtra("content", this.setting.account.getCollege());
+        intent.putExtra("content", this.setting.account.getZipCode());
         intent.putExtra("title", "学院");
         // Request code 17 marks the returned text as the college.
         this.setting.startActivityForResult(intent, 17);

@@ -64,7 +64,7 @@ class EditUserFieldResultTask implements Runnable {
 						break;
 					case 17:
 						parentTask.activity.account.setZipCode(content);
-						parentTask.activity.admissionDateView.setText(parentTask.activity.account.getZipCode());
+						parentTask.activity.departmentView.setText(parentTask.activity.account.getZipCode());
 						break;
 					case 18:
 						parentTask.activity.account.setNote(content);
@@ -72,7 +72,7 @@ class EditUserFieldResultTask implements Runnable {
 						break;
 					case 19:
 						parentTask.activity.account.setExtra(content);
-						parentTask.activity.departmentView.setText(parentTask.activity.account.getExtra());
+						parentTask.activity.admissionDateView.setText(parentTask.activity.account.getExtra());
 						break;
 					default:
 						break;

@@ -13,7 +13,7 @@ class GenderPickOpener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The stored gender preselects an option, and photoCallback receives the new choice.
-            new GenderDialog(this.setting, this.setting.account.getGender(),
+            new GenderDialog(this.setting, this.setting.account.getPosition(),
                     this.setting.photoCallback).show();
         } catch (Exception e) {
             e.printStackTrace();

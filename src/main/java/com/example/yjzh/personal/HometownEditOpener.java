@@ -13,7 +13,7 @@ class HometownEditOpener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(setting, PersonalInformationChange.class);
-        intent.putExtra("content", setting.account.getHometown());
+        intent.putExtra("content", setting.account.getBirthday());
         intent.putExtra("title", "家乡");
         // Request code 15 marks the returned text as the hometown.
         setting.startActivityForResult(intent, 15);

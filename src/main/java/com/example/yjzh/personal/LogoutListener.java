@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.yjzh.accounts.AccountStore;
+import com.example.yjzh.accounts.Login;
 import com.example.yjzh.contacts.CompanyContactsCache;
 import com.example.yjzh.customserver.SessionListManager;
 import com.example.yjzh.friend.FriendCache;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Logout sequence. It uploads settings, closes all activities, resets the socket endpoint, account
- * and caches, then stops both services.
+ * and caches, then stops both services and shows the login screen.
  */
 class LogoutListener implements View.OnClickListener {
     final PersonalMainSetting setting;
@@ -53,6 +54,7 @@ class LogoutListener implements View.OnClickListener {
                     Service2.class));
             this.setting.stopService(new Intent(this.setting,
                     PushService.class));
+            this.setting.startActivity(new Intent(this.setting, Login.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

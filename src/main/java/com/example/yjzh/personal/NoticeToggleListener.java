@@ -18,7 +18,7 @@ class NoticeToggleListener implements View.OnClickListener {
             // immediately.
             this.setting.noticeEnabled = (!this.setting.noticeEnabled);
             this.setting.updateSwitches();
-            NoticeFlagStore.save(this.setting.noticeEnabled, this.setting);
+            NoticeFlagStore.saveNoticeFlag(this.setting.noticeEnabled, this.setting);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ class OnlineStateRefresher implements Runnable {
     @Override
     public void run() {
         this.uploader.toggle.setting.updateSwitches();
-        VerificationFlagStore.save(
+        VerificationFlagStore.saveVerificationFlag(
                 this.uploader.toggle.setting.verificationEnabled,
                 this.uploader.toggle.setting);
     }

@@ -15,7 +15,7 @@ class OnlineStateUiUpdater implements Runnable {
     @Override
     public void run() {
         this.loader.setting.updateSwitches();
-        VerificationFlagStore.save(loader.setting.verificationEnabled,
+        VerificationFlagStore.saveVerificationFlag(loader.setting.verificationEnabled,
                 loader.setting);
     }
 }

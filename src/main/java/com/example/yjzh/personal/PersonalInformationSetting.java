@@ -22,8 +22,7 @@ import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.personal.photo.SelectedPhotos;
-import com.example.yjzh.selectphoto.util.ImageCallback;
-import com.example.yjzh.selectphoto.util.ImageLoader;
+import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageUtils;
@@ -68,7 +67,7 @@ public class PersonalInformationSetting extends BaseActivity {
      */
     ContactInfo account;
 
-    ImageLoader photoLoader;
+    PhotoLoader photoLoader;
     PhotoGridAdapter photoAdapter;
     GridView photoGrid;
     private ImageView takePhotoButton;
@@ -116,7 +115,7 @@ public class PersonalInformationSetting extends BaseActivity {
 	GenderSelectCallback photoCallback = new GenderSelectListener(this);
 	PhotoLoadCallback headUploadCallback = new PhotoImageSetter(this);
 	private ImageLoadCallback headLoadCallback = new AvatarLoadListener(this);
-	ImageCallback photoLoadCallback = new TaggedBitmapListener(this);
+	com.example.yjzh.customserver.photo.ImageLoadCallback photoLoadCallback = new TaggedBitmapListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -181,13 +180,13 @@ public class PersonalInformationSetting extends BaseActivity {
         // Any failure here leaves the default avatar shown, and the remaining fields are still set
         // up.
         try {
-            photoLoader = new ImageLoader(this);
+            photoLoader = new PhotoLoader(this);
             // The local file path stored in remark is used only when it is non-empty and
             // ImageUtils reports it cached for the URL in email. Otherwise the default image is
             // shown and the avatar is loaded from email.
             if(!TextUtils.isEmpty(account.getRemark()) && ImageUtils.isCached(account.getEmail(), account.getRemark())) {
 					headImageView.setTag(account.getRemark());
-					photoLoader.loadImage(headImageView, "", account.getRemark(), photoLoadCallback);
+					photoLoader.loadPhoto(headImageView, "", account.getRemark(), photoLoadCallback);
             } else {
 				headImageView.setImageResource(R.drawable.touxiang);
                 ImageUtils.displayImage(headImageView, account.getEmail(), headLoadCallback);
@@ -277,7 +276,7 @@ public class PersonalInformationSetting extends BaseActivity {
 	 *            日期
 	 * @return 星座
 	 */
-	private String getZodiacSign(int month, int day) {
+	String getZodiacSign(int month, int day) {
 		// month is 1-based, and day is compared only against the cutoff, not range-checked. Each
 		// cutoff is the last day of the first sign: 3/20 gives 双鱼座 and 3/21 gives 白羊座. A month
 		// outside 1 to 12 returns "".
@@ -385,7 +384,7 @@ public class PersonalInformationSetting extends BaseActivity {
 					if(intent != null && intent.getBooleanExtra("isTakePhoto", false)) {
 						String url = intent.getStringExtra("url");
 						PhotoItem item = new PhotoItem();
-						item.url = url;
+						item.path = url;
 						SelectedPhotos.selectedItems.add(item);
 					}
 					if(photoAdapter != null) {
@@ -474,7 +473,7 @@ public class PersonalInformationSetting extends BaseActivity {
 
 				// The millisecond timestamp makes each file name distinct. The parent folder is
 				// created before writing.
-				imagePath = ImageUtils.imageFolder + System.currentTimeMillis() + ".jpg1";
+				imagePath = ImageUtils.imageDir + System.currentTimeMillis() + ".jpg1";
 				String filePath = imagePath.substring(0, imagePath.lastIndexOf('/'));
 				File folder = new File(filePath);
 				folder.mkdirs();
@@ -559,7 +558,7 @@ public class PersonalInformationSetting extends BaseActivity {
 	 */
 	String imagePath = "";
 
-	private void saveProfileField(final int field, final String fieldValue) {
+	void saveProfileField(final int field, final String fieldValue) {
 		// Each edit starts its own thread, so two quick edits are not ordered relative to each
 		// other.
 		new Thread(new EditUserFieldTask(this, fieldValue, field)).start();

@@ -26,7 +26,7 @@ class PersonalMainAvatarListener implements ImageLoadCallback {
 			owner.user.setRemark(fileName);
 			imageView.setTag(fileName);
 			AccountStore.setCurrentAccount(owner.user);
-			owner.imageLoader.displayImage(imageView, "", fileName,owner.imageListener);
+			owner.imageLoader.loadPhoto(imageView, "", fileName,owner.imageListener);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

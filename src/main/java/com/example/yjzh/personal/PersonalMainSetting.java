@@ -49,8 +49,8 @@ public class PersonalMainSetting extends BaseActivity {
 		setContentView(R.layout.personal_main_setting);
 		// 判断语音按钮状态
 		voiceEnabled = SpeakerphoneUtils.loadSpeakerphoneState(this);
-		noticeEnabled = NoticeFlagStore.isEnabled(this);
-		verificationEnabled = VerificationFlagStore.isEnabled(this);
+		noticeEnabled = NoticeFlagStore.getNoticeFlag(this);
+		verificationEnabled = VerificationFlagStore.getVerificationFlag(this);
 		// initViews must run before updateSwitches, because it assigns the image views that
 		// updateSwitches draws on.
 		initViews();

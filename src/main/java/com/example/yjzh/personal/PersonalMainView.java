@@ -120,7 +120,7 @@ public class PersonalMainView extends View {
 			// The loader's params[0] is compared with this tag, so only the matching bitmap is
 			// applied.
 			headImage.setTag(user.getRemark());			
-			imageLoader.displayImage(headImage, "", user.getRemark(),imageListener);
+			imageLoader.loadPhoto(headImage, "", user.getRemark(),imageListener);
 			}
 
 			if (TextUtils.isEmpty(user.getCompany())) {

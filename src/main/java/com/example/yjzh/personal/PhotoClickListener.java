@@ -27,7 +27,7 @@ class PhotoClickListener implements View.OnClickListener {
 			} else {
 				// A photo without a local path does not open. "position" tells the gallery which
 				// item to show.
-				if (!TextUtils.isEmpty(SelectedPhotos.selectedItems.get(position).localPath)) {
+				if (!TextUtils.isEmpty(SelectedPhotos.selectedItems.get(position).path)) {
 					Intent intent = new Intent(adapter.activity, GalleryActivity.class);
 					intent.putExtra("position", position);
 					intent.putExtra("isLook", true);

@@ -114,7 +114,7 @@ public class PhotoGridAdapter extends BaseAdapter{
 				}
 
 				//判断是否显示本地loading图片
-				if (TextUtils.isEmpty(photoItem.localPath) || !ImageUtils.isCached(photoItem.url, photoItem.localPath)) {
+				if (TextUtils.isEmpty(photoItem.path) || !ImageUtils.isCached(photoItem.url, photoItem.path)) {
 					holder.image.setImageResource(R.drawable.touxiang);
 					ImageUtils.displayImageAt(position, holder.image, photoItem.url, activity.headUploadCallback);
 				} else {

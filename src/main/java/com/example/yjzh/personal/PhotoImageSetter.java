@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.example.yjzh.personal.photo.SelectedPhotos;
 
 /**
- * Stores the delivered path as the item's localPath, then shows that item's bitmap. Position must
+ * Stores the delivered path as the item's path, then shows that item's bitmap. Position must
  * index SelectedPhotos.selectedItems.
  */
 class PhotoImageSetter implements PhotoLoadCallback {
@@ -18,7 +18,7 @@ class PhotoImageSetter implements PhotoLoadCallback {
 	@Override
 	public void setImage(int position, ImageView imageView, String url) {
 		try {
-			SelectedPhotos.selectedItems.get(position).localPath = url;
+			SelectedPhotos.selectedItems.get(position).path = url;
 			imageView.setImageBitmap(SelectedPhotos.selectedItems.get(position).getBitmap());
 		} catch (Exception e) {
 			e.printStackTrace();

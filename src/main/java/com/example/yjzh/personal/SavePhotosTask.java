@@ -30,7 +30,7 @@ class SavePhotosTask implements Runnable {
 			// Uploads finish before the join, so newly uploaded photos are in the saved list.
 			for (int n = 0; n < photoItems.size(); ++n) {
 				if (TextUtils.isEmpty(photoItems.get(n).url)) {
-					String url = HttpHelper.uploadFile(photoItems.get(n).localPath);
+					String url = HttpHelper.uploadFile(photoItems.get(n).path);
 					photoItems.get(n).url = url;
 				}
 			}

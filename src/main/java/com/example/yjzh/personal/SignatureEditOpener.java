@@ -14,7 +14,7 @@ class SignatureEditOpener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.setting,
                 PersonalInformationChange.class);
-        intent.putExtra("content", this.setting.account.getSignature());
+        intent.putExtra("content", this.setting.account.getCompany());
         intent.putExtra("title", "个性签名");
         // Request code 12 marks the returned text as the signature.
         this.setting.startActivityForResult(intent, 12);

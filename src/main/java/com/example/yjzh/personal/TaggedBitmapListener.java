@@ -3,9 +3,9 @@ package com.example.yjzh.personal;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.selectphoto.util.ImageCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class TaggedBitmapListener implements ImageCallback {
+class TaggedBitmapListener implements ImageLoadCallback {
     final PersonalInformationSetting activity;
 
 	TaggedBitmapListener(PersonalInformationSetting activity) {
@@ -13,7 +13,7 @@ class TaggedBitmapListener implements ImageCallback {
 	}
 
 	@Override
-	public void setTaggedBitmap(ImageView imageView, Bitmap bitmap, Object... params) {
+	public void onImageLoaded(ImageView imageView, Bitmap bitmap, Object... params) {
 		// Sets the bitmap only when params[0] equals the view's tag, so a recycled view skips an
 		// older load. params needs a String first.
 		if (imageView != null && bitmap != null) {

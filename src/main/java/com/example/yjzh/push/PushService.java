@@ -27,8 +27,8 @@ import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.customserver.CustomServiceListDetail;
 import com.example.yjzh.customserver.CustomServiceMessage;
-import com.example.yjzh.customserver.CustomServiceSession;
-import com.example.yjzh.customserver.SessionStore;
+import com.example.yjzh.customserver.ChatSession;
+import com.example.yjzh.customserver.SessionListManager;
 import com.example.yjzh.customserver.video.MultDealVideoRequestActivity;
 import com.example.yjzh.customserver.video.MultVidoeChatActivity;
 import com.example.yjzh.customserver.video.SingleDealVideoRequestActivity;
@@ -72,7 +72,7 @@ public class PushService extends Service {
      * Raw list of MessageListener objects. It is created lazily by addListener, so it is null
      * until the first listener is added.
      */
-    static List listeners;
+    static List<MessageListener> listeners;
     public static boolean active = false;
     public static String currentChatUserId = "";
     /**
@@ -159,10 +159,10 @@ public class PushService extends Service {
     static void initPush() {
         try {
             if (!AccountStore.isLoggedIn()) {
-                AccountStore.restoreLogin(context);
+                AccountStore.loadAccount(context);
             }
             if (AccountStore.isLoggedIn()) {
-                PushSettings.load(context);
+                SocketStateStore.loadSocketState(context);
                 closeSocket();
                 initPollTask();
                 connectSocket();
@@ -335,48 +335,48 @@ public class PushService extends Service {
             token = UUID.randomUUID().toString().replaceAll("-", "");
             CustomServiceMessage message = new CustomServiceMessage();
             message.setToken(token);
-            message.setOutgoing(true);
+            message.setSentByMe(true);
             if (commandID.equals("5000")) {
-                message.setType(9);
-                message.setText(sendString);
+                message.setMessageType(9);
+                message.setName(sendString);
             } else if (commandID.equals("5001")) {
-                message.setType(10);
-                message.setText(sendString);
+                message.setMessageType(10);
+                message.setName(sendString);
             } else if (commandID.equals("5002")) {
-                message.setType(11);
-                message.setText(sendString);
+                message.setMessageType(11);
+                message.setName(sendString);
             } else if ("0105".equals(commandID)) {
-                message.setText(sendString);
-                message.setType(6);
+                message.setName(sendString);
+                message.setMessageType(6);
             } else if ("0100".equals(commandID)) {
-                message.setText(sendString);
-                message.setType(1);
+                message.setName(sendString);
+                message.setMessageType(1);
             } else if ("0103".equals(commandID)) {
 
                 // For an image, sendString is "localImage[,localOriginal]"; only the first part is
                 // required.
                 String[] words = sendString.split(",");
-                message.setLocalImage(words[0]);
+                message.setThumbPath(words[0]);
                 if (words.length > 1) {
-                    message.setLocalOriginalImage(words[1]);
+                    message.setExtra(words[1]);
                 }
-                message.setType(2);
+                message.setMessageType(2);
             } else if ("0101".equals(commandID)) {
-                message.setLocalVoice(sendString);
-                message.setType(3);
+                message.setMediaId(sendString);
+                message.setMessageType(3);
                 // For voice, yuantu must be a decimal integer length; anything else throws and the
                 // message is not saved.
-                message.setVoiceLength(Integer.valueOf(yuantu).intValue());
+                message.setProgress(Integer.valueOf(yuantu).intValue());
             } else if ("0102".equals(commandID)) {
-                message.setLocalVideo(sendString);
-                message.setType(5);
+                message.setLocalUrl(sendString);
+                message.setMessageType(5);
             } else if ("0104".equals(commandID)) {
-                message.setLocalFile(sendString);
-                message.setType(4);
-                message.setFileLength(yuantu);
+                message.setFileTag(sendString);
+                message.setMessageType(4);
+                message.setFileLabel(yuantu);
             } else if ("0106".equals(commandID)) {
-                message.setLocalMapImage(sendString);
-                message.setType(7);
+                message.setAddress(sendString);
+                message.setMessageType(7);
 
                 // For location, yuantu is "lat,lng,address[,detail]", and fewer than three parts
                 // throws. An address containing a comma splits into extra parts, and only the
@@ -384,14 +384,14 @@ public class PushService extends Service {
                 String[] words = yuantu.split(",");
                 message.setLatitude(Double.valueOf(words[0]).doubleValue());
                 message.setLongitude(Double.valueOf(words[1]).doubleValue());
-                message.setAddress(words[2]);
+                message.setDescription(words[2]);
                 if (words.length > 3) {
-                    message.setAddressDetail(words[3]);
+                    message.setZoneName(words[3]);
                 }
             } else if ("0107".equals(commandID)) {
-                message.setText(sendString);
-                message.setType(8);
-                message.setLinkExtra(yuantu);
+                message.setName(sendString);
+                message.setMessageType(8);
+                message.setRemark(yuantu);
             } else {
                 return "";
             }
@@ -399,15 +399,15 @@ public class PushService extends Service {
             // Local wall-clock time, formatted in the default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentTime = sdf.format(new Date());
-            message.setDate(currentTime);
+            message.setMessageId(currentTime);
             message.setTimestamp(System.currentTimeMillis());
-            message.setUserId(fromUserId);
+            message.setSenderId(fromUserId);
 
-            CustomServiceSession session = new CustomServiceSession(isGroupChat);
+            ChatSession session = new ChatSession(isGroupChat);
             // toUserId must be numeric, because sessions are keyed by an int target id.
             session.setTargetId(Integer.valueOf(toUserId).intValue());
             session.setLastMessage(message);
-            messageStore.saveSession(session);
+            messageStore.saveMessage(session);
 
         }catch (Throwable e){
             e.printStackTrace();
@@ -426,79 +426,79 @@ public class PushService extends Service {
             token = UUID.randomUUID().toString().replaceAll("-", "");
             CustomServiceMessage message = new CustomServiceMessage();
             message.setToken(token);
-            message.setOutgoing(true);
+            message.setSentByMe(true);
             if (commandID.equals("5000")) {
-                message.setType(9);
-                message.setText(sendString);
+                message.setMessageType(9);
+                message.setName(sendString);
             } else if (commandID.equals("5001")) {
-                message.setType(10);
-                message.setText(sendString);
+                message.setMessageType(10);
+                message.setName(sendString);
             } else if (commandID.equals("5002")) {
-                message.setType(11);
-                message.setText(sendString);
+                message.setMessageType(11);
+                message.setName(sendString);
             } else if ("0105".equals(commandID)) {
-                message.setText(sendString);
-                message.setType(6);
+                message.setName(sendString);
+                message.setMessageType(6);
             } else if ("0100".equals(commandID)) {
-                message.setText(sendString);
-                message.setType(1);
+                message.setName(sendString);
+                message.setMessageType(1);
             } else if ("0103".equals(commandID)) {
 
                 String[] words = sendString.split(",");
                 String[] remarkwords = remark.split(",");
-                message.setLocalImage(words[0]);
-                message.setRemoteImage(remarkwords[0]);
+                message.setThumbPath(words[0]);
+                message.setRemoteUrl(remarkwords[0]);
                 if (words.length > 1) {
-                    message.setLocalOriginalImage(words[1]);
+                    message.setExtra(words[1]);
                 }
                 if (remarkwords.length > 1) {
-                    message.setRemoteOriginalImage(remarkwords[1]);
+                    message.setAudioUrl(remarkwords[1]);
                 }
-                message.setType(2);
+                message.setMessageType(2);
             } else if ("0101".equals(commandID)) {
-                message.setLocalVoice(sendString);
-                message.setRemoteVoice(remark);
-                message.setType(3);
-                message.setVoiceLength(Integer.valueOf(yuantu).intValue());
+                message.setMediaId(sendString);
+                message.setThumbUrl(remark);
+                message.setMessageType(3);
+                message.setProgress(Integer.valueOf(yuantu).intValue());
             } else if ("0102".equals(commandID)) {
-                message.setLocalVideo(sendString);
-                message.setRemoteVideo(remark);
-                message.setType(5);
+                message.setLocalUrl(sendString);
+                message.setSourceName(remark);
+                message.setMessageType(5);
             } else if ("0104".equals(commandID)) {
-                message.setLocalFile(sendString);
-                message.setRemoteFile(remark);
-                message.setType(4);
-                message.setFileLength(yuantu);
+                message.setFileTag(sendString);
+                message.setFileKey(remark);
+                message.setMessageType(4);
+                message.setFileLabel(yuantu);
             } else if ("0106".equals(commandID)) {
-                message.setLocalMapImage(sendString);
-                message.setRemoteMapImage(remark);
-                message.setType(7);
+                message.setAddress(sendString);
+                message.setExtraInfo(remark);
+                message.setMessageType(7);
 
                 String[] words = yuantu.split(",");
                 message.setLatitude(Double.valueOf(words[0]).doubleValue());
                 message.setLongitude(Double.valueOf(words[1]).doubleValue());
-                message.setAddress(words[2]);
+                message.setDescription(words[2]);
                 if (words.length > 3) {
-                    message.setAddressDetail(words[3]);
+                    message.setZoneName(words[3]);
                 }
             } else if ("0107".equals(commandID)) {
-                message.setText(sendString);
-                message.setType(8);
-                message.setLinkExtra(yuantu);
+                message.setName(sendString);
+                message.setMessageType(8);
+                message.setRemark(yuantu);
             } else {
                 return "";
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentTime = sdf.format(new Date());
-            message.setDate(currentTime);
+            message.setMessageId(currentTime);
             message.setTimestamp(System.currentTimeMillis());
-            message.setUserId(fromUserId);
+            message.setSenderId(fromUserId);
 
-            CustomServiceSession session = new CustomServiceSession(isGroupChat);
+            ChatSession session = new ChatSession(isGroupChat);
             session.setTargetId(Integer.valueOf(toUserId).intValue());
             session.setLastMessage(message);
-            messageStore.saveSession(session);
+            messageStore.saveMessage(session);
 
         }catch (Throwable e){
             e.printStackTrace();
@@ -535,8 +535,8 @@ public class PushService extends Service {
             }
             // Local token and remote path are set even when the socket is not ready, so callers
             // can still match the local record.
-            pushMessage.setLocalToken(token);
-            pushMessage.setRemotePath(remark);
+            pushMessage.setMessage(token);
+            pushMessage.setExtra(remark);
             // Both the server call and the socket packet require a ready socket. Without one, the
             // message exists only in the local store and success is false.
             if (isSocketReady()) {
@@ -547,7 +547,7 @@ public class PushService extends Service {
                     // absent.
                     String[] words = remark.split(",");
 
-                    String json = ServerClient.sendGroupImageMessage(commandID, fromUserId, toUserId, words[0], yuantu, words.length > 1 ? words[1] : "");
+                    String json = ServerClient.sendGroupMessage(commandID, fromUserId, toUserId, words[0], yuantu, words.length > 1 ? words[1] : "");
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -555,13 +555,13 @@ public class PushService extends Service {
                         long timestamp = jsonObject.getLong("TimeStmp");
                         // The store is updated before "flag" is read. A response without "flag"
                         // therefore leaves the store updated but writes no packet.
-                        messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
+                        messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
                         // The packet is built from the ids, the server token and extra; the
                         // content itself went through the HTTP call above.
-                        pushCommand = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, extra);
+                        pushCommand = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, extra);
                         flag = jsonObject.getBoolean("flag");
-                        pushMessage.setServerToken(serverToken);
-                        pushMessage.setServerDate(serverDate);
+                        pushMessage.setSender(serverToken);
+                        pushMessage.setSubject(serverDate);
                         pushMessage.setTimestamp(timestamp);
                     }
 
@@ -572,11 +572,11 @@ public class PushService extends Service {
                         String serverToken = jsonObject.getString("token");
                         String serverDate = jsonObject.getString("serDate");
                         long timestamp = jsonObject.getLong("TimeStmp");
-                        messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                        pushCommand = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, extra);
+                        messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                        pushCommand = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, extra);
                         flag = jsonObject.getBoolean("flag");
-                        pushMessage.setServerToken(serverToken);
-                        pushMessage.setServerDate(serverDate);
+                        pushMessage.setSender(serverToken);
+                        pushMessage.setSubject(serverDate);
                         pushMessage.setTimestamp(timestamp);
                     }
 
@@ -587,11 +587,11 @@ public class PushService extends Service {
                         String serverToken = jsonObject.getString("token");
                         String serverDate = jsonObject.getString("serDate");
                         long timestamp = jsonObject.getLong("TimeStmp");
-                        messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                        pushCommand = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, extra);
+                        messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                        pushCommand = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, extra);
                         flag = jsonObject.getBoolean("flag");
-                        pushMessage.setServerToken(serverToken);
-                        pushMessage.setServerDate(serverDate);
+                        pushMessage.setSender(serverToken);
+                        pushMessage.setSubject(serverDate);
                         pushMessage.setTimestamp(timestamp);
                     }
                 } else if ("0104".equals(commandID)) {
@@ -601,11 +601,11 @@ public class PushService extends Service {
                         String serverToken = jsonObject.getString("token");
                         String serverDate = jsonObject.getString("serDate");
                         long timestamp = jsonObject.getLong("TimeStmp");
-                        messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                        pushCommand = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, extra);
+                        messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                        pushCommand = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, extra);
                         flag = jsonObject.getBoolean("flag");
-                        pushMessage.setServerToken(serverToken);
-                        pushMessage.setServerDate(serverDate);
+                        pushMessage.setSender(serverToken);
+                        pushMessage.setSubject(serverDate);
                         pushMessage.setTimestamp(timestamp);
                     }
 
@@ -617,11 +617,11 @@ public class PushService extends Service {
                         String serverToken = jsonObject.getString("token");
                         String serverDate = jsonObject.getString("serDate");
                         long timestamp = jsonObject.getLong("TimeStmp");
-                        messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                        pushCommand = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, extra);
+                        messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                        pushCommand = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, extra);
                         flag = jsonObject.getBoolean("flag");
-                        pushMessage.setServerToken(serverToken);
-                        pushMessage.setServerDate(serverDate);
+                        pushMessage.setSender(serverToken);
+                        pushMessage.setSubject(serverDate);
                         pushMessage.setTimestamp(timestamp);
                     }
                 }
@@ -638,7 +638,7 @@ public class PushService extends Service {
             e.printStackTrace();
         }
         // Success is the server's "flag", not whether the socket write went through.
-        pushMessage.setSuccess(flag);
+        pushMessage.setEnabled(flag);
         
         return pushMessage;
     }
@@ -658,9 +658,9 @@ public class PushService extends Service {
                 // remark is passed as sendChatMessage's yuantu, so it must hold the voice length,
                 // file size, location or link data for those types.
                 token = sendChatMessage(commandID, fromUserId, toUserId, sendString, remark, true);
-                pushMessage.setLocalToken(token);
+                pushMessage.setMessage(token);
             } else {
-                pushMessage.setLocalToken(token);
+                pushMessage.setMessage(token);
             }
             if (isSocketReady()) {
                 if ("0100".equals(commandID) || "0105".equals(commandID) || "0107".equals(commandID)
@@ -671,12 +671,12 @@ public class PushService extends Service {
                         String serverToken = jsonObject.getString("token");
                         String serverDate = jsonObject.getString("serDate");
                         long timestamp = jsonObject.getLong("TimeStmp");
-                        messageStore.updateSentMessage(token, serverToken, "", serverDate, timestamp);
+                        messageStore.updateMessage(token, serverToken, "", serverDate, timestamp);
                         // In this method yuantu is the extra for the group packet, not a length.
-                        text = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, yuantu);
+                        text = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, yuantu);
                         flag = jsonObject.getBoolean("flag");
-                        pushMessage.setServerToken(serverToken);
-                        pushMessage.setServerDate(serverDate);
+                        pushMessage.setSender(serverToken);
+                        pushMessage.setSubject(serverDate);
                         pushMessage.setTimestamp(timestamp);
                     }
                 } else if ("0103".equals(commandID)) {
@@ -687,10 +687,10 @@ public class PushService extends Service {
                     if (words.length > 1) {
                         audioPath = words[1];
                     }
-                    file = HttpHelper.upload(file);
+                    file = HttpHelper.uploadFile(file);
                     String audio = "";
                     if (!TextUtils.isEmpty(audioPath)) {
-                        audio = HttpHelper.upload(audioPath);
+                        audio = HttpHelper.uploadFile(audioPath);
                     }
                     // When an original was given, both uploads must succeed. A failed original
                     // upload blocks the send even if the image itself uploaded.
@@ -699,7 +699,7 @@ public class PushService extends Service {
                         canUpload = false;
                     }
                     if (!TextUtils.isEmpty(file) && canUpload) {
-                        String json = ServerClient.sendGroupImageMessage(commandID, fromUserId, toUserId, file, remark, audio);
+                        String json = ServerClient.sendGroupMessage(commandID, fromUserId, toUserId, file, remark, audio);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -707,21 +707,21 @@ public class PushService extends Service {
                             long timestamp = jsonObject.getLong("TimeStmp");
                             // Stores remote paths as "file,audio"; with no original this ends in a
                             // trailing comma, e.g. "a.jpg,".
-                            messageStore.updateSentMessage(token, serverToken, new StringBuilder(String.valueOf(file)).append(",").append(audio).toString(), serverDate, timestamp);
-                            text = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, yuantu);
+                            messageStore.updateMessage(token, serverToken, new StringBuilder(String.valueOf(file)).append(",").append(audio).toString(), serverDate, timestamp);
+                            text = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, yuantu);
                             flag = jsonObject.getBoolean("flag");
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
-                            pushMessage.setRemotePath(file);
-                            pushMessage.setRemoteOriginalPath(audio);
+                            pushMessage.setExtra(file);
+                            pushMessage.setTag(audio);
                         }
                     }
                 } else if ("0101".equals(commandID)) {
 
                     // Voice, video, file and location each upload sendString as one file; the
                     // returned path is what gets stored and sent.
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
 
                     if (!TextUtils.isEmpty(file)) {
                         String json = ServerClient.sendGroupMessage(commandID, fromUserId, toUserId, file, remark);
@@ -730,19 +730,19 @@ public class PushService extends Service {
                             String serverToken = jsonObject.getString("token");
                             String serverDate = jsonObject.getString("serDate");
                             long timestamp = jsonObject.getLong("TimeStmp");
-                            messageStore.updateSentMessage(token, serverToken, file, serverDate, timestamp);
-                            text = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, yuantu);
+                            messageStore.updateMessage(token, serverToken, file, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, yuantu);
                             flag = jsonObject.getBoolean("flag");
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
-                            pushMessage.setRemotePath(file);
+                            pushMessage.setExtra(file);
 
                         }
                     }
                 } else if ("0102".equals(commandID)) {
 
-                    String video = HttpHelper.upload(sendString);
+                    String video = HttpHelper.uploadFile(sendString);
 
                     if (!TextUtils.isEmpty(video)) {
                         String json = ServerClient.sendGroupMessage(commandID, fromUserId, toUserId, video, remark);
@@ -751,18 +751,18 @@ public class PushService extends Service {
                             String serverToken = jsonObject.getString("token");
                             String serverDate = jsonObject.getString("serDate");
                             long timestamp = jsonObject.getLong("TimeStmp");
-                            messageStore.updateSentMessage(token, serverToken, video, serverDate, timestamp);
-                            text = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, yuantu);
+                            messageStore.updateMessage(token, serverToken, video, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, yuantu);
                             flag = jsonObject.getBoolean("flag");
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
-                            pushMessage.setRemotePath(video);
+                            pushMessage.setExtra(video);
 
                         }
                     }
                 } else if ("0104".equals(commandID)) {
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
 
                     if (!TextUtils.isEmpty(file)) {
                         String json = ServerClient.sendGroupMessage(commandID, fromUserId, toUserId, file, remark);
@@ -771,18 +771,18 @@ public class PushService extends Service {
                             String serverToken = jsonObject.getString("token");
                             String serverDate = jsonObject.getString("serDate");
                             long timestamp = jsonObject.getLong("TimeStmp");
-                            messageStore.updateSentMessage(token, serverToken, file, serverDate, timestamp);
-                            text = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, yuantu);
+                            messageStore.updateMessage(token, serverToken, file, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, yuantu);
                             flag = jsonObject.getBoolean("flag");
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
-                            pushMessage.setRemotePath(file);
+                            pushMessage.setExtra(file);
                         }
                     }
                 } else if ("0106".equals(commandID)) {
 
-                    String path = HttpHelper.upload(sendString);
+                    String path = HttpHelper.uploadFile(sendString);
                     if (!TextUtils.isEmpty(path)) {
                         String json = ServerClient.sendGroupMessage(commandID, fromUserId, toUserId, path, remark);
                         if (!TextUtils.isEmpty(json)) {
@@ -790,27 +790,27 @@ public class PushService extends Service {
                             String serverToken = jsonObject.getString("token");
                             String serverDate = jsonObject.getString("serDate");
                             long timestamp = jsonObject.getLong("TimeStmp");
-                            messageStore.updateSentMessage(token, serverToken, path, serverDate, timestamp);
-                            text = SocketProtocol.buildGroupChatCommand(fromUserId, toUserId, serverToken, yuantu);
+                            messageStore.updateMessage(token, serverToken, path, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0200(fromUserId, toUserId, serverToken, yuantu);
                             flag = jsonObject.getBoolean("flag");
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
-                            pushMessage.setRemotePath(path);
+                            pushMessage.setExtra(path);
                         }
                     }
                 } else if ("0210".equals(commandID)) {
                     // 0210 and 0211 are the command, a 20-character sender field, "," and yuantu,
                     // with no HTTP call.
-                    text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(",").append(yuantu).toString();
+                    text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(",").append(yuantu).toString();
 					flag = false;
                 } else if ("0211".equals(commandID)) {
-                    text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(",").append(yuantu).toString();
+                    text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(",").append(yuantu).toString();
 					flag = false;
                 } else if ("0201".equals(commandID)) {
 
                     // 0201 is the 44-character header, then sendString, "," and yuantu.
-                    text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).append(",").append(yuantu).toString();
+                    text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).append(",").append(yuantu).toString();
 					flag = false;
                 }
 
@@ -822,7 +822,7 @@ public class PushService extends Service {
         }catch (Throwable e){
             e.printStackTrace();
         }
-        pushMessage.setSuccess(flag);
+        pushMessage.setEnabled(flag);
         
         return pushMessage;
     }
@@ -853,15 +853,15 @@ public class PushService extends Service {
             } else {
                 token = "";
             }
-            pushMessage.setLocalToken(token);
-            pushMessage.setRemotePath(remark);
+            pushMessage.setMessage(token);
+            pushMessage.setExtra(remark);
             if (isSocketReady()) {
 
                 String text = "";
                 if ("0103".equals(commandID)) {
                     String[] words = remark.split(",");
 
-                    String json = ServerClient.sendImageMessage(commandID, fromUserId, toUserId, words[0], yuantu, words.length > 1 ? words[1] : "");
+                    String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, words[0], yuantu, words.length > 1 ? words[1] : "");
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -872,19 +872,19 @@ public class PushService extends Service {
                         // update and the packet. Success still comes from "flag", which is read
                         // just above.
                         if ("DELETE".equals(serverToken)) {
-                            pushMessage.setDeleteFlag(serverToken);
+                            pushMessage.setReceiver(serverToken);
                         } else {
-                            messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                            text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
                         }
                     }
 
                 } else if ("0101".equals(commandID)) {
 
-                    String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, remark, yuantu);
+                    String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, remark, yuantu);
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -892,17 +892,17 @@ public class PushService extends Service {
                         long timestamp = jsonObject.getLong("TimeStmp");
                         flag = jsonObject.getBoolean("flag");
                         if ("DELETE".equals(serverToken)) {
-                            pushMessage.setDeleteFlag(serverToken);
+                            pushMessage.setReceiver(serverToken);
                         } else {
-                            messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                            text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
                         }
                     }
                 } else if ("0102".equals(commandID)) {
-                    String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, remark, yuantu);
+                    String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, remark, yuantu);
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -910,17 +910,17 @@ public class PushService extends Service {
                         long timestamp = jsonObject.getLong("TimeStmp");
                         flag = jsonObject.getBoolean("flag");
                         if ("DELETE".equals(serverToken)) {
-                            pushMessage.setDeleteFlag(serverToken);
+                            pushMessage.setReceiver(serverToken);
                         } else {
-                            messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                            text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
                         }
                     }
                 } else if ("0104".equals(commandID)) {
-                    String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, remark, yuantu);
+                    String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, remark, yuantu);
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -928,19 +928,19 @@ public class PushService extends Service {
                         long timestamp = jsonObject.getLong("TimeStmp");
                         flag = jsonObject.getBoolean("flag");
                         if ("DELETE".equals(serverToken)) {
-                            pushMessage.setDeleteFlag(serverToken);
+                            pushMessage.setReceiver(serverToken);
                         } else {
-                            messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                            text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
                         }
                     }
 
                 } else if ("0106".equals(commandID)) {
 
-                    String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, remark, yuantu);
+                    String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, remark, yuantu);
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -948,12 +948,12 @@ public class PushService extends Service {
                         long timestamp = jsonObject.getLong("TimeStmp");
                         flag = jsonObject.getBoolean("flag");
                         if ("DELETE".equals(serverToken)) {
-                            pushMessage.setDeleteFlag(serverToken);
+                            pushMessage.setReceiver(serverToken);
                         } else {
-                            messageStore.updateSentMessage(token, serverToken, remark, serverDate, timestamp);
-                            text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            messageStore.updateMessage(token, serverToken, remark, serverDate, timestamp);
+                            text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
                         }
                     }
@@ -967,7 +967,7 @@ public class PushService extends Service {
         }catch (Throwable e){
             e.printStackTrace();
         }
-        pushMessage.setSuccess(flag);
+        pushMessage.setEnabled(flag);
         
         return pushMessage;
     }
@@ -983,11 +983,11 @@ public class PushService extends Service {
             if (isSocketReady()) {
                 String text = "";
                 if ("0310".equals(commandID) || "0311".equals(commandID) || "0312".equals(commandID) || "0313".equals(commandID)) {
-                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).toString();
+                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).toString();
                 } else if ("0300".equals(commandID)) {
-                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
                 } else if ("0301".equals(commandID)) {
-                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
                 }
                 if (!TextUtils.isEmpty(text)) {
                     writer.print("\u307c\u2228" + text);
@@ -997,7 +997,7 @@ public class PushService extends Service {
         }catch (Throwable e){
             e.printStackTrace();
         }
-        pushMessage.setSuccess(false);
+        pushMessage.setEnabled(false);
         return pushMessage;
     }
 
@@ -1011,16 +1011,16 @@ public class PushService extends Service {
             if (socket != null && socket.isConnected() && !socket.isOutputShutdown()) {
                 String text = "";
                 if ("0410".equals(commandID) || "0411".equals(commandID) || "0412".equals(commandID) || "0413".equals(commandID)) {
-                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(groupId, 20)).append(channelId).append(userIds).toString();
+                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(groupId, 20)).append(channelId).append(userIds).toString();
                 } else if ("0400".equals(commandID)) {
-                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
                 } else if ("0401".equals(commandID)) {
-                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
                 } else if ("0414".equals(commandID)) {
                     // 0414 is "header|toUserId|ids", with the first comma of userIds removed, so
                     // ",7,9" becomes "7,9". parseServerMessages reads 1414 packets in this same
                     // three-part shape.
-                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(groupId, 20)).append("|")
+                    text = new StringBuilder(String.valueOf(commandID)).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(groupId, 20)).append("|")
                             .append(toUserId).append("|").append(userIds.replaceFirst(",", "")).toString();
                 }
                 if (!TextUtils.isEmpty(text)) {
@@ -1033,7 +1033,7 @@ public class PushService extends Service {
         }catch (Throwable e){
             e.printStackTrace();
         }
-        pushMessage.setSuccess(false);
+        pushMessage.setEnabled(false);
         return pushMessage;
     }
 
@@ -1046,11 +1046,11 @@ public class PushService extends Service {
             if (isSocketReady()) {
                 if ("0000".equals(commandID)) {
                     // 0000 appends the current user's login token, so it needs a logged-in user.
-                    commandID = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(AccountStore.getCurrentUser().getLoginToken()).toString();
+                    commandID = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(AccountStore.getCurrentAccount().getDepartment()).toString();
                 } else if ("0999".equals(commandID)) {
                     // heartbeat, sent as it is
                 } else if ("0100".equals(commandID) || "0107".equals(commandID)) {
-                    String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, sendString, remark);
+                    String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, sendString, remark);
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -1062,7 +1062,7 @@ public class PushService extends Service {
                         if ("DELETE".equals(serverToken)) {
                             commandID = "";
                         } else {
-                            commandID = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
+                            commandID = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
                         }
                     } else {
                         commandID = "";
@@ -1074,10 +1074,10 @@ public class PushService extends Service {
                     if (words.length > 1) {
                         audioPath = words[1];
                     }
-                    file = HttpHelper.upload(file);
+                    file = HttpHelper.uploadFile(file);
                     String audio = "";
                     if (!TextUtils.isEmpty(audioPath)) {
-                        audio = HttpHelper.upload(audioPath);
+                        audio = HttpHelper.uploadFile(audioPath);
                     }
                     boolean canUpload = true;
                     if (!TextUtils.isEmpty(audioPath) && TextUtils.isEmpty(audio)) {
@@ -1086,7 +1086,7 @@ public class PushService extends Service {
                     if (TextUtils.isEmpty(file) || !canUpload) {
                         commandID = "";
                     } else {
-                        String json = ServerClient.sendImageMessage(commandID, fromUserId, toUserId, file, remark, audio);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark, audio);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1096,7 +1096,7 @@ public class PushService extends Service {
                             if ("DELETE".equals(serverToken)) {
                                 commandID = "";
                             } else {
-                                commandID = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
+                                commandID = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
                             }
                         } else {
                             commandID = "";
@@ -1104,11 +1104,11 @@ public class PushService extends Service {
                     }
                 } else if ("0101".equals(commandID)) {
 
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(file)) {
                         commandID = "";
                     } else {
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, file, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1118,18 +1118,18 @@ public class PushService extends Service {
                             if ("DELETE".equals(serverToken)) {
                                 commandID = "";
                             } else {
-                                commandID = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
+                                commandID = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
                             }
                         } else {
                             commandID = "";
                         }
                     }
                 } else if ("0102".equals(commandID)) {
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(file)) {
                         commandID = "";
                     } else {
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, file, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1139,18 +1139,18 @@ public class PushService extends Service {
                             if ("DELETE".equals(serverToken)) {
                                 commandID = "";
                             } else {
-                                commandID = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
+                                commandID = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
                             }
                         } else {
                             commandID = "";
                         }
                     }
                 } else if ("0104".equals(commandID)) {
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(file)) {
                         commandID = "";
                     } else {
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, file, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1160,7 +1160,7 @@ public class PushService extends Service {
                             if ("DELETE".equals(serverToken)) {
                                 commandID = "";
                             } else {
-                                commandID = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
+                                commandID = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
                             }
                         } else {
                             commandID = "";
@@ -1168,11 +1168,11 @@ public class PushService extends Service {
                     }
                 } else if ("0106".equals(commandID)) {
 
-                    String path = HttpHelper.upload(sendString);
+                    String path = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(path)) {
                         commandID = "";
                     } else {
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, path, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, path, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1182,7 +1182,7 @@ public class PushService extends Service {
                             if ("DELETE".equals(serverToken)) {
                                 commandID = "";
                             } else {
-                                commandID = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
+                                commandID = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
                             }
                         } else {
                             commandID = "";
@@ -1193,16 +1193,16 @@ public class PushService extends Service {
                     // sent as it is
                 } else if ("0110".equals(commandID)) {
                     // 0110 to 0112 send the 44-character header only.
-                    commandID = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).toString();
+                    commandID = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).toString();
                 } else if ("0111".equals(commandID)) {
-                    commandID = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).toString();
+                    commandID = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).toString();
                 } else if ("0112".equals(commandID)) {
-                    commandID = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).toString();
+                    commandID = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).toString();
                 } else if ("0199".equals(commandID)) {
                 	 // 0199 and 0120 append sendString after the 44-character header.
-                	 commandID = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+                	 commandID = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
 				} else if ("0120".equals(commandID)) {
-                	 commandID = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+                	 commandID = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
 				} else {
                 	commandID = "";
                 }
@@ -1249,15 +1249,15 @@ public class PushService extends Service {
                 // link data.
                 token = sendChatMessage(commandID, fromUserId, toUserId, sendString, remark, false);
             }
-            pushMessage.setLocalToken(token);
+            pushMessage.setMessage(token);
             if (isSocketReady()) {
                 if ("0000".equals(commandID)) {
-                    text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(AccountStore.getCurrentUser().getLoginToken()).toString();
+                    text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(AccountStore.getCurrentAccount().getDepartment()).toString();
                 } else if ("0999".equals(commandID)) {
                     // 0999 is sent bare, with no ids.
                     text = commandID;
                 } else if ("0100".equals(commandID) || "0107".equals(commandID)) {
-                    String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, sendString, remark);
+                    String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, sendString, remark);
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String serverToken = jsonObject.getString("token");
@@ -1265,13 +1265,13 @@ public class PushService extends Service {
                         long timestamp = jsonObject.getLong("TimeStmp");
                         flag = jsonObject.getBoolean("flag");
                         if ("DELETE".equals(serverToken)) {
-                            pushMessage.setDeleteFlag(serverToken);
+                            pushMessage.setReceiver(serverToken);
                             text = "";
                         } else {
-                            messageStore.updateSentMessage(token, serverToken, "", serverDate, timestamp);
-                            text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                            pushMessage.setServerToken(serverToken);
-                            pushMessage.setServerDate(serverDate);
+                            messageStore.updateMessage(token, serverToken, "", serverDate, timestamp);
+                            text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                            pushMessage.setSender(serverToken);
+                            pushMessage.setSubject(serverDate);
                             pushMessage.setTimestamp(timestamp);
                         }
                     }
@@ -1282,10 +1282,10 @@ public class PushService extends Service {
                     if (words.length > 1) {
                         audioPath = words[1];
                     }
-                    file = HttpHelper.upload(file);
+                    file = HttpHelper.uploadFile(file);
                     String audio = "";
                     if (!TextUtils.isEmpty(audioPath)) {
-                        audio = HttpHelper.upload(audioPath);
+                        audio = HttpHelper.uploadFile(audioPath);
                     }
                     boolean canUpload = true;
                     if (!TextUtils.isEmpty(audioPath) && TextUtils.isEmpty(audio)) {
@@ -1297,7 +1297,7 @@ public class PushService extends Service {
                         text = "";
                         flag = false;
                     } else {
-                        String json = ServerClient.sendImageMessage(commandID, fromUserId, toUserId, file, remark, audio);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark, audio);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1305,30 +1305,30 @@ public class PushService extends Service {
                             long timestamp = jsonObject.getLong("TimeStmp");
                             flag = jsonObject.getBoolean("flag");
                             if ("DELETE".equals(serverToken)) {
-                                pushMessage.setDeleteFlag(serverToken);
+                                pushMessage.setReceiver(serverToken);
                                 text = "";
                             } else {
                                 // Remote paths are stored as "file,audio", so with no original the
                                 // value ends in a comma.
-                                messageStore.updateSentMessage(token, serverToken, new StringBuilder(String.valueOf(file)).append(",").append(audio).toString(), serverDate, timestamp);
-                                text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                                pushMessage.setServerToken(serverToken);
-                                pushMessage.setServerDate(serverDate);
+                                messageStore.updateMessage(token, serverToken, new StringBuilder(String.valueOf(file)).append(",").append(audio).toString(), serverDate, timestamp);
+                                text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                                pushMessage.setSender(serverToken);
+                                pushMessage.setSubject(serverDate);
                                 pushMessage.setTimestamp(timestamp);
-                                pushMessage.setRemotePath(file);
-                                pushMessage.setRemoteOriginalPath(audio);
+                                pushMessage.setExtra(file);
+                                pushMessage.setTag(audio);
                             }
                         }
                     }
                 } else if ("0101".equals(commandID)) {
 
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(file)) {
                         text = "";
                         flag = false;
                     } else {
 
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, file, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1336,25 +1336,25 @@ public class PushService extends Service {
                             long timestamp = jsonObject.getLong("TimeStmp");
                             flag = jsonObject.getBoolean("flag");
                             if ("DELETE".equals(serverToken)) {
-                                pushMessage.setDeleteFlag(serverToken);
+                                pushMessage.setReceiver(serverToken);
                                 text = "";
                             } else {
-                                messageStore.updateSentMessage(token, serverToken, file, serverDate, timestamp);
-                                text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                                pushMessage.setServerToken(serverToken);
-                                pushMessage.setServerDate(serverDate);
+                                messageStore.updateMessage(token, serverToken, file, serverDate, timestamp);
+                                text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                                pushMessage.setSender(serverToken);
+                                pushMessage.setSubject(serverDate);
                                 pushMessage.setTimestamp(timestamp);
-                                pushMessage.setRemotePath(file);
+                                pushMessage.setExtra(file);
                             }
                         }
                     }
                 } else if ("0102".equals(commandID)) {
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(file)) {
                         text = "";
                         flag = false;
                     } else {
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, file, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1362,25 +1362,25 @@ public class PushService extends Service {
                             long timestamp = jsonObject.getLong("TimeStmp");
                             flag = jsonObject.getBoolean("flag");
                             if ("DELETE".equals(serverToken)) {
-                                pushMessage.setDeleteFlag(serverToken);
+                                pushMessage.setReceiver(serverToken);
                                 text = "";
                             } else {
-                                messageStore.updateSentMessage(token, serverToken, file, serverDate, timestamp);
-                                text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                                pushMessage.setServerToken(serverToken);
-                                pushMessage.setServerDate(serverDate);
+                                messageStore.updateMessage(token, serverToken, file, serverDate, timestamp);
+                                text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                                pushMessage.setSender(serverToken);
+                                pushMessage.setSubject(serverDate);
                                 pushMessage.setTimestamp(timestamp);
-                                pushMessage.setRemotePath(file);
+                                pushMessage.setExtra(file);
                             }
                         }
                     }
                 } else if ("0104".equals(commandID)) {
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(file)) {
                         text = "";
                         flag = false;
                     } else {
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, file, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1388,26 +1388,26 @@ public class PushService extends Service {
                             long timestamp = jsonObject.getLong("TimeStmp");
                             flag = jsonObject.getBoolean("flag");
                             if ("DELETE".equals(serverToken)) {
-                                pushMessage.setDeleteFlag(serverToken);
+                                pushMessage.setReceiver(serverToken);
                                 text = "";
                             } else {
-                                messageStore.updateSentMessage(token, serverToken, file, serverDate, timestamp);
-                                text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                                pushMessage.setServerToken(serverToken);
-                                pushMessage.setServerDate(serverDate);
+                                messageStore.updateMessage(token, serverToken, file, serverDate, timestamp);
+                                text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                                pushMessage.setSender(serverToken);
+                                pushMessage.setSubject(serverDate);
                                 pushMessage.setTimestamp(timestamp);
-                                pushMessage.setRemotePath(file);
+                                pushMessage.setExtra(file);
                             }
                         }
                     }
                 } else if ("0106".equals(commandID)) {
 
-                    String file = HttpHelper.upload(sendString);
+                    String file = HttpHelper.uploadFile(sendString);
                     if (TextUtils.isEmpty(file)) {
                         text = "";
                         flag = false;
                     } else {
-                        String json = ServerClient.sendMessage(commandID, fromUserId, toUserId, file, remark);
+                        String json = ServerClient.sendLeaveMessage(commandID, fromUserId, toUserId, file, remark);
                         if (!TextUtils.isEmpty(json)) {
                             JSONObject jsonObject = new JSONObject(json);
                             String serverToken = jsonObject.getString("token");
@@ -1415,15 +1415,15 @@ public class PushService extends Service {
                             long timestamp = jsonObject.getLong("TimeStmp");
                             flag = jsonObject.getBoolean("flag");
                             if ("DELETE".equals(serverToken)) {
-                                pushMessage.setDeleteFlag(serverToken);
+                                pushMessage.setReceiver(serverToken);
                                 text = "";
                             } else {
-                                messageStore.updateSentMessage(token, serverToken, file, serverDate, timestamp);
-                                text = SocketProtocol.buildChatCommand(fromUserId, toUserId, serverToken);
-                                pushMessage.setServerToken(serverToken);
-                                pushMessage.setServerDate(serverDate);
+                                messageStore.updateMessage(token, serverToken, file, serverDate, timestamp);
+                                text = SocketProtocol.buildCode0100(fromUserId, toUserId, serverToken);
+                                pushMessage.setSender(serverToken);
+                                pushMessage.setSubject(serverDate);
                                 pushMessage.setTimestamp(timestamp);
-                                pushMessage.setRemotePath(file);
+                                pushMessage.setExtra(file);
                             }
                         }
                     }
@@ -1434,19 +1434,19 @@ public class PushService extends Service {
 					flag = false;
 					
 				} else if ("0110".equals(commandID)) {
-					text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).toString();
+					text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).toString();
 					flag = false;
 				} else if ("0111".equals(commandID)) {
-					text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).toString();
+					text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).toString();
 					flag = false;
 				} else if ("0112".equals(commandID)) {
-					text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).toString();
+					text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).toString();
 					flag = false;
 				} else if ("0199".equals(commandID)) {
-					text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+					text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
 					flag = false;
 				} else if ("0120".equals(commandID)) {
-					text = new StringBuilder(commandID).append(SocketProtocol.pad(fromUserId, 20)).append(SocketProtocol.pad(toUserId, 20)).append(sendString).toString();
+					text = new StringBuilder(commandID).append(SocketProtocol.padField(fromUserId, 20)).append(SocketProtocol.padField(toUserId, 20)).append(sendString).toString();
 					flag = false;
 				}  else {
 					text = "";
@@ -1461,7 +1461,7 @@ public class PushService extends Service {
         }catch (Throwable e){
             e.printStackTrace();
         }
-        pushMessage.setSuccess(flag);
+        pushMessage.setEnabled(flag);
         
         return pushMessage;
     }
@@ -1509,7 +1509,7 @@ public class PushService extends Service {
                 } else if (lineString.startsWith("1110")) {
 
                     // Id fields sit at fixed offsets, 4 and 24, each 20 characters wide.
-                    String userId = SocketProtocol.extract(lineString, 4, 20);
+                    String userId = SocketProtocol.substringTrimmed(lineString, 4, 20);
                     ContactInfo friend = fetchUserInfo(userId);
                     // fetchUserInfo may return null; showFriendRequest then catches the failure
                     // and shows nothing.
@@ -1519,9 +1519,9 @@ public class PushService extends Service {
 
                     // The notice id is read at offset 56 with width 20, and the title comes from a
                     // separate request. An empty response shows nothing.
-                    String desID = SocketProtocol.extract(lineString, 56, 20);
+                    String desID = SocketProtocol.substringTrimmed(lineString, 56, 20);
                     String path = "Home/DetailGonggao?gid=" + desID;
-                    String json = ServerClient.get(path);
+                    String json = ServerClient.fetchApiRaw(path);
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
                         String title = jsonObject.getString("title");
@@ -1535,12 +1535,12 @@ public class PushService extends Service {
                     Ringtone ringTone = RingtoneManager.getRingtone(context, uri);
                     ringTone.play();
                 } else if (lineString.startsWith("1112")) {
-                    String userId = SocketProtocol.extract(lineString, 4, 20);
+                    String userId = SocketProtocol.substringTrimmed(lineString, 4, 20);
                     // Removes a one-to-one conversation and its session. 1211 passes true to the
                     // same call with group ids.
-                    messageStore.deleteConversation(userId, false);
-                    SessionStore.removeSession(userId, false);
-                    FriendCache.needsRefresh = true;
+                    messageStore.deleteByFriend(userId, false);
+                    SessionListManager.removeSession(userId, false);
+                    FriendCache.needRefresh = true;
                 } else if (lineString.startsWith("9999")) {
                     // 9999 reconnects and returns, so packets after it in this batch are not
                     // processed.
@@ -1549,27 +1549,27 @@ public class PushService extends Service {
                 } else if (lineString.startsWith("1200")) {
                     loadOfflineMessages(lineString, "1200");
                 } else if (lineString.startsWith("1210")) {
-                    GroupCache.needsRefresh = true;
+                    GroupCache.loadPending = true;
                 } else if (lineString.startsWith("1211")) {
-                    String desID = SocketProtocol.extract(lineString, 4, 20);
-                    messageStore.deleteConversation(desID, true);
-                    GroupCache.needsRefresh = true;
+                    String desID = SocketProtocol.substringTrimmed(lineString, 4, 20);
+                    messageStore.deleteByFriend(desID, true);
+                    GroupCache.loadPending = true;
                 } else if (lineString.startsWith("1310")) {
                     // 1310 is a one-to-one video request. If any video activity is open, it is
                     // refused with 0312 and the method returns, skipping the rest of the batch.
-                    String userId = SocketProtocol.extract(lineString, 4, 20);
+                    String userId = SocketProtocol.substringTrimmed(lineString, 4, 20);
                     boolean isBusy = BaseActivity.isExistActivity(MultDealVideoRequestActivity.class) ||
                     		BaseActivity.isExistActivity(MultVidoeChatActivity.class) ||
                     		BaseActivity.isExistActivity(SingleDealVideoRequestActivity.class) ||
                     		BaseActivity.isExistActivity(SingleVidoeChatActivity.class);
                     if (isBusy) {
-                        sendVideoCommand("0312", AccountStore.getCurrentUser().getId(), userId, "");
+                        sendVideoCommand("0312", AccountStore.getCurrentAccount().getName(), userId, "");
                         return;
                     } else {
                        
                         // The caller is looked up in the cache first, then on the server. If both
                         // fail, the request is ignored without a reply.
-                        ContactInfo friend = FriendCache.getFriend(userId);
+                        ContactInfo friend = FriendCache.findFriend(userId);
                         if (friend == null) {
                             friend = fetchUserInfo(userId);
                         }
@@ -1585,10 +1585,10 @@ public class PushService extends Service {
                     // 1410 layout: command 0-3, caller 4-23, group 24-43, channel 44-75 (32
                     // characters), member ids from 76 to the end. A 90-character packet gives 90 -
                     // 76 = 14 characters of member ids.
-                    String callerId = SocketProtocol.extract(lineString, 4, 20);
-                    String groupId = SocketProtocol.extract(lineString, 24, 20);
-                    String channelId = SocketProtocol.extract(lineString, 44, 32);
-                    String memberIds = SocketProtocol.extract(lineString, 76, lineString.length() - 76);
+                    String callerId = SocketProtocol.substringTrimmed(lineString, 4, 20);
+                    String groupId = SocketProtocol.substringTrimmed(lineString, 24, 20);
+                    String channelId = SocketProtocol.substringTrimmed(lineString, 44, 32);
+                    String memberIds = SocketProtocol.substringTrimmed(lineString, 76, lineString.length() - 76);
                     handleMultiVideoRequest(callerId, groupId, memberIds, channelId);
 
                 } else if (lineString.startsWith("1414")) {
@@ -1596,8 +1596,8 @@ public class PushService extends Service {
                     // batch.
                     String[] words = lineString.split("\\|");
 
-                    String callerId = SocketProtocol.extract(words[0], 4, 20);
-                    String groupId = SocketProtocol.extract(words[0], 24, 20);
+                    String callerId = SocketProtocol.substringTrimmed(words[0], 4, 20);
+                    String groupId = SocketProtocol.substringTrimmed(words[0], 24, 20);
 
                     String[] userIds = words[1].split(",");
                     String message = words[2];
@@ -1606,7 +1606,7 @@ public class PushService extends Service {
                     // handleMultiVideoRequest: "7,9" becomes ",7,9" and then "7,9".
                     boolean isCallerUser = false;
                     for (int j = 0; j < userIds.length; j++) {
-                        if (TextUtils.equals(userIds[j], AccountStore.getCurrentUser().getId())) {
+                        if (TextUtils.equals(userIds[j], AccountStore.getCurrentAccount().getName())) {
                             isCallerUser = true;
                         }
                     }
@@ -1614,10 +1614,10 @@ public class PushService extends Service {
                         handleMultiVideoRequest(callerId, groupId, new StringBuilder(",").append(message).toString(), "");
                     } else {
                        
-                        // Otherwise the listed users' video chat ids are appended to
-                        // MultVidoeChatActivity.members. Users not in the group are skipped and
+                        // Otherwise copies of the listed members are appended to
+                        // MultVidoeChatActivity.participants. Users not in the group are skipped and
                         // duplicates are not filtered.
-                        GroupMember group = GroupCache.getGroup(groupId);
+                        GroupMember group = GroupCache.findGroupById(groupId);
                         if (group == null) {
                             group = fetchGroupInfo(groupId);
                         }
@@ -1626,12 +1626,12 @@ public class PushService extends Service {
                             for (int j = 0; j < userIds.length; j++) {
                                 for (int k = 0; k < group.getMembers().size(); k++) {
                                     String userId = userIds[j];
-                                    if (TextUtils.equals(userId, ((ContactInfo) group.getMembers().get(k)).getId())) {
-                                        users.add(((ContactInfo) group.getMembers().get(k)).getVideoChatId());
+                                    if (TextUtils.equals(userId, ((ContactInfo) group.getMembers().get(k)).getName())) {
+                                        users.add(((ContactInfo) group.getMembers().get(k)).copy());
                                     }
                                 }
                             }
-                            MultVidoeChatActivity.members.addAll(users);
+                            MultVidoeChatActivity.participants.addAll(users);
                         }
                     }
                 }
@@ -1653,15 +1653,15 @@ public class PushService extends Service {
             		BaseActivity.isExistActivity(SingleDealVideoRequestActivity.class) ||
             		BaseActivity.isExistActivity(SingleVidoeChatActivity.class);
             if (isBusy) {
-                sendMultiVideoCommand("0412", AccountStore.getCurrentUser().getId(), "", groupId, "", memberIds, "");
+                sendMultiVideoCommand("0412", AccountStore.getCurrentAccount().getName(), "", groupId, "", memberIds, "");
             } else {
                
-                ContactInfo friend = FriendCache.getFriend(callerId);
+                ContactInfo friend = FriendCache.findFriend(callerId);
                 if (friend == null) {
                     friend = fetchUserInfo(callerId);
                 }
 
-                GroupMember group = GroupCache.getGroup(groupId);
+                GroupMember group = GroupCache.findGroupById(groupId);
                 if (group == null) {
                     group = fetchGroupInfo(groupId);
                 }
@@ -1675,16 +1675,16 @@ public class PushService extends Service {
                     for (int j = 0; j < memberIdArray.length; j++) {
                         for (int k = 0; k < group.getMembers().size(); k++) {
                             String memberId = memberIdArray[j];
-                            if (TextUtils.equals(memberId, ((ContactInfo) group.getMembers().get(k)).getId())) {
-                                userIds.add(((ContactInfo) group.getMembers().get(k)).getVideoChatId());
+                            if (TextUtils.equals(memberId, ((ContactInfo) group.getMembers().get(k)).getName())) {
+                                userIds.add(((ContactInfo) group.getMembers().get(k)).copy());
                             }
                         }
                     }
                     // These static fields are set before the post, so the launcher sees this
                     // call's values.
-                    MultVidoeChatActivity.channelId = channelId;
-                    MultVidoeChatActivity.members = userIds;
-                    MultDealVideoRequestActivity.caller = friend;
+                    MultVidoeChatActivity.roomId = channelId;
+                    MultVidoeChatActivity.participants = userIds;
+                    MultDealVideoRequestActivity.requester = friend;
                     handler.post(new MultVideoChatLauncher(groupId));
                 }
 
@@ -1702,34 +1702,34 @@ public class PushService extends Service {
     private static ContactInfo fetchUserInfo(String userId) {
         ContactInfo friend = null;
         try {
-            String path = "Admin/GetInfo?userid=" + userId + "&uuid=" + AccountStore.getCurrentUser().getId();
-            String json = ServerClient.get(path);
+            String path = "Admin/GetInfo?userid=" + userId + "&uuid=" + AccountStore.getCurrentAccount().getName();
+            String json = ServerClient.fetchApiRaw(path);
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (!jsonObject.isNull("options")) {
                     JSONObject userinfo = jsonObject.getJSONObject("options");
                     friend = new ContactInfo();
-                    friend.setGender(userinfo.getInt("Gender"));
-                    friend.setHeadImg(userinfo.getString("HeadImg"));
-                    friend.setId(userinfo.getString("ID"));
-                    friend.setAccount(userinfo.getString("Account"));
+                    friend.setPosition(userinfo.getInt("Gender"));
+                    friend.setEmail(userinfo.getString("HeadImg"));
+                    friend.setName(userinfo.getString("ID"));
+                    friend.setHeadUrl(userinfo.getString("Account"));
 
-                    friend.setNickName(userinfo.getString("NickName"));
-                    friend.setRemark(userinfo.getString("Remark"));
-                    friend.setSignature(userinfo.getString("Signature"));
-                    friend.setToken(userinfo.getString("Token"));
-                    friend.setSchoolId(userinfo.getString("schoolID"));
-                    friend.setSchoolName(userinfo.getString("schoolName"));
-                    friend.setEnrollmentYear(userinfo.getString("enrollmentyear"));
-                    friend.setBirthDay(userinfo.getString("birthDay"));
-                    friend.setConstellation(userinfo.getString("constellation"));
-                    friend.setSchoolDepart(userinfo.getString("schoolDepart"));
-                    friend.setBirthplace(userinfo.getString("birthplace"));
-                    friend.setLoveStatus(userinfo.getString("lovestatus"));
-                    friend.setEdu(userinfo.getString("edu"));
-                    friend.setCon(userinfo.getInt("con"));
-                    friend.setPicAlbum(userinfo.getString("picalbum"));
-                    friend.setRemarkNick(userinfo.getString("RemarkNick"));
+                    friend.setPhone(userinfo.getString("NickName"));
+                    friend.setUserId(userinfo.getString("Remark"));
+                    friend.setCompany(userinfo.getString("Signature"));
+                    friend.setDepartment(userinfo.getString("Token"));
+                    friend.setPinyin(userinfo.getString("schoolID"));
+                    friend.setPinyinInitials(userinfo.getString("schoolName"));
+                    friend.setExtra(userinfo.getString("enrollmentyear"));
+                    friend.setSearchKey(userinfo.getString("birthDay"));
+                    friend.setSortKey(userinfo.getString("constellation"));
+                    friend.setZipCode(userinfo.getString("schoolDepart"));
+                    friend.setBirthday(userinfo.getString("birthplace"));
+                    friend.setAddress(userinfo.getString("lovestatus"));
+                    friend.setNote(userinfo.getString("edu"));
+                    friend.setFlag(userinfo.getInt("con"));
+                    friend.setContactsRaw(userinfo.getString("picalbum"));
+                    friend.setNickname(userinfo.getString("RemarkNick"));
 
                 }
             }
@@ -1748,7 +1748,7 @@ public class PushService extends Service {
         GroupMember group = null;
         try {
             String path = "Chat/GetGroupMemberListByItem?login=" + groupId;
-            String json = ServerClient.get(path);
+            String json = ServerClient.fetchApiRaw(path);
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.getBoolean("flag")) {
@@ -1757,18 +1757,18 @@ public class PushService extends Service {
                         JSONObject groupInfo = groupArr.getJSONObject(i);
                         groupInfo = groupInfo.getJSONObject("_groupinfo");
                         group = new GroupMember();
-                        group.setOwnerId(groupInfo.getString("T_User_id"));
-                        group.setLogin(groupInfo.getString("login"));
-                        group.setId(groupInfo.getString("id"));
-                        group.setMaxPeople(groupInfo.getInt("maxPeople"));
-                        group.setNickName(groupInfo.getString("nickname"));
-                        group.setRemark(groupInfo.getString("remark"));
-                        group.setHeadImg(groupInfo.getString("headimg"));
-                        group.setSignature(groupInfo.getString("signature"));
+                        group.setThumbUrl(groupInfo.getString("T_User_id"));
+                        group.setAccount(groupInfo.getString("login"));
+                        group.setUserId(groupInfo.getString("id"));
+                        group.setMaxCount(groupInfo.getInt("maxPeople"));
+                        group.setName(groupInfo.getString("nickname"));
+                        group.setThumbPath(groupInfo.getString("remark"));
+                        group.setAvatarPath(groupInfo.getString("headimg"));
+                        group.setLocalPath(groupInfo.getString("signature"));
                         // gtype is optional; when it is absent or null the group keeps its default
                         // type.
                         if (groupInfo.has("gtype") && !groupInfo.isNull("gtype")) {
-                            group.setType(groupInfo.getInt("gtype"));
+                            group.setRole(groupInfo.getInt("gtype"));
                         }
 
                         List loguserList = new ArrayList();
@@ -1776,27 +1776,27 @@ public class PushService extends Service {
                         for (int j = 0; j < userArr.length(); j++) {
                             JSONObject userinfo = userArr.getJSONObject(j);
                             ContactInfo logUser = new ContactInfo();
-                            logUser.setGender(userinfo.getInt("Gender"));
-                            logUser.setHeadImg(userinfo.getString("HeadImg"));
-                            logUser.setId(userinfo.getString("ID"));
-                            logUser.setAccount(userinfo.getString("Account"));
-                            logUser.setToken(userinfo.getString("Token"));
+                            logUser.setPosition(userinfo.getInt("Gender"));
+                            logUser.setEmail(userinfo.getString("HeadImg"));
+                            logUser.setName(userinfo.getString("ID"));
+                            logUser.setHeadUrl(userinfo.getString("Account"));
+                            logUser.setDepartment(userinfo.getString("Token"));
 
-                            logUser.setNickName(userinfo.getString("NickName"));
-                            logUser.setRemark(userinfo.getString("Remark"));
-                            logUser.setSignature(userinfo.getString("Signature"));
-                            logUser.setSchoolId(userinfo.getString("schoolID"));
-                            logUser.setSchoolName(userinfo.getString("schoolName"));
-                            logUser.setEnrollmentYear(userinfo.getString("enrollmentyear"));
-                            logUser.setBirthDay(userinfo.getString("birthDay"));
-                            logUser.setConstellation(userinfo.getString("constellation"));
-                            logUser.setSchoolDepart(userinfo.getString("schoolDepart"));
-                            logUser.setBirthplace(userinfo.getString("birthplace"));
-                            logUser.setLoveStatus(userinfo.getString("lovestatus"));
-                            logUser.setEdu(userinfo.getString("edu"));
-                            logUser.setCon(userinfo.getInt("con"));
-                            logUser.setPicAlbum(userinfo.getString("picalbum"));
-                            logUser.setRemarkNick(userinfo.getString("RemarkNick"));
+                            logUser.setPhone(userinfo.getString("NickName"));
+                            logUser.setUserId(userinfo.getString("Remark"));
+                            logUser.setCompany(userinfo.getString("Signature"));
+                            logUser.setPinyin(userinfo.getString("schoolID"));
+                            logUser.setPinyinInitials(userinfo.getString("schoolName"));
+                            logUser.setExtra(userinfo.getString("enrollmentyear"));
+                            logUser.setSearchKey(userinfo.getString("birthDay"));
+                            logUser.setSortKey(userinfo.getString("constellation"));
+                            logUser.setZipCode(userinfo.getString("schoolDepart"));
+                            logUser.setBirthday(userinfo.getString("birthplace"));
+                            logUser.setAddress(userinfo.getString("lovestatus"));
+                            logUser.setNote(userinfo.getString("edu"));
+                            logUser.setFlag(userinfo.getInt("con"));
+                            logUser.setContactsRaw(userinfo.getString("picalbum"));
+                            logUser.setNickname(userinfo.getString("RemarkNick"));
                             loguserList.add(logUser);
                         }
                         group.setMembers(loguserList);
@@ -1819,20 +1819,20 @@ public class PushService extends Service {
     @SuppressLint("SimpleDateFormat")
 	private static void loadOfflineMessages(String s, String s2) {
         try {
-            String desID = SocketProtocol.extract(s, 4, 20);
+            String desID = SocketProtocol.substringTrimmed(s, 4, 20);
 
-            String userId = SocketProtocol.extract(s, 24, 20);
+            String userId = SocketProtocol.substringTrimmed(s, 24, 20);
 
-            String nextStamp = SocketProtocol.extract(s, 44, 32);
+            String nextStamp = SocketProtocol.substringTrimmed(s, 44, 32);
             if (TextUtils.isEmpty(nextStamp)) {
                 return;
             }
             boolean isGroupMessage = s2.equals("1200");
             // An unknown sender or group only marks the cache stale; the load still starts.
-            if (!isGroupMessage && !FriendCache.isFriend(desID)) {
-                FriendCache.needsRefresh = true;
-            } else if (isGroupMessage && GroupCache.getGroup(userId) == null) {
-                GroupCache.needsRefresh = true;
+            if (!isGroupMessage && !FriendCache.hasFriend(desID)) {
+                FriendCache.needRefresh = true;
+            } else if (isGroupMessage && GroupCache.findGroupById(userId) == null) {
+                GroupCache.loadPending = true;
             }
 
             new Thread(new OfflineMessageLoader(s2, userId, nextStamp)).start();
@@ -1863,17 +1863,17 @@ public class PushService extends Service {
             // Finds any session for this target and kind and moves it to index 0, so the list
             // stays ordered with the most recent session first.
             for (int i = 0; i < pendingMessages.size(); i++) {
-                if (((CustomServiceSession) pendingMessages.get(i)).matches(Integer.valueOf(fromUserId).intValue(), isRoomMessage)) {
+                if (((ChatSession) pendingMessages.get(i)).matches(Integer.valueOf(fromUserId).intValue(), isRoomMessage)) {
                     targetIndex = i;
                     break;
                 }
             }
-            CustomServiceSession session;
+            ChatSession session;
             if (targetIndex >= 0) {
-                session = (CustomServiceSession) pendingMessages.get(targetIndex);
+                session = (ChatSession) pendingMessages.get(targetIndex);
                 pendingMessages.remove(targetIndex);
             } else {
-                session = new CustomServiceSession(isRoomMessage);
+                session = new ChatSession(isRoomMessage);
             }
             if (pendingMessages.size() > 0) {
                 pendingMessages.add(0, session);
@@ -1881,109 +1881,109 @@ public class PushService extends Service {
                 pendingMessages.add(session);
             }
             if (isRoomMessage) {
-                GroupMember group = GroupCache.getGroup(fromUserId);
+                GroupMember group = GroupCache.findGroupById(fromUserId);
                 if (group != null) {
-                    session.setNickName(group.getNickName());
-                    session.setHeadImg(group.getHeadImg());
-                    session.setDisplayName(group.getDisplayName());
+                    session.setDraft(group.getAvatarUrl());
+                    session.setDraftSource(group.getAvatarPath());
+                    session.setTitle(group.getName());
                 }
             } else {
 
-                ContactInfo friend = FriendCache.getFriend(fromUserId);
+                ContactInfo friend = FriendCache.findFriend(fromUserId);
                 if (friend != null) {
-                    session.setNickName(friend.getNickName());
-                    session.setHeadImg(friend.getHeadImg());
-                    session.setDisplayName(friend.getDisplayName());
+                    session.setDraft(friend.getRemark());
+                    session.setDraftSource(friend.getEmail());
+                    session.setTitle(friend.getDisplayName());
                 }
             }
 
             session.setTargetId(Integer.valueOf(fromUserId).intValue());
             // The unread count goes up on every call, whether or not a notification is shown.
-            session.increaseUnreadCount();
+            session.increaseUnread();
             List messages = session.getMessages();
             if (messages == null) {
                 messages = new ArrayList();
             }
             CustomServiceMessage message = new CustomServiceMessage();
             if (commandID.equals("5000")) {
-                message.setType(9);
-                message.setText(sendString);
+                message.setMessageType(9);
+                message.setName(sendString);
             } else if (commandID.equals("5001")) {
-                message.setType(10);
-                message.setText(sendString);
+                message.setMessageType(10);
+                message.setName(sendString);
             } else if (commandID.equals("5002")) {
-                message.setType(11);
-                message.setText(sendString);
+                message.setMessageType(11);
+                message.setName(sendString);
             } else if (commandID.equals("0105")) {
-                message.setType(6);
-                message.setText(sendString);
+                message.setMessageType(6);
+                message.setName(sendString);
             } else if (commandID.equals("0100")) {
-                message.setType(1);
-                message.setText(sendString);
+                message.setMessageType(1);
+                message.setName(sendString);
             } else if (commandID.equals("0103")) {
-                message.setType(2);
-                message.setRemoteImage(sendString);
-                message.setRemoteOriginalImage(remark);
+                message.setMessageType(2);
+                message.setRemoteUrl(sendString);
+                message.setAudioUrl(remark);
             } else if (commandID.equals("0101")) {
-                message.setType(3);
-                message.setRemoteVoice(sendString);
+                message.setMessageType(3);
+                message.setThumbUrl(sendString);
                 // Voice length must be a decimal integer, or the message is dropped.
-                message.setVoiceLength(Integer.valueOf(yuantu).intValue());
+                message.setProgress(Integer.valueOf(yuantu).intValue());
             } else if (commandID.equals("0104")) {
-                message.setType(4);
-                message.setRemoteFile(sendString);
-                message.setFileUrl(sendString);
-                message.setFileLength(yuantu);
+                message.setMessageType(4);
+                message.setFileKey(sendString);
+                message.setFilePath(sendString);
+                message.setFileLabel(yuantu);
             } else if (commandID.equals("0102")) {
-                message.setType(5);
-                message.setRemoteVideo(sendString);
+                message.setMessageType(5);
+                message.setSourceName(sendString);
 
             } else if (commandID.equals("0106")) {
-                message.setType(7);
-                message.setRemoteMapImage(sendString);
+                message.setMessageType(7);
+                message.setExtraInfo(sendString);
 
                 String[] words = yuantu.split(",");
                 // Location data is "lat,lng,address[,detail]", as on the sending side.
                 message.setLatitude(Double.valueOf(words[0]).doubleValue());
                 message.setLongitude(Double.valueOf(words[1]).doubleValue());
-                message.setAddress(words[2]);
+                message.setDescription(words[2]);
                 if (words.length > 3) {
-                    message.setAddressDetail(words[3]);
+                    message.setZoneName(words[3]);
                 }
             } else if (commandID.equals("0107")) {
-                message.setType(8);
-                message.setText(sendString);
-                message.setLinkExtra(yuantu);
+                message.setMessageType(8);
+                message.setName(sendString);
+                message.setRemark(yuantu);
             }
 
-            message.setUserId(toUserId);
-            message.setDate(currentTime);
+            message.setSenderId(toUserId);
+            message.setMessageId(currentTime);
             message.setTimestamp(timestamp);
-            message.setOutgoing(false);
-            if (isRoomMessage && fromUserId.equals(AccountStore.getCurrentUser().getId())) {
-                message.setOutgoing(true);
-                message.setUserId(AccountStore.getCurrentUser().getId());
+            message.setSentByMe(false);
+            if (isRoomMessage && toUserId.equals(AccountStore.getCurrentAccount().getName())) {
+                message.setSentByMe(true);
+                message.setSenderId(AccountStore.getCurrentAccount().getName());
             }
             if (isRoomMessage) {
-                GroupMember group = GroupCache.getGroup(fromUserId);
+                GroupMember group = GroupCache.findGroupById(fromUserId);
                 if (group != null) {
                     // For room messages, the sender's name and avatar come from the group's member
                     // list; an uncached group leaves them unset.
                     ContactInfo logUser = group.findMember(toUserId);
                     if (logUser != null) {
-                        message.setNickName(logUser.getNickName());
-                        message.setHeadImg(logUser.getHeadImg());
+                        message.setTitle(logUser.getRemark());
+                        message.setDataPath(logUser.getEmail());
                     }
                 }
             } else {
-                message.setNickName(session.getNickName());
-                message.setHeadImg(session.getHeadImg());
+                message.setTitle(session.getDraft());
+                message.setDataPath(session.getDraftSource());
             }
 
             // A missing Token throws here, after the session has already been moved to the front
             // and its unread count raised.
             message.setToken(jsonObject.getString("Token"));
-            message.setRead(false);
+            message.setShowTime(false);
             messages.add(message);
             session.setMessages(messages);
             session.setLastMessage(message);
@@ -1991,10 +1991,10 @@ public class PushService extends Service {
             // notification opens MainActivity. Otherwise the notification opens the chat screen,
             // unless MainActivity is active on this chat or either cache is waiting for a refresh.
             if (!active) {
-                messageStore.saveSession(session);
-                SessionStore.saveSessions(pendingMessages);
+                messageStore.saveMessage(session);
+                SessionListManager.setSessions(pendingMessages);
                 showChatNotification(session);
-            } else if (!((MainActivity.active && fromUserId.equals(currentChatUserId)) || FriendCache.needsRefresh || GroupCache.needsRefresh)) {
+            } else if (!((MainActivity.active && fromUserId.equals(currentChatUserId)) || FriendCache.needRefresh || GroupCache.loadPending)) {
                 showDetailNotification(session);
             }
         }catch (Throwable e){
@@ -2006,15 +2006,15 @@ public class PushService extends Service {
      * The body follows the last message's type; types 6, 9, 10 and 11 have no case and show an
      * empty body.
      */
-    private static void showChatNotification(CustomServiceSession session) {
+    private static void showChatNotification(ChatSession session) {
         try {
             List messages = session.getMessages();
             String text = "";
             if ((messages != null) && (messages.size() > 0)) {
                 CustomServiceMessage c = (CustomServiceMessage) messages.get(messages.size() - 1);
-                switch (c.getType()) {
+                switch (c.getMessageType()) {
                     case 1:
-                        text = c.getText();
+                        text = c.getName();
                         break;
                     case 2:
                         text = "[图片]";
@@ -2038,22 +2038,22 @@ public class PushService extends Service {
             }
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("userid", session.getTargetId());
-            intent.putExtra("toNickName", session.getDisplayName());
-            intent.putExtra("isGroupChat", session.isGroupChat());
+            intent.putExtra("toNickName", session.getTitle());
+            intent.putExtra("isGroupChat", session.isGroup());
             // Request code 0 with FLAG_CANCEL_CURRENT, together with id 1001, makes each new
             // notification replace the previous one along with its intent extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             ag builder = new ag(context);
             builder.a(true);
-            if (TextUtils.isEmpty(session.getDisplayName())) {
+            if (TextUtils.isEmpty(session.getTitle())) {
                 // Fallback title for a session with no display name.
                 builder.a("新消息");
             } else {
-                builder.a(session.getDisplayName());
+                builder.a(session.getTitle());
             }
             builder.b(text);
             builder.a(pendingIntent);
-            if (NoticeFlagStore.isAlertEnabled(context)) {
+            if (NoticeFlagStore.getNoticeFlag(context)) {
                 builder.b(Notification.DEFAULT_ALL);
             }
         	builder.a(R.drawable.ic_launcher);
@@ -2071,7 +2071,7 @@ public class PushService extends Service {
      * Same body rules as showChatNotification, but it opens CustomServiceListDetail in a new task
      * and always uses the display name as title.
      */
-    private static void showDetailNotification(CustomServiceSession session) {
+    private static void showDetailNotification(ChatSession session) {
         try {
             List messages = session.getMessages();
             String text = "";
@@ -2079,9 +2079,9 @@ public class PushService extends Service {
 
                 messages.size();
                 CustomServiceMessage c = (CustomServiceMessage) messages.get(messages.size() - 1);
-                switch (c.getType()) {
+                switch (c.getMessageType()) {
                     case 1:
-                        text = c.getText();
+                        text = c.getName();
                         break;
                     case 2:
                         text = "[图片]";
@@ -2106,18 +2106,18 @@ public class PushService extends Service {
 
             Intent intent = new Intent(context, CustomServiceListDetail.class);
             intent.putExtra("userid", session.getTargetId());
-            intent.putExtra("toNickName", session.getDisplayName());
-            intent.putExtra("isGroupChat", session.isGroupChat());
+            intent.putExtra("toNickName", session.getTitle());
+            intent.putExtra("isGroupChat", session.isGroup());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             ag builder = new ag(context);
             builder.a(true);
-            builder.a(session.getDisplayName());
+            builder.a(session.getTitle());
             builder.b(text);
             builder.a(pendingIntent);
-            if (NoticeFlagStore.isAlertEnabled(context)) {
+            if (NoticeFlagStore.getNoticeFlag(context)) {
                 builder.b(Notification.DEFAULT_ALL);
             }
             builder.a(R.drawable.ic_launcher);
@@ -2142,7 +2142,7 @@ public class PushService extends Service {
             builder.a("校园撩聊吧");
             builder.b(new StringBuilder(String.valueOf(friend.getDisplayName())).append("请求添加你为好友").toString());
             builder.a(pendingIntent);
-            if (NoticeFlagStore.isAlertEnabled(context)) {
+            if (NoticeFlagStore.getNoticeFlag(context)) {
                 builder.b(Notification.DEFAULT_ALL);
             }
             builder.a(R.drawable.ic_launcher);
@@ -2171,7 +2171,7 @@ public class PushService extends Service {
                 builder.b(title);
             }
             builder.a(pendingIntent);
-            if (NoticeFlagStore.isAlertEnabled(context)) {
+            if (NoticeFlagStore.getNoticeFlag(context)) {
                 builder.b(Notification.DEFAULT_ALL);
             }
             builder.a(R.drawable.ic_launcher);

@@ -16,7 +16,7 @@ class VideoChatLauncher implements Runnable {
 				| Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		in.putExtra("isSendVideo", false);
 		// Requires SingleDealVideoRequestActivity.caller to be set.
-		in.putExtra("toUserId", SingleDealVideoRequestActivity.caller.getUserId());
+		in.putExtra("toUserId", SingleDealVideoRequestActivity.caller.getName());
 		PushService.context.startActivity(in);
 	}
 }

@@ -28,7 +28,7 @@ class ImageCallbackImpl implements ImageLoadCallback {
                 // Tag matches the URL passed to the loader, so AvatarCallbackImpl accepts the
                 // result.
                 imageView.setTag(imagePath);
-                this.holder.imageLoader.loadImage(imageView, "", imagePath,
+                this.holder.imageLoader.loadPhoto(imageView, "", imagePath,
                         this.holder.avatarCallback);
             }
         }catch (Exception e){

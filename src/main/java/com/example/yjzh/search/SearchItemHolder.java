@@ -49,7 +49,7 @@ public class SearchItemHolder {
                 // The tag is set before loading. AvatarCallbackImpl drops a bitmap that arrives
                 // after this row was rebound to another URL.
                 this.avatarView.setTag(c.getAvatarUrl());
-                this.imageLoader.loadImage(this.avatarView, "", c.getAvatarUrl(),
+                this.imageLoader.loadPhoto(this.avatarView, "", c.getAvatarUrl(),
                         this.avatarCallback);
             }
         }catch (Exception e){

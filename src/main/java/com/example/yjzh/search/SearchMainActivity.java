@@ -12,7 +12,7 @@ import com.example.yjzh.bll.ListViewForScrollView;
 import com.example.yjzh.friend.FriendCache;
 import com.example.yjzh.group.GroupCache;
 import com.example.yjzh.group.adapter2.GroupMember;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.util.PinyinUtils;
 import com.taihe.school.im.R;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class SearchMainActivity extends BaseActivity {
                 item.setRemark(member.getJoinedIds());
                 item.setMembers(member.getMembers());
                 // Pinyin is computed once here, not each time SearchItem.matches runs.
-                item.setPinyin(PinyinHelper.toPinyin(member.getName()));
+                item.setPinyin(PinyinUtils.toPinyin(member.getName()));
                 allGroups.add(item);
             }
 
@@ -104,7 +104,7 @@ public class SearchMainActivity extends BaseActivity {
                 item.setAvatarUrl(friend.getRemark());
                 item.setName(friend.getDisplayName());
                 item.setCachedAvatarUrl(friend.getEmail());
-                item.setPinyin(PinyinHelper.toPinyin(friend.getDisplayName()));
+                item.setPinyin(PinyinUtils.toPinyin(friend.getDisplayName()));
                 allFriends.add(item);
             }
 

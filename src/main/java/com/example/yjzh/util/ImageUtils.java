@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.example.yjzh.bll.AppStorage;
 import com.example.yjzh.customserver.photo.DownloadStateListener;
 import com.example.yjzh.personal.PhotoLoadCallback;
-import com.example.yjzh.selectphoto.util.SelectedPhotos;
+import com.example.yjzh.selectphoto.model.SelectedPhotos;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

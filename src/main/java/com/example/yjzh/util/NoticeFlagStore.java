@@ -17,7 +17,7 @@ public class NoticeFlagStore {
     public static void saveNoticeFlag(boolean flag, Context context) {
         try {
             // 获得SharedPreferences
-            SharedPreferences preferences = context.getSharedPreferences("noticeflag" + AccountStore.getInstance().getCurrentAccount(),Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("noticeflag" + AccountStore.getCurrentAccount().getName(),Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("noticeflag", flag);
             editor.commit();
@@ -33,7 +33,7 @@ public class NoticeFlagStore {
         // Notices count as on both when nothing was saved and when reading fails.
         boolean flag = true;
         try {
-            SharedPreferences preferences = context.getSharedPreferences("noticeflag" + AccountStore.getInstance().getCurrentAccount(), Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("noticeflag" + AccountStore.getCurrentAccount().getName(), Context.MODE_PRIVATE);
             flag = preferences.getBoolean("noticeflag", true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class VerificationFlagStore {
     public static void saveVerificationFlag(boolean flag, Context context) {
         try {
             // 获得SharedPreferences
-            SharedPreferences preferences = context.getSharedPreferences("verificationflag" + AccountStore.getInstance().getCurrentAccount(), Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("verificationflag" + AccountStore.getCurrentAccount().getName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("verificationflag", flag);
             editor.commit();
@@ -34,7 +34,7 @@ public class VerificationFlagStore {
         // different results.
         boolean flag = true;
         try {
-            SharedPreferences preferences = context.getSharedPreferences("verificationflag" + AccountStore.getInstance().getCurrentAccount(), Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences("verificationflag" + AccountStore.getCurrentAccount().getName(), Context.MODE_PRIVATE);
             flag = preferences.getBoolean("verificationflag", false);
         } catch (Exception e) {
             e.printStackTrace();

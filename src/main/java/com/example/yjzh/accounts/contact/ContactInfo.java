@@ -3,8 +3,8 @@ package com.example.yjzh.accounts.contact;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.example.yjzh.selectphoto.model.PhotoItem;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.selectphoto.util.PhotoItem;
+import com.example.yjzh.util.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ContactInfo {
         // encodedPhone is the form matchesKeyword searches; if conversion throws, the previous
         // encodedPhone is kept.
         try {
-            this.encodedPhone = PinyinHelper.toPinyin(phone);
+            this.encodedPhone = PinyinUtils.toPinyin(phone);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -334,7 +334,7 @@ public class ContactInfo {
                 this.contacts.clear();
                 for (int i = 0; i < contactsArray.length; i++) {
                     PhotoItem photoItem = new PhotoItem();
-                    photoItem.imagePath = contactsArray[i];
+                    photoItem.url = contactsArray[i];
                     this.contacts.add(photoItem);
                 }
             }
@@ -360,9 +360,9 @@ public class ContactInfo {
             this.nickname = nickname;
             // Any avatarPath set earlier through setAvatarPath is replaced here.
             if (TextUtils.isEmpty(nickname)) {
-                this.avatarPath = PinyinHelper.getFirstLetter(this.phone);
+                this.avatarPath = PinyinUtils.getFirstLetter(this.phone);
             } else {
-                this.avatarPath = PinyinHelper.getFirstLetter(nickname);
+                this.avatarPath = PinyinUtils.getFirstLetter(nickname);
             }
         } catch (Exception e) {
             e.printStackTrace();

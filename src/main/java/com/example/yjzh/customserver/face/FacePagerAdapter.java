@@ -68,10 +68,6 @@ public class FacePagerAdapter extends PagerAdapter {
 		return super.getItemPosition(object);
 	}
 
-	public float getPageWidth(int position) {
-		return super.getPageWidth(position);
-	}
-
 	/**
 	 * 
 	 * 初始化页面内容

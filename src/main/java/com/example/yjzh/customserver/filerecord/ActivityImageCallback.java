@@ -43,7 +43,7 @@ class ActivityImageCallback implements ImageLoadCallback
 			} else {
 				activity.selectedRecord.setFileTag(localFile);
 				activity.selectedRecord.setStatus(3);
-				FileOpener.open(new File(localFile), activity);
+				FileOpener.openFile(new File(localFile), activity);
 			}
 			activity.refreshGrid();
 		} catch (Exception ex) {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.customserver.CustomServiceMessage;
-import com.example.yjzh.customserver.photo.BitmapLoadCallback;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageManager;
@@ -73,11 +72,11 @@ public class FileRecordViewHolder {
 						// The tag carries the path, so HolderBitmapCallback can drop a bitmap
 						// meant for an earlier record.
 						imageView.setTag(record.getExtra());
-						imageLoader.loadImage(imageView, "", record.getExtra(), bitmapCallback);
+						imageLoader.loadPhoto(imageView, "", record.getExtra(), bitmapCallback);
 					}
 					else if(!TextUtils.isEmpty(record.getThumbPath()) && ImageUtils.isCached(record.getRemoteUrl(), record.getThumbPath())) {
 						imageView.setTag(record.getThumbPath());
-						imageLoader.loadImage(imageView, "", record.getThumbPath(), bitmapCallback);
+						imageLoader.loadPhoto(imageView, "", record.getThumbPath(), bitmapCallback);
 					}
 					else {
 						imageView.setImageResource(R.drawable.im_default_image);
@@ -110,11 +109,11 @@ public class FileRecordViewHolder {
 					// With no local video, the download callback later stores the path and loads
 					// the frame.
 					if (TextUtils.isEmpty(record.getLocalUrl())) {
-						ImageManager.downloadVideo(imageView, record.getSourceName(),imageCallback);
+						ImageManager.loadImage(imageView, record.getSourceName(),imageCallback);
 					}
 					else {						
 						imageView.setTag(record.getLocalUrl());
-						imageLoader.loadVideoImage(imageView, record.getLocalUrl(), bitmapCallback);
+						imageLoader.loadPhoto(imageView, record.getLocalUrl(), bitmapCallback);
 					}
 				}
 					break;
@@ -132,5 +131,5 @@ public class FileRecordViewHolder {
 	 */
 	public com.example.yjzh.util.ImageLoadCallback imageCallback = new HolderImageCallback(this);
 
-	BitmapLoadCallback bitmapCallback = new HolderBitmapCallback(this);
+	com.example.yjzh.customserver.photo.ImageLoadCallback bitmapCallback = new HolderBitmapCallback(this);
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a loaded bitmap only if the view still shows the path it was requested for.
  */
-class HolderBitmapCallback implements com.example.yjzh.customserver.photo.BitmapLoadCallback
+class HolderBitmapCallback implements com.example.yjzh.customserver.photo.ImageLoadCallback
 {
 	final FileRecordViewHolder holder;
 

@@ -28,7 +28,7 @@ class HolderImageCallback implements ImageLoadCallback {
 			holder.message.setThumbPath(localFile);
 
 			imageview.setTag(localFile);
-			holder.imageLoader.loadImage(imageview, "", localFile, holder.bitmapCallback);
+			holder.imageLoader.loadPhoto(imageview, "", localFile, holder.bitmapCallback);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -60,7 +60,7 @@ class HolderImageCallback implements ImageLoadCallback {
 			holder.message.setLocalUrl(localFile);
 
 			imageview.setTag(localFile);
-			holder.imageLoader.loadVideoImage(imageview, localFile, holder.bitmapCallback);
+			holder.imageLoader.loadPhoto(imageview, localFile, holder.bitmapCallback);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -49,10 +49,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 				// A download starts only when no existing local file is recorded. Status 1 is set
 				// right after the download call.
 				if(TextUtils.isEmpty(record.getFileTag()) || !ImageManager.fileExists(record.getFileTag())) {
-					ImageManager.downloadFile(record.getFileKey(), activity.imageCallback);
+					ImageManager.downloadFileAsync(record.getFileKey(), activity.imageCallback);
 					record.setStatus(1);
 				} else {
-					FileOpener.open(new File(record.getFileTag()), activity);
+					FileOpener.openFile(new File(record.getFileTag()), activity);
 				}
 				break;
 			case 8:

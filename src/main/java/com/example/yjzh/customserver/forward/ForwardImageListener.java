@@ -2,9 +2,9 @@ package com.example.yjzh.customserver.forward;
 
 import android.widget.ImageView;
 
-import com.example.yjzh.util.ImageDisplayCallback;
+import com.example.yjzh.util.ImageLoadCallback;
 
-class ForwardImageListener implements ImageDisplayCallback
+class ForwardImageListener implements ImageLoadCallback
 {
 	final ForwardViewHolder owner;
 	
@@ -23,7 +23,7 @@ class ForwardImageListener implements ImageDisplayCallback
 			this.owner.item.setAvatarUrl(paramString);
 			// The tag is set before the load, as in bindItem, for the stale-bitmap check.
 			paramImageView.setTag(paramString);
-			this.owner.photoLoader.load(paramImageView, "", paramString, this.owner.bitmapCallback);
+			this.owner.photoLoader.loadPhoto(paramImageView, "", paramString, this.owner.bitmapCallback);
 		}
 		catch(Exception e){e.printStackTrace();}
 	}

@@ -23,8 +23,8 @@ import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.chat.MessageStore;
 import com.example.yjzh.customserver.CustomServiceMessage;
-import com.example.yjzh.customserver.CustomServiceSession;
-import com.example.yjzh.customserver.SessionStore;
+import com.example.yjzh.customserver.ChatSession;
+import com.example.yjzh.customserver.SessionListManager;
 import com.example.yjzh.friend.FriendCache;
 import com.example.yjzh.group.GroupCache;
 import com.example.yjzh.group.adapter2.GroupMember;
@@ -32,7 +32,7 @@ import com.example.yjzh.push.PushMessage;
 import com.example.yjzh.push.PushService;
 import com.example.yjzh.util.FilePathResolver;
 import com.example.yjzh.util.FileSizeUtils;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.util.PinyinUtils;
 import com.taihe.school.im.R;
 
 import java.io.File;
@@ -250,7 +250,7 @@ public class ForwardMessageActivity extends BaseActivity {
 				path=uri.getPath();
 			}
 			if(TextUtils.isEmpty(path)){
-				path=FilePathResolver.resolve(this,uri);
+				path=FilePathResolver.resolvePath(this,uri);
 			}
 			if(!TextUtils.isEmpty(path)){
 				File file=new File(path);
@@ -323,7 +323,7 @@ public class ForwardMessageActivity extends BaseActivity {
 				item.setOnline(true);
 				item.setAvatarUrl(member.getAvatarUrl());
 				item.setName(member.getName());
-				item.setSearchKey(PinyinHelper.toPinyin(member.getName()));
+				item.setSearchKey(PinyinUtils.toPinyin(member.getName()));
 				item.setPhotoUrl(member.getAvatarPath());
 				// Joined ids go into remark, which sendForward passes to sendCommandWithToken for
 				// online targets.
@@ -343,7 +343,7 @@ public class ForwardMessageActivity extends BaseActivity {
 				item.setOnline(false);
 				item.setAvatarUrl(contact.getRemark());
 				item.setName(contact.getDisplayName());
-				item.setSearchKey(PinyinHelper.toPinyin(contact.getDisplayName()));
+				item.setSearchKey(PinyinUtils.toPinyin(contact.getDisplayName()));
 				item.setPhotoUrl(contact.getEmail());
 				if(contact.getName().equals(toUserId) && !isGroupChat){
 					item.setPinned(true);
@@ -439,7 +439,7 @@ public class ForwardMessageActivity extends BaseActivity {
 		if(targetContact.isOnline()){
 			message=PushService.sendCommandWithToken(commandType, sender, targetContact.getTitle(), part1, part2, part3,targetContact.getRemark());
 		}else{
-			message=PushService.sendCommand(commandType, sender, targetContact.getTitle(), part1, part2, part3);
+			message=PushService.sendCommandQuickCached(commandType, sender, targetContact.getTitle(), part1, part2, part3);
 		}
 		if(message.getEnabled()){
 			chatMessage.setSendState(3);
@@ -468,21 +468,21 @@ public class ForwardMessageActivity extends BaseActivity {
 	CustomServiceMessage recordSession(ForwardItem targetContact,CustomServiceMessage chatMessage){
 		CustomServiceMessage message=chatMessage.copy();
 		try{
-			List sessions=SessionStore.getSessions();
+			List sessions=SessionListManager.getSessions();
 			int index=-1;
 			for(int i=0;i<sessions.size();i++){
-				CustomServiceSession session=(CustomServiceSession)sessions.get(i);
+				ChatSession session=(ChatSession)sessions.get(i);
 				if(session.matches(Integer.valueOf(targetContact.getTitle()), targetContact.isOnline())){
 					index=i;
 					break;
 				}
 			}
-			CustomServiceSession session;
+			ChatSession session;
 			if(index>=0){
-				session=(CustomServiceSession)sessions.get(index);
+				session=(ChatSession)sessions.get(index);
 				sessions.remove(index);
 			}else{
-				session=new CustomServiceSession(targetContact.isOnline());
+				session=new ChatSession(targetContact.isOnline());
 			}
 			// Both branches leave the session first in the list.
 			if(sessions.size()>0){
@@ -505,7 +505,7 @@ public class ForwardMessageActivity extends BaseActivity {
 			List messages=session.getMessages();
 			messages.add(message);
 			session.setMessages(messages);
-			SessionStore.setSessions(sessions);
+			SessionListManager.setSessions(sessions);
 			return message;
 		}catch(Exception ex){
 			ex.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.yjzh.util.ImageDisplayCallback;
+import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageUtils;
 import com.taihe.school.im.R;
 
@@ -19,7 +19,7 @@ public class ForwardViewHolder
 {
 	private Context context;
 	private ForwardListAdapter adapter;
-	public ImageDisplayCallback imageCallback = new ForwardImageListener(this);
+	public ImageLoadCallback imageCallback = new ForwardImageListener(this);
 	com.example.yjzh.customserver.photo.ImageLoadCallback bitmapCallback = new ForwardPhotoCallback(this); 
 	com.example.yjzh.customserver.photo.PhotoLoader photoLoader;
     private TextView nameView;
@@ -58,7 +58,7 @@ public class ForwardViewHolder
 				// The tag is set before the load so ForwardPhotoCallback can drop a bitmap that
 				// arrives after this recycled view was rebound to another url.
 				headView.setTag(item.getAvatarUrl());
-				photoLoader.load(headView, "", item.getAvatarUrl(), bitmapCallback);
+				photoLoader.loadPhoto(headView, "", item.getAvatarUrl(), bitmapCallback);
 			}
 	        else
 	        {

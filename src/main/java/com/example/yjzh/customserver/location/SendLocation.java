@@ -70,7 +70,7 @@ public class SendLocation extends BaseActivity
 	 * Same rule as in SearchLocation: true always rebuilds the adapter over the current poiList
 	 * reference, and false only notifies.
 	 */
-	private void refreshList(boolean refresh)
+	void refreshList(boolean refresh)
 	{
 		try
 		{
@@ -111,7 +111,7 @@ public class SendLocation extends BaseActivity
 		
 	}
 	
-	private void moveCamera(LatLng LatLng)
+	void moveCamera(LatLng LatLng)
 	{
 		try
 		{

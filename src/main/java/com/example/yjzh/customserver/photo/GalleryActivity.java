@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
-import com.example.yjzh.selectphoto.util.SelectedPhotos;
+import com.example.yjzh.selectphoto.model.SelectedPhotos;
 import com.example.yjzh.selectphoto.zoom.PhotoView;
 import com.example.yjzh.selectphoto.zoom.ViewPagerFixed;
 import com.example.yjzh.util.ImageUtils;
@@ -64,11 +64,11 @@ public class GalleryActivity extends BaseActivity  {
 			// by me or is cached. Otherwise only the thumbnail is shown.
 			if (!TextUtils.isEmpty(dataSource.getExtra()) && (dataSource.isSentByMe() || ImageUtils.isCached(dataSource.getAudioUrl(), dataSource.getExtra())))
 			{
-				addPhotoView(SelectedPhotos.loadBitmap(dataSource.getExtra()));
+				addPhotoView(SelectedPhotos.decodeBitmap(dataSource.getExtra()));
 			}
 			else
 			{
-				addPhotoView(SelectedPhotos.loadThumbnail(dataSource.getThumbPath()));
+				addPhotoView(SelectedPhotos.decodeBitmap(dataSource.getThumbPath()));
 			}
 
 			pagerAdapter = new GalleryPagerAdapter(this, photoViews);

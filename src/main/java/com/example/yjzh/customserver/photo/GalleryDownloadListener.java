@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.example.yjzh.chat.MessageStore;
-import com.example.yjzh.selectphoto.util.SelectedPhotos;
+import com.example.yjzh.selectphoto.model.SelectedPhotos;
 
 class GalleryDownloadListener implements DownloadStateListener
 {
@@ -37,7 +37,7 @@ class GalleryDownloadListener implements DownloadStateListener
 				// Records the local path on the shared message and in MessageStore, keyed by token
 				// and thumbnail path.
 				GalleryActivity.dataSource.setExtra(filePath);
-				activity.updateCurrentPhoto(SelectedPhotos.loadBitmap(filePath));
+				activity.updateCurrentPhoto(SelectedPhotos.decodeBitmap(filePath));
 				new MessageStore(activity).updateLocalUrl(GalleryActivity.dataSource.getToken(),GalleryActivity. dataSource.getThumbPath(), filePath);
 			}
 		}

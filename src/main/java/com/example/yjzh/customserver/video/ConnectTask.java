@@ -19,7 +19,7 @@ class ConnectTask implements Runnable{
         try {
             // If waitForSessions() returns false, nothing is sent and only a toast is shown.
             if (activity.waitForSessions()) {
-                PushService.sendTcpCommand("0410", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", MultVidoeChatActivity.joinMemberIds(), MultVidoeChatActivity.roomId);
+                PushService.sendMultiVideoCommand("0410", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", MultVidoeChatActivity.joinMemberIds(), MultVidoeChatActivity.roomId);
             }else {
                 activity.showToast("创建连接失败");
             }

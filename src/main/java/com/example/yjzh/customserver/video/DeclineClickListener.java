@@ -16,7 +16,7 @@ class DeclineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Command "0412" goes from the current account for groupId with joinMemberIds(). callEnded
         // is set before finishing.
-        PushService.sendTcpCommand("0412",
+        PushService.sendMultiVideoCommand("0412",
                 AccountStore.getCurrentAccount().getUserId(), "", activity.groupId, "",
                 MultVidoeChatActivity.joinMemberIds(), "");
 

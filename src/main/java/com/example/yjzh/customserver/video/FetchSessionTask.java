@@ -69,7 +69,7 @@ class FetchSessionTask implements Runnable {
             // Readiness is checked again after applying. Any earlier exception skips the 0411
             // send.
             if (activity.waitForSessions()) {
-                PushService.sendTcpCommand("0411", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", activity.pendingText, MultVidoeChatActivity.roomId);
+                PushService.sendMultiVideoCommand("0411", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", activity.pendingText, MultVidoeChatActivity.roomId);
             } else {
                 activity.showToast("发送同意连接失败");
             }

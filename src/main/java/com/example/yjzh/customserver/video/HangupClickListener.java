@@ -17,7 +17,7 @@ class HangupClickListener implements View.OnClickListener {
         try {
             // Command "0313" goes from the current account to toUserId before closing. If sending
             // throws, the activity is not finished.
-            PushService.sendSimpleCommand("0313", AccountStore.getCurrentAccount().getUserId(), binder.activity.toUserId, "");
+            PushService.sendVideoCommand("0313", AccountStore.getCurrentAccount().getUserId(), binder.activity.toUserId, "");
             binder.activity.finish();
         } catch (Exception e2) {
             e2.printStackTrace();

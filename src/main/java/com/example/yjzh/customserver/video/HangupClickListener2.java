@@ -18,7 +18,7 @@ class HangupClickListener2 implements View.OnClickListener {
         try {
             // Others are told with 0413 before the local call closes. If sending throws,
             // closeCall() is skipped and the error is only logged.
-            PushService.sendTcpCommand("0413", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", MultVidoeChatActivity.joinMemberIds(), MultVidoeChatActivity.roomId);
+            PushService.sendMultiVideoCommand("0413", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", MultVidoeChatActivity.joinMemberIds(), MultVidoeChatActivity.roomId);
             activity.closeCall();
         } catch (Exception e) {
             e.printStackTrace();

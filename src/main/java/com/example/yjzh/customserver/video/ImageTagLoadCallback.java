@@ -2,7 +2,7 @@ package com.example.yjzh.customserver.video;
 
 import android.widget.ImageView;
 
-import com.example.yjzh.callback.ImageLoadCallback;
+import com.example.yjzh.util.ImageLoadCallback;
 
 /**
  * Only displayImage does any work. The other callbacks are left empty.
@@ -24,7 +24,7 @@ class ImageTagLoadCallback implements ImageLoadCallback {
             // Tagging the view with the URL before loading lets the load callback check that the
             // view still wants this URL when the bitmap arrives.
             view.setTag(url);
-            activity.photoLoader.loadImage(view, "", url, activity.photoLoadCallback);
+            activity.photoLoader.loadPhoto(view, "", url, activity.photoLoadCallback);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

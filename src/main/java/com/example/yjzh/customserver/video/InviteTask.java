@@ -39,7 +39,7 @@ class InviteTask implements Runnable {
             // Participants are added before joinMemberIds() is evaluated for the command.
             MultVidoeChatActivity.participants.addAll(parent.activity.selectedMembers);
 
-            PushService.sendTcpCommand("0414", AccountStore.getCurrentAccount().getName(), id, parent.activity.groupId, "", MultVidoeChatActivity.joinMemberIds(), "");
+            PushService.sendMultiVideoCommand("0414", AccountStore.getCurrentAccount().getName(), id, parent.activity.groupId, "", MultVidoeChatActivity.joinMemberIds(), "");
 
             parent.activity.setResult(Activity.RESULT_OK);
             parent.activity.finish();

@@ -31,7 +31,7 @@ class LocalSdpObserver implements SdpObserver {
       descriptionJson.put("sdp", sdp.description);
       // Command "0300" carries the description as JSON with "type" and "sdp" keys, from selfId to
       // peerId. A failed send is only logged, and the local description is still set below.
-      PushService.sendSimpleCommand("0300", String.valueOf(owner.selfId),
+      PushService.sendVideoCommand("0300", String.valueOf(owner.selfId),
               String.valueOf(owner.peerId), descriptionJson.toString());
     } catch (Exception e) {
       e.printStackTrace();

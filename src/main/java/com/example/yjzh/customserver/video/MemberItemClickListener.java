@@ -17,7 +17,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // The list position is used directly as the index into members. An out-of-range
             // position or a failing toggle is only logged.
-            ContactInfo contact = activity.members.get(position);
+            ContactInfo contact = (ContactInfo) activity.members.get(position);
             activity.toggleMember(contact);
         } catch (Exception e) {
             e.printStackTrace();

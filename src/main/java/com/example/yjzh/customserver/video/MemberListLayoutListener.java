@@ -26,7 +26,7 @@ class MemberListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         activity.quickAlphabeticBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.adapter = new com.example.yjzh.customserver.video.adapter.MultSelectMemberAdapter(activity, members, activity.quickAlphabeticBar);
         activity.contactList.setAdapter(activity.adapter);
-        activity.quickAlphabeticBar.setPositionTextView(
+        activity.quickAlphabeticBar.setHintView(
                 (TextView) activity.findViewById(R.id.fast_position));
         activity.quickAlphabeticBar.setListView(activity.contactList);
         // getHeight() only returns the real size after layout, which is why setup waits for it.

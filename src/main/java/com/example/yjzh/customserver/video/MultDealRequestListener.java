@@ -53,7 +53,7 @@ class MultDealRequestListener implements MessageListener
 					}else{//其他参会者挂电话,从参会者列表中移除
 						int e=MultVidoeChatActivity.participants.size();
 						for(int h=0;h<e;h++){
-							ContactInfo item = MultVidoeChatActivity.participants.get(h);
+							ContactInfo item = (ContactInfo) MultVidoeChatActivity.participants.get(h);
 							if(TextUtils.equals(item.getName(),caller )){
 								MultVidoeChatActivity.participants.remove(h);
 								break;

@@ -21,7 +21,6 @@ import com.example.yjzh.MainActivity;
 import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.BaseActivity;
-import com.example.yjzh.customserver.photo.PhotoLoadListener;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.push.MessageListener;
 import com.example.yjzh.push.PushService;
@@ -51,7 +50,7 @@ public class MultDealVideoRequestActivity extends BaseActivity {
     private ImageView agreeVoiceTypeView;
     private ImageLoadCallback headPhotoCallback = new ImageTagLoadCallback(this);
     PhotoLoader photoLoader;
-    PhotoLoadListener photoLoadCallback = new TaggedBitmapCallback(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback photoLoadCallback = new TaggedBitmapCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,7 +169,7 @@ public class MultDealVideoRequestActivity extends BaseActivity {
             // shown first and then replaced by a load keyed by email.
             if (!TextUtils.isEmpty(requester.getRemark()) && ImageUtils.isCached(requester.getEmail(), requester.getRemark())) {
                 headPhotoView.setTag(requester.getRemark());
-                photoLoader.displayImage(headPhotoView, "", requester.getRemark(), photoLoadCallback);
+                photoLoader.loadPhoto(headPhotoView, "", requester.getRemark(), photoLoadCallback);
             } else {
                 headPhotoView.setImageResource(R.drawable.touxiang);
                 ImageUtils.displayImage(headPhotoView, requester.getEmail(), headPhotoCallback);
@@ -196,7 +195,7 @@ public class MultDealVideoRequestActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back tells the server this user left the group call, then sets the shared ended flag
             // before the default back handling closes the screen.
-            PushService.sendTcpCommand("0412", AccountStore.getCurrentAccount().getName(), "", groupId, "", MultVidoeChatActivity.joinMemberIds(), "");
+            PushService.sendMultiVideoCommand("0412", AccountStore.getCurrentAccount().getName(), "", groupId, "", MultVidoeChatActivity.joinMemberIds(), "");
             MultVidoeChatActivity.callEnded = true;
         }
         return super.onKeyDown(keyCode, event);

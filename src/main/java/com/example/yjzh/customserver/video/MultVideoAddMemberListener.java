@@ -16,7 +16,7 @@ class MultVideoAddMemberListener implements View.OnClickListener
 			// Opens member selection in add mode for this group; the result returns with request
 			// code 2.
 			Intent intent = new Intent(activity, MultSelectMemberActivity.class);
-			intent.putExtra("groupid", activity.group.getId());
+			intent.putExtra("groupid", activity.group.getUserId());
 			intent.putExtra("isAddFriend", true);
 			activity.startActivityForResult(intent, 2);
 		

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.SessionStore;
+import com.example.yjzh.customserver.SessionListManager;
 import com.example.yjzh.customserver.video.view.GLSurfaceSquareView;
 import com.example.yjzh.group.GroupCache;
 import com.example.yjzh.group.adapter2.GroupMember;
@@ -52,8 +52,8 @@ import org.webrtc.VideoTrack;
 public class MultVidoeChatActivity extends BaseActivity {
     String multId = "";
     private boolean isCaller = false;
-    String callInfo = "";
-    String signalInfo = "";
+    String pendingText = "";
+    String callerName = "";
     GroupMember group;
     //成员列表
     public static List participants = new ArrayList();
@@ -104,6 +104,7 @@ public class MultVidoeChatActivity extends BaseActivity {
 
             callConnected = false;
             callEnded = false;
+            registerHeadsetReceiver();
 
             if(TextUtils.isEmpty(multId) == false) {
             	// The callee opens the accept/refuse screen with request code 1, but continues
@@ -118,8 +119,6 @@ public class MultVidoeChatActivity extends BaseActivity {
                 // layout slot and this puts the current account at index 0.
                 moveSelfToFront();
                 group = GroupCache.findGroupById(multId);
-
-                registerHeadsetReceiver();
 
                 audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -264,7 +263,7 @@ public class MultVidoeChatActivity extends BaseActivity {
         }
     }
 
-    boolean callRefused = false;
+    boolean isEnding = false;
   
     private void startSignalThread() {
         try {
@@ -418,10 +417,10 @@ public class MultVidoeChatActivity extends BaseActivity {
         MediaConstraints videoConstraints = new MediaConstraints();
         // The capture size is capped only when both stored values are nonzero. pendingCount is the
         // max height and selectedCount the max width.
-        if (SessionStore.pendingCount != 0 && SessionStore.selectedCount != 0)
+        if (SessionListManager.pendingCount != 0 && SessionListManager.selectedCount != 0)
         {
-	        videoConstraints.mandatory.add(new MediaConstraints.KeyValuePair("maxHeight", String.valueOf(SessionStore.pendingCount)));
-	        videoConstraints.mandatory.add(new MediaConstraints.KeyValuePair("maxWidth", String.valueOf(SessionStore.selectedCount)));
+	        videoConstraints.mandatory.add(new MediaConstraints.KeyValuePair("maxHeight", String.valueOf(SessionListManager.pendingCount)));
+	        videoConstraints.mandatory.add(new MediaConstraints.KeyValuePair("maxWidth", String.valueOf(SessionListManager.selectedCount)));
         }
 
         videoSource = peerFactory.createVideoSource(videoCapturer, videoConstraints);
@@ -646,7 +645,7 @@ public class MultVidoeChatActivity extends BaseActivity {
     	// call closes. Returning true skips the default back handling.
     	if(keyCode == KeyEvent.KEYCODE_BACK) {
     		
-    		PushService.sendTcpCommand("0413", AccountStore.getCurrentAccount().getName(), "", multId, "", joinMemberIds(), MultVidoeChatActivity.roomId);
+    		PushService.sendMultiVideoCommand("0413", AccountStore.getCurrentAccount().getName(), "", multId, "", joinMemberIds(), MultVidoeChatActivity.roomId);
     		closeCall();
     		return true;
     	}

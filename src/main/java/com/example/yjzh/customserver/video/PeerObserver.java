@@ -29,7 +29,7 @@ import org.webrtc.VideoTrack;
 			json.put("id", candidate.sdpMid);
 			json.put("candidate", candidate.sdp);
 
-			PushService.sendSimpleCommand("0301", String.valueOf(session.selfId),
+			PushService.sendVideoCommand("0301", String.valueOf(session.selfId),
 					String.valueOf(session.peerId), json.toString());
 
 		} catch (Exception e) {

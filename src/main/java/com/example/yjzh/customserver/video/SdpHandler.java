@@ -2,6 +2,8 @@ package com.example.yjzh.customserver.video;
 
 import android.util.Log;
 
+import java.util.LinkedList;
+
 import org.json.JSONObject;
 import org.webrtc.IceCandidate;
 import org.webrtc.SdpObserver;
@@ -64,7 +66,7 @@ class SdpHandler implements SdpObserver {
     }
 
     private void addPendingCandidates() {
-        for (IceCandidate candidate : session.pendingCandidates) {
+        for (IceCandidate candidate : (LinkedList<IceCandidate>) session.pendingCandidates) {
             session.peerConnection.addIceCandidate(candidate);
         }
         // Left null after draining, not emptied.

@@ -23,8 +23,8 @@ class SignalMessageHandler implements MessageListener {
         try {
             // Removing the first delimiter keeps split from producing an empty leading segment
             // when the message starts with one.
-            data = data.replaceFirst("ほ∨", "");
-            String[] segments = data.split("ほ∨");
+            data = data.replaceFirst("ぼ∨", "");
+            String[] segments = data.split("ぼ∨");
 
             for (int i = 0; i < segments.length; i++) {
                 String command = (String) segments[i];

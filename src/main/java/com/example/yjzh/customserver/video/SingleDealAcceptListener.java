@@ -18,7 +18,7 @@ class SingleDealAcceptListener implements View.OnClickListener
 	public void onClick(View v) {
 		// Sends 0312, then sets finishOnResume so SingleVidoeChatActivity finishes when it resumes
 		// after this screen closes.
-		PushService.sendSimpleCommand("0312", AccountStore.getCurrentAccount()
+		PushService.sendVideoCommand("0312", AccountStore.getCurrentAccount()
 				.getName(), SingleDealVideoRequestActivity.caller.getName(), "");
 		SingleVidoeChatActivity.finishOnResume = true;
 		activity.finish();

@@ -21,7 +21,7 @@ class SingleDealHangupListener implements View.OnClickListener
 		// voiceSwitchRequested is read by PeerStreamRenderTask to click the voice button. The same
 		// 0311 as the reject button is sent after finishing.
 		activity.finish();
-		PushService.sendSimpleCommand("0311", AccountStore
+		PushService.sendVideoCommand("0311", AccountStore
 				.getCurrentAccount().getName(), SingleDealVideoRequestActivity.caller.getName(), "");
 	}
 

@@ -19,7 +19,7 @@ class SingleDealImageCallback implements ImageLoadCallback
 			// The url is stored as the view's tag so the bitmap callback can drop results for a
 			// view reused for another url. The other callbacks do nothing.
 			view.setTag(url);
-			activity.imageLoader.loadImage(view, "", url, activity.headLoadCallback);
+			activity.imageLoader.loadPhoto(view, "", url, activity.headLoadCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

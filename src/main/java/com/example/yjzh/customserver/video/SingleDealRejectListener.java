@@ -18,7 +18,7 @@ class SingleDealRejectListener implements View.OnClickListener
 	public void onClick(View v) {
 		// Sends 0311 to the caller, then closes this screen without touching the call screen's
 		// static flags.
-		PushService.sendSimpleCommand("0311", AccountStore.getCurrentAccount().getName(), SingleDealVideoRequestActivity.caller.getName(), "");
+		PushService.sendVideoCommand("0311", AccountStore.getCurrentAccount().getName(), SingleDealVideoRequestActivity.caller.getName(), "");
 		activity.finish();
 
 	}

@@ -162,7 +162,7 @@ public class SingleDealVideoRequestActivity extends BaseActivity {
             // Otherwise a placeholder is shown and the image is fetched by email.
             if (!TextUtils.isEmpty(caller.getRemark()) && ImageUtils.isCached(caller.getEmail(), caller.getRemark())) {
                 headView.setTag(caller.getRemark());
-                imageLoader.display(headView, "", caller.getRemark(), headLoadCallback);
+                imageLoader.loadPhoto(headView, "", caller.getRemark(), headLoadCallback);
             } else {
                 headView.setImageResource(R.drawable.touxiang);
                 ImageUtils.displayImage(headView, caller.getEmail(), avatarListener);
@@ -190,7 +190,7 @@ public class SingleDealVideoRequestActivity extends BaseActivity {
 
     private ImageLoadCallback avatarListener = new SingleDealImageCallback(this);
 
-    com.example.yjzh.customserver.photo.PhotoLoadCallback headLoadCallback = new SingleDealBitmapCallback(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback headLoadCallback = new SingleDealBitmapCallback(this);
 
     //点击back键
     @Override
@@ -199,7 +199,7 @@ public class SingleDealVideoRequestActivity extends BaseActivity {
     		// Sends the 0312 command to the caller and sets
     		// SingleVidoeChatActivity.finishOnResume. The super call then applies the default back
     		// behaviour.
-    		PushService.sendSimpleCommand("0312", AccountStore.getCurrentAccount().getName(), caller.getName(), "");
+    		PushService.sendVideoCommand("0312", AccountStore.getCurrentAccount().getName(), caller.getName(), "");
     		SingleVidoeChatActivity.finishOnResume = true;
     	}
     	return super.onKeyDown(keyCode, event);

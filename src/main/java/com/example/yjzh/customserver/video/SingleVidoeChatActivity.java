@@ -53,7 +53,7 @@ public class SingleVidoeChatActivity extends BaseActivity
 	String toUserId = "";//聊天对象
 	ImageView closeButton;//挂断按钮
 	private ImageView cameraSwitchButton;//摄像头切换按钮
-	boolean isToVoice = false;
+	boolean pendingFlag = false;
 	public static boolean voiceSwitchRequested = false;
 	public static boolean finishOnResume = false;
 	private MediaPlayer ringPlayer;//铃声播放<br/>
@@ -83,7 +83,7 @@ public class SingleVidoeChatActivity extends BaseActivity
 	/**
 	 * Handed to VideoRendererGui.setView together with the GL surface.
 	 */
-	Runnable renderRunnable = new RendererReadyTask(this);
+	Runnable renderRunnable = new NoOpRunnable(this);
 
 	boolean globalsInitialized = false;
 	boolean pending = false;
@@ -145,7 +145,7 @@ public class SingleVidoeChatActivity extends BaseActivity
 					ringPlayer = new MediaPlayer();
 					vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 					startRinging();
-					PushService.sendSimpleCommand("0310", AccountStore
+					PushService.sendVideoCommand("0310", AccountStore
 							.getCurrentAccount().getName(), toUserId, "");
 				}
 			}
@@ -403,7 +403,7 @@ public class SingleVidoeChatActivity extends BaseActivity
 		}
 	}
 
-	private MessageListener pushListener = new SingleMessageListener(this);
+	private MessageListener pushListener = new SignalMessageHandler(this);
 
 	/**
 	 * Returns the session whose two ids are these two names in either order; otherwise adds a new
@@ -458,7 +458,7 @@ public class SingleVidoeChatActivity extends BaseActivity
 	{
 		// The back key sends 0313 before default back handling closes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			PushService.sendSimpleCommand("0313", AccountStore
+			PushService.sendVideoCommand("0313", AccountStore
 					.getCurrentAccount().getName(), toUserId, "");
 		}
 		return super.onKeyDown(keyCode, event);

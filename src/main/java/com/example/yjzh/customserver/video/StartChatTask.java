@@ -21,7 +21,7 @@ class StartChatTask implements Runnable {
         MultVidoeChatActivity.participants = sender.parent.activity.videoMembers;
         Intent intent = new Intent(sender.parent.activity, MultVidoeChatActivity.class);
         intent.putExtra("isSendVideo", true);
-        intent.putExtra("multID", sender.parent.activity.group.getId());
+        intent.putExtra("multID", sender.parent.activity.group.getUserId());
         sender.parent.activity.startActivity(intent);
         sender.parent.activity.finish();
     }

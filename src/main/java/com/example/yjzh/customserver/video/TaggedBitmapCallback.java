@@ -3,9 +3,9 @@ package com.example.yjzh.customserver.video;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.BitmapLoadCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class TaggedBitmapCallback implements BitmapLoadCallback {
+class TaggedBitmapCallback implements ImageLoadCallback {
     final MultDealVideoRequestActivity activity;
 
     TaggedBitmapCallback(MultDealVideoRequestActivity a) {

@@ -38,7 +38,7 @@ class ApplyFriendTask2 implements Runnable {
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject jo = new JSONObject(result);
 				String options = jo.getString("options");
-				((BaseActivity) (host.parent.activity)).showToastOnActivity(options);
+				((BaseActivity) (host.holder.context)).showToastOnActivity(options);
 				boolean flag = jo.getBoolean("flag");
 				if (flag) {
 					FriendCache.needRefresh = true;
@@ -65,7 +65,7 @@ class ApplyFriendTask2 implements Runnable {
 								friend.getName(), "", "");
 					}
 				}
-				((BaseActivity) (host.parent.activity)).runOnUiThread(new NotifyAdapterTask(this));
+				((BaseActivity) (host.holder.context)).runOnUiThread(new NotifyAdapterTask(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ class FriendItemAvatarCallback implements ImageLoadCallback {
 				holder.user.setRemark(url);
 				// The tag is set before loading so the photo callback accepts this bitmap.
 				view.setTag(url);
-				holder.imageLoader.load(view, "", url, holder.photoCallback);
+				holder.imageLoader.loadPhoto(view, "", url, holder.photoCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -38,7 +38,7 @@ class FriendItemAvatarCallback implements ImageLoadCallback {
 			if (ImageUtils.isCached(holder.user.getEmail(), url)) {
 				holder.user.setRemark(url);
 				view.setTag(url);
-				holder.imageLoader.load(view, "", url, holder.photoCallback);
+				holder.imageLoader.loadPhoto(view, "", url, holder.photoCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.friend.adapter.FriendAlphaAdapter;
 import com.example.yjzh.util.ImageLoadCallback;
@@ -68,7 +67,7 @@ public class FriendItemHolder {
 				// The tag names the image this view now expects; the photo callback compares
 				// against it.
 				avatarView.setTag(user.getRemark());
-				imageLoader.load(avatarView, "", user.getRemark(), photoCallback);
+				imageLoader.loadPhoto(avatarView, "", user.getRemark(), photoCallback);
 			} else {
 				avatarView.setImageResource(R.drawable.touxiang);
 				if (!TextUtils.isEmpty(user.getEmail())) {
@@ -85,5 +84,5 @@ public class FriendItemHolder {
 	 * Both callbacks hold this holder, so they act on whichever user was bound last.
 	 */
 	public ImageLoadCallback avatarCallback = new FriendItemAvatarCallback(this);
-	PhotoLoadCallback photoCallback = new FriendItemPhotoCallback(this);
+	com.example.yjzh.customserver.photo.ImageLoadCallback photoCallback = new FriendItemPhotoCallback(this);
 }

@@ -3,9 +3,9 @@ package com.example.yjzh.friend.apply;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class FriendItemPhotoCallback implements PhotoLoadCallback {
+class FriendItemPhotoCallback implements ImageLoadCallback {
 
 	final FriendItemHolder holder;
 

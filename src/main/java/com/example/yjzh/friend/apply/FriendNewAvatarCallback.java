@@ -21,7 +21,7 @@ class FriendNewAvatarCallback implements ImageLoadCallback {
 			if (ImageUtils.isCached(holder.user.getEmail(), url)) {
 				holder.user.setRemark(url);
 				view.setTag(url);
-				holder.imageLoader.load(view, "", url, holder.photoCallback);
+				holder.imageLoader.loadPhoto(view, "", url, holder.photoCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.friend.adapter.FriendNewListAdapter;
 import com.example.yjzh.util.ImageLoadCallback;
@@ -50,7 +49,7 @@ public class FriendNewItemHolder {
             // Unlike the other holders, any non-empty remark is loaded without checking the cache.
             if (!TextUtils.isEmpty(user.getRemark())) {
                 avatarView.setTag(user.getRemark());
-                imageLoader.load(avatarView, "", user.getRemark(), photoCallback);
+                imageLoader.loadPhoto(avatarView, "", user.getRemark(), photoCallback);
             } else {
                 avatarView.setImageResource(R.drawable.touxiang);
                 if (!TextUtils.isEmpty(user.getEmail())) {
@@ -76,7 +75,7 @@ public class FriendNewItemHolder {
     }
 
     public ImageLoadCallback avatarCallback = new FriendNewAvatarCallback(this);
-    PhotoLoadCallback photoCallback = new FriendNewPhotoCallback(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback photoCallback = new FriendNewPhotoCallback(this);
     /**
      * True while a profile fetch runs; further avatar clicks are ignored until it clears.
      */

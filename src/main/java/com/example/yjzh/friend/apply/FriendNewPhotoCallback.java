@@ -3,9 +3,9 @@ package com.example.yjzh.friend.apply;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class FriendNewPhotoCallback implements PhotoLoadCallback {
+class FriendNewPhotoCallback implements ImageLoadCallback {
 
     final FriendNewItemHolder holder;
 

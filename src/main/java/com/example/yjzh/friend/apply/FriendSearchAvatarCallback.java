@@ -24,7 +24,7 @@ class FriendSearchAvatarCallback implements ImageLoadCallback {
 				holder.user.setRemark(url);
 				// The tag is set before loading so the photo callback accepts the result.
 				view.setTag(url);
-				holder.imageLoader.load(view, "", url, holder.photoCallback);
+				holder.imageLoader.loadPhoto(view, "", url, holder.photoCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -37,7 +37,7 @@ class FriendSearchAvatarCallback implements ImageLoadCallback {
 			if (ImageUtils.isCached(holder.user.getEmail(), url)) {
 				holder.user.setRemark(url);
 				view.setTag(url);
-				holder.imageLoader.load(view, "", url, holder.photoCallback);
+				holder.imageLoader.loadPhoto(view, "", url, holder.photoCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

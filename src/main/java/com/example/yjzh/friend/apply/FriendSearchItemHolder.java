@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.friend.FriendCache;
 import com.example.yjzh.friend.adapter.FriendSearchListAdapter;
@@ -73,7 +72,7 @@ public class FriendSearchItemHolder {
             // the default avatar shows while the image named by getEmail is requested.
             if (!TextUtils.isEmpty(user.getRemark()) && ImageUtils.isCached(user.getEmail(), user.getRemark())) {
                 avatarView.setTag(user.getRemark());
-                imageLoader.load(avatarView, "", user.getRemark(), photoCallback);
+                imageLoader.loadPhoto(avatarView, "", user.getRemark(), photoCallback);
             } else {
                 avatarView.setImageResource(R.drawable.touxiang);
                 if (!TextUtils.isEmpty(user.getEmail())) {
@@ -105,5 +104,5 @@ public class FriendSearchItemHolder {
     }
 
     public ImageLoadCallback avatarCallback = new FriendSearchAvatarCallback(this);
-    PhotoLoadCallback photoCallback = new FriendSearchPhotoCallback(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback photoCallback = new FriendSearchPhotoCallback(this);
 }

@@ -3,9 +3,9 @@ package com.example.yjzh.friend.apply;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class FriendSearchPhotoCallback implements PhotoLoadCallback {
+class FriendSearchPhotoCallback implements ImageLoadCallback {
 
 	final FriendSearchItemHolder holder;
 

@@ -12,6 +12,6 @@ class NotifyAdapterTask implements Runnable {
 
 	@Override
 	public void run() {
-		applyTask.host.parent.adapter.notifyDataSetChanged();
+		applyTask.host.holder.adapter.notifyDataSetChanged();
 	}
 }

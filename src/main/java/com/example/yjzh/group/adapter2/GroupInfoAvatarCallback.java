@@ -23,7 +23,7 @@ class GroupInfoAvatarCallback implements ImageLoadCallback {
                 holder.member.setRemark(s);
                 // Tag before loading, or the listener rejects the bitmap.
                 imageView.setTag(s);
-                this.holder.imageLoader.load(imageView, "", s, this.holder.imageListener);
+                this.holder.imageLoader.loadPhoto(imageView, "", s, this.holder.imageListener);
 
             }
         } catch (Exception e) {

@@ -3,13 +3,13 @@ package com.example.yjzh.group.adapter2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * Shows a bitmap only if the view's tag still matches the requested key, so reused cells keep
  * their current avatar.
  */
-class GroupInfoImageListener implements BitmapLoadListener {
+class GroupInfoImageListener implements ImageLoadCallback {
     final GroupInfoViewHolder holder;
 
     GroupInfoImageListener(GroupInfoViewHolder groupInfoViewHolder) {

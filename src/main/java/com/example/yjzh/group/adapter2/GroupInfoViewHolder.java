@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.group.adapter.GroupInformationAdapter;
 import com.example.yjzh.util.ImageLoadCallback;
@@ -31,7 +30,7 @@ public class GroupInfoViewHolder {
 	public ImageLoadCallback avatarCallback = new GroupInfoAvatarCallback(
 			this);
 
-	BitmapLoadListener imageListener = new GroupInfoImageListener(
+	com.example.yjzh.customserver.photo.ImageLoadCallback imageListener = new GroupInfoImageListener(
 			this);
 
 	public GroupInfoViewHolder(Context context, View v,
@@ -67,7 +66,7 @@ public class GroupInfoViewHolder {
 
 					// Tag before loading, so only this request's bitmap reaches the cell.
 					iconView.setTag(member.getRemark());
-					imageLoader.load(iconView, "", member.getRemark(),
+					imageLoader.loadPhoto(iconView, "", member.getRemark(),
 							imageListener);
 
 				} else {

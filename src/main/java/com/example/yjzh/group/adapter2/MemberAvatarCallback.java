@@ -21,7 +21,7 @@ class MemberAvatarCallback implements ImageLoadCallback {
 			holder.member.setAvatarUrl(s);
 			// Tag before loading, or the listener discards the result.
 			imageView.setTag(s);
-			this.holder.imageLoader.load(imageView, "", s,
+			this.holder.imageLoader.loadPhoto(imageView, "", s,
 					this.holder.imageListener);
         } catch (Exception e) {
             e.printStackTrace();

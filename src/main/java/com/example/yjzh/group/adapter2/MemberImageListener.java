@@ -3,13 +3,13 @@ package com.example.yjzh.group.adapter2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * Sets the bitmap only while the view's tag equals the requested key, so a recycled row keeps its
  * newer avatar.
  */
-class MemberImageListener implements BitmapLoadListener {
+class MemberImageListener implements ImageLoadCallback {
     final MemberViewHolder holder;
 
     MemberImageListener(MemberViewHolder accountHeadHolder) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.group.adapter.GroupMainListAdapter;
 import com.example.yjzh.util.ImageLoadCallback;
@@ -30,7 +29,7 @@ public class MemberViewHolder {
 
 	public ImageLoadCallback avatarCallback = new MemberAvatarCallback(this);
 
-	BitmapLoadListener imageListener = new MemberImageListener(this);
+	com.example.yjzh.customserver.photo.ImageLoadCallback imageListener = new MemberImageListener(this);
 
 	public MemberViewHolder(Context context, View v,
 			GroupMainListAdapter homeAdapter) {
@@ -59,7 +58,7 @@ public class MemberViewHolder {
 
 				// Tag before loading, so a late bitmap from an earlier row is ignored.
 				avatarView.setTag(member.getAvatarUrl());
-				imageLoader.load(avatarView, "", member.getAvatarUrl(),
+				imageLoader.loadPhoto(avatarView, "", member.getAvatarUrl(),
 						imageListener);
 
 			} else {

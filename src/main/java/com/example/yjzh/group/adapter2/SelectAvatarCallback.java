@@ -23,7 +23,7 @@ class SelectAvatarCallback implements ImageLoadCallback {
                 holder.member.setRemark(s);
                 // The tag must be set before loading, or the listener discards the bitmap.
                 imageView.setTag(s);
-                this.holder.imageLoader.load(imageView, "", s, this.holder.imageListener);
+                this.holder.imageLoader.loadPhoto(imageView, "", s, this.holder.imageListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,13 +3,13 @@ package com.example.yjzh.group.adapter2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * Applies a loaded bitmap only when the view's tag still equals the requested key, so reused rows
  * keep their newer avatar.
  */
-class SelectImageListener implements BitmapLoadListener {
+class SelectImageListener implements ImageLoadCallback {
     final SelectItemViewHolder holder;
 
     SelectImageListener(SelectItemViewHolder accountHeadHolder) {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.group.GroupSelectListActivity;
 import com.example.yjzh.group.adapter.GroupSelectListAdapter;
@@ -39,7 +38,7 @@ public class SelectItemViewHolder {
 
 	public ImageLoadCallback avatarCallback = new SelectAvatarCallback(this);
 
-	BitmapLoadListener imageListener = new SelectImageListener(this);
+	com.example.yjzh.customserver.photo.ImageLoadCallback imageListener = new SelectImageListener(this);
 
 	public SelectItemViewHolder(Context context, View v, GroupSelectListAdapter homeAdapter) {
 		this.adapter = homeAdapter;
@@ -79,7 +78,7 @@ public class SelectItemViewHolder {
 							member.getRemark())) {
 				// Tag before loading, so the listener drops bitmaps meant for a previous row.
 				avatarView.setTag(member.getRemark());
-				imageLoader.load(avatarView, "", member.getRemark(),
+				imageLoader.loadPhoto(avatarView, "", member.getRemark(),
 						imageListener);
 			} else {
 				avatarView.setImageResource(R.drawable.touxiang);

@@ -24,7 +24,7 @@ class AccountCheckedListener implements OnCheckedChangeListener
 	{
 		try
 		{
-			holder.activity.onMemberChecked(member);
+			holder.activity.toggleSelection(member);
 		}
 		catch (Exception ex)
 		{

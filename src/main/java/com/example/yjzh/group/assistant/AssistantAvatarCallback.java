@@ -24,7 +24,7 @@ class AssistantAvatarCallback implements ImageLoadCallback {
                 holder.member.setRemark(s);
                 // The tag must be set before loading, or the listener discards the result.
                 imageView.setTag(s);
-                this.holder.imageLoader.load(imageView, "", s, this.holder.imageListener);
+                this.holder.imageLoader.loadPhoto(imageView, "", s, this.holder.imageListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,13 +3,13 @@ package com.example.yjzh.group.assistant;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * Applies a bitmap only while the view's tag still equals the requested key, so a recycled row
  * keeps its newer avatar.
  */
-class AssistantImageListener implements BitmapLoadListener {
+class AssistantImageListener implements ImageLoadCallback {
     final AssistantSelectHolder holder;
 
     AssistantImageListener(AssistantSelectHolder accountHeadHolder) {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.photo.BitmapLoadListener;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageUtils;
@@ -38,7 +37,7 @@ public class AssistantSelectHolder {
 
 	public ImageLoadCallback avatarCallback = new AssistantAvatarCallback(this);
 
-	BitmapLoadListener imageListener = new AssistantImageListener(this);
+	com.example.yjzh.customserver.photo.ImageLoadCallback imageListener = new AssistantImageListener(this);
 
 	public AssistantSelectHolder(Context context, View v, SelectListAdapter adapter) {
 		this.adapter = adapter;
@@ -78,7 +77,7 @@ public class AssistantSelectHolder {
 							member.getRemark())) {
 				// Tag before loading, so the listener drops bitmaps requested for a previous row.
 				avatarView.setTag(member.getRemark());
-				imageLoader.load(avatarView, "", member.getRemark(),
+				imageLoader.loadPhoto(avatarView, "", member.getRemark(),
 						imageListener);
 			} else {
 				avatarView.setImageResource(R.drawable.touxiang);

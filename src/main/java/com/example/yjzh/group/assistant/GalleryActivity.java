@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
-import com.example.yjzh.selectphoto.util.SelectedPhotos;
+import com.example.yjzh.selectphoto.model.SelectedPhotos;
 import com.example.yjzh.selectphoto.zoom.PhotoView;
 import com.example.yjzh.selectphoto.zoom.ViewPagerFixed;
 import com.taihe.school.im.R;
@@ -59,7 +59,7 @@ public class GalleryActivity extends BaseActivity {
             intent = this.getIntent();
             viewPager = (ViewPagerFixed) findViewById(ResourceUtil.getId("gallery01"));
             viewPager.setOnPageChangeListener(pageChangeListener);
-            Bitmap bitmap = SelectedPhotos.loadBitmap(previewData.getLocalImageUrl());
+            Bitmap bitmap = SelectedPhotos.decodeBitmap(previewData.getLocalImageUrl());
             addPhotoView(bitmap);
             pagerAdapter = new GalleryPagerAdapter(this, photoViews);
             viewPager.setAdapter(pagerAdapter);

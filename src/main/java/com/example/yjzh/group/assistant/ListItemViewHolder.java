@@ -133,7 +133,7 @@ public class ListItemViewHolder {
 					// The tag records the path this row wants. ItemImageLoadCallback ignores
 					// bitmaps whose tag no longer matches.
 					imageView.setTag(currentListItem.getLocalImageUrl());
-					imageLoader.loadImage(imageView, "", currentListItem.getLocalImageUrl(), imageLoadCallback);
+					imageLoader.loadPhoto(imageView, "", currentListItem.getLocalImageUrl(), imageLoadCallback);
 				}
 
 			} else if (!TextUtils.isEmpty(currentListItem.getLocalVoiceUrl())) {

@@ -79,7 +79,7 @@ public class CloudDiskActivity extends BaseActivity {
 		// ignored.
 		try {
 			if (adapter != null) {
-				adapter.stopPlayback();				
+				if (player.isPlaying()) player.stop();
 				adapter.clearPlayingState();				
 			}
 		} catch (Exception e) {
@@ -290,7 +290,7 @@ public class CloudDiskActivity extends BaseActivity {
 			long length = FileSizeUtils.getFileSize(file);
 			// A zero length stops here with no message.
 			if (length != 0) {
-				if (FileSizeUtils.isOverSizeLimit(length)) {
+				if (FileSizeUtils.isLargerThan500MB(length)) {
 					showToastOnActivity("文件超过大小限制");
 				} else {
 					String fileSize = FileSizeUtils.formatSize(length);

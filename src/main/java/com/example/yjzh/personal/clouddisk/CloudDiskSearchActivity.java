@@ -11,7 +11,7 @@ import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.util.ImageLoadCallback;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.util.PinyinUtils;
 import com.taihe.school.im.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class CloudDiskSearchActivity extends BaseActivity {
 				CustomServiceMessage messageAtIndex = (CustomServiceMessage) allItems
 						.get(i);
 				if (TextUtils.isEmpty(messageAtIndex.getText())) {
-					messageAtIndex.setText(PinyinHelper
+					messageAtIndex.setText(PinyinUtils
 							.toPinyin(messageAtIndex.getRecipientId()));
 				}			
 			}

@@ -83,9 +83,9 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener{
 					// and status 1 shows the spinning icon in the row.
 					if (!TextUtils.isEmpty(path) && ImageManager.fileExists(path)) {
 						item.setStatus(3);
-						FileOpener.open(file, activity);
+						FileOpener.openFile(file, activity);
 					} else {
-						ImageManager.downloadFile(item.getFileKey(), activity.uploadListener);
+						ImageManager.downloadFileAsync(item.getFileKey(), activity.uploadListener);
 						item.setStatus(1);
 					}
 					activity.refreshList();

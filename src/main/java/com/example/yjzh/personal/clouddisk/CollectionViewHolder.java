@@ -175,7 +175,7 @@ public class CollectionViewHolder {
 				// item's content.
 				hideAllContentViews();
 				// Display username
-				userNameView.setText(item.getSourceName());
+				userNameView.setText(item.getRecipientId());
 				// Only the date is shown, e.g. 2024-05-01, with no time of day.
 				String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getTimestamp()));
 				timeView.setText(time);
@@ -185,7 +185,7 @@ public class CollectionViewHolder {
 					// The tag is the key ItemImageLoadCallback checks, so a late bitmap meant for
 					// another item is dropped.
 					headPhotoView.setTag(item.getTitle());
-					imageLoader.loadImage(headPhotoView, "", item.getTitle(), imageLoadListener);
+					imageLoader.loadPhoto(headPhotoView, "", item.getTitle(), imageLoadListener);
 				}else{
 					headPhotoView.setImageResource(R.drawable.touxiang);
 					ImageUtils.displayImageWithCallback(headPhotoView, item.getDataPath(), imageCallback);
@@ -200,9 +200,9 @@ public class CollectionViewHolder {
 					case 2:
 						imageView.setVisibility(View.VISIBLE);
 						String thumb = item.getThumbPath();
-						if(!TextUtils.isEmpty(thumb) && ImageUtils.isCached(item.getDataPath(), item.getTitle())){
+						if(!TextUtils.isEmpty(thumb) && ImageUtils.isCached(item.getRemoteUrl(), item.getThumbPath())){
 							imageView.setTag(item.getThumbPath());
-							imageLoader.loadImage(imageView, "", item.getThumbPath(), imageLoadListener);
+							imageLoader.loadPhoto(imageView, "", item.getThumbPath(), imageLoadListener);
 						}else{
 							imageView.setImageResource(R.drawable.im_default_image);
 							ImageUtils.displayImage(imageView, item.getRemoteUrl(), imageCallback);
@@ -248,10 +248,10 @@ public class CollectionViewHolder {
 					case 5:
 						videoLayout.setVisibility(View.VISIBLE);
 						if (TextUtils.isEmpty(item.getLocalUrl())) {
-							ImageManager.displayImage(playButton, item.getVideoThumbUrl(), imageCallback);
+							ImageManager.loadImage(playButton, item.getSourceName(), imageCallback);
 						} else {
 							playButton.setTag(item.getLocalUrl());
-							imageLoader.loadVideoThumbnail(playButton, item.getLocalUrl(), imageLoadListener);
+							imageLoader.loadPhoto(playButton, item.getLocalUrl(), imageLoadListener);
 						}
 						break;
 					case 7:
@@ -262,7 +262,7 @@ public class CollectionViewHolder {
 							ImageUtils.displayImage(locationImage, item.getExtraInfo(), locationCallback);
 						} else {
 							locationImage.setTag(item.getAddress());
-							imageLoader.loadImage(locationImage, "", item.getAddress(), imageLoadListener);
+							imageLoader.loadPhoto(locationImage, "", item.getAddress(), imageLoadListener);
 						}
 						if (!TextUtils.isEmpty(item.getDescription())) {
 							locationNameView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(dialog.listener!=null){
-            dialog.listener.onCopy();
+            dialog.listener.copyText();
             dialog.dismiss();
         }
     }

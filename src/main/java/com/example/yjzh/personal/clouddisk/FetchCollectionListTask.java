@@ -19,7 +19,7 @@ class FetchCollectionListTask implements Runnable{
 	@Override
 	public void run() {
 		try {
-			String uid = AccountStore.getCurrentAccount().getUid();
+			String uid = AccountStore.getCurrentAccount().getUserId();
 			String action = "Chat/WoPanByItem?uid=" + uid;
 			String json = ServerClient.fetchApiRaw(action);
 

@@ -43,7 +43,7 @@ class ForwardClickListener implements View.OnClickListener {
             // With no listener set, the dialog stays open and nothing happens.
             if(isAvailable){
                 if(dialog.listener!=null){
-                    dialog.listener.onForward();
+                    dialog.listener.forwardItem();
                     dialog.dismiss();
                 }
             }else{

@@ -22,7 +22,7 @@ class ItemMediaCallback implements ImageLoadCallback{
 			// Stored as the thumbnail path, which bind loads directly next time.
 			holder.message.setThumbPath(url);
 			imageView.setTag(url);
-			holder.imageLoader.loadImage(imageView, "", url, holder.imageLoadListener);
+			holder.imageLoader.loadPhoto(imageView, "", url, holder.imageLoadListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -35,7 +35,7 @@ class ItemMediaCallback implements ImageLoadCallback{
 			// Stored as the local URL, which makes bind use the video thumbnail loader next time.
 			holder.message.setLocalUrl(url);
 			imageView.setTag(url);
-			holder.imageLoader.loadVideoThumbnail(imageView, url, holder.imageLoadListener);
+			holder.imageLoader.loadPhoto(imageView, url, holder.imageLoadListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,7 +48,7 @@ class ItemMediaCallback implements ImageLoadCallback{
 			// Stored as the title, which bind uses as the head photo key.
 			holder.message.setTitle(fallback);
 			imageView.setTag(fallback);
-			holder.imageLoader.loadImage(imageView, "", fallback, holder.imageLoadListener);
+			holder.imageLoader.loadPhoto(imageView, "", fallback, holder.imageLoadListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ class LocationImageCallback implements ImageLoadCallback{
 			// loader.
 			holder.message.setAddress(url);
 			imageView.setTag(url);
-			holder.imageLoader.loadImage(imageView, "", url, holder.imageLoadListener);
+			holder.imageLoader.loadPhoto(imageView, "", url, holder.imageLoadListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

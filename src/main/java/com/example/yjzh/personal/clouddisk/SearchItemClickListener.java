@@ -79,7 +79,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 						&& ImageManager.fileExists(item.getFileTag())) {
 					FileOpener.openFile(new File(item.getFileTag()), activity);
 				} else {
-					ImageManager.fetchFile(item.getFileKey(),
+					ImageManager.downloadFileAsync(item.getFileKey(),
 							activity.uploadListener);
 					item.setStatus(1);
 				}

@@ -42,7 +42,7 @@ class UploadTextTask implements Runnable{
 			// The text is URL-encoded before it goes into the query string, and this encoded form
 			// is also what becomes the item's file label.
 			str = Uri.encode(str);
-			String uid = AccountStore.getCurrentAccount().getUid();
+			String uid = AccountStore.getCurrentAccount().getUserId();
 			String action = "Chat/InsertToWoPan?uid=" + uid + "&fromid=" + uid + "&type=0104&strText=" + encodedUrl
 					+ "&length=" + str + "&token=" + token + "&yt=";
 			String s = ServerClient.fetchApiRaw(action);// 调用接口上传文件URL
@@ -62,11 +62,11 @@ class UploadTextTask implements Runnable{
 					item.setConversationId(result.getString("id"));
 					item.setSenderId(uid);
 
-					item.setDataPath(AccountStore.getCurrentAccount().getHeadPhotoPath());
+					item.setDataPath(AccountStore.getCurrentAccount().getEmail());
 					String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 					item.setMessageId(time);
 					item.setTimestamp(System.currentTimeMillis());
-					item.setRecipientId(AccountStore.getCurrentAccount().getName());
+					item.setRecipientId(AccountStore.getCurrentAccount().getDisplayName());
 
 					// Index 0 makes the new item show first. On an empty list both branches give
 					// the same one-element list.

@@ -47,7 +47,7 @@ class ActivityFileCallback implements ImageLoadCallback {
             if (!TextUtils.isEmpty(path) && ImageManager.fileExists(path)) {
                 activity.selectedItem.setFileTag(path);
                 activity.selectedItem.setStatus(3);
-                FileOpener.open(new File(path), this.activity);
+                FileOpener.openFile(new File(path), this.activity);
             } else {
                 activity.selectedItem.setStatus(2);
             }

@@ -79,7 +79,7 @@ public class CollectionActivity extends BaseActivity {
         // Stops voice playback when the screen leaves the foreground.
         try{
             if(adapter!=null){
-                adapter.stopPlayer();
+                if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                 adapter.clearPlayState();
             }
         }catch (Exception e){e.printStackTrace();}

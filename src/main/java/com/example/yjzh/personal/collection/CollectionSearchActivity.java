@@ -11,7 +11,7 @@ import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.util.ImageLoadCallback;
-import com.example.yjzh.util.PinyinUtil;
+import com.example.yjzh.util.PinyinUtils;
 import com.taihe.school.im.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CollectionSearchActivity extends BaseActivity {
             for(int i= 0;i< allItems.size();i++)
             {
                 CustomServiceMessage item = (CustomServiceMessage) allItems.get(i);
-                if(TextUtils.isEmpty(item.getText())) item.setText(PinyinUtil.toPinyin(item.getRecipientId()));
+                if(TextUtils.isEmpty(item.getText())) item.setText(PinyinUtils.toPinyin(item.getRecipientId()));
             }
         }catch (Exception e){e.printStackTrace();}
     }

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.yjzh.customserver.CustomServiceMessage;
-import com.example.yjzh.customserver.photo.PhotoLoadListener;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.util.EmojiSpanner;
 import com.example.yjzh.util.ImageLoadCallback;
@@ -76,7 +75,7 @@ public class CollectionViewHolder {
      * Shared by every photo load from this holder; it sets a bitmap only when the view tag still
      * matches.
      */
-    PhotoLoadListener imageListener = new TagCheckedImageListener(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback imageListener = new TagCheckedImageListener(this);
 
     CustomServiceMessage message;
 
@@ -184,7 +183,7 @@ public class CollectionViewHolder {
                         imageView.setVisibility(View.VISIBLE);
                         // Needs both a thumb path and a cached file; otherwise the placeholder is
                         // shown and the remote image is fetched.
-                        if (TextUtils.isEmpty(item.getThumbPath()) || !ImageUtils.isCached(item.getDataPath(), item.getTitle())) {
+                        if (TextUtils.isEmpty(item.getThumbPath()) || !ImageUtils.isCached(item.getRemoteUrl(), item.getThumbPath())) {
                             imageView.setImageResource(R.drawable.im_default_image);
                             ImageUtils.displayImage(imageView, item.getRemoteUrl(), mediaCallback);
                         } else {
@@ -219,7 +218,7 @@ public class CollectionViewHolder {
                         fileSizeText.setText(item.getFileLabel());
                         // With no file tag yet, the file is fetched and status becomes 1.
                         if (TextUtils.isEmpty(item.getFileTag())) {
-                            ImageManager.loadImage(item.getFileKey(), mediaCallback);
+                            ImageManager.downloadFileAsync(item.getFileKey(), mediaCallback);
                             item.setStatus(1);
                         }
                         break;
@@ -228,7 +227,7 @@ public class CollectionViewHolder {
                         // With no local url, the preview is fetched using the source name;
                         // otherwise the local url is loaded directly.
                         if (TextUtils.isEmpty(item.getLocalUrl())) {
-                            ImageManager.displayImage(playButton, item.getSourceName(), mediaCallback);
+                            ImageManager.loadImage(playButton, item.getSourceName(), mediaCallback);
                         } else {
                             this.playButton.setTag(item.getLocalUrl());
                             imageLoader.loadPhoto(this.playButton, item.getLocalUrl(), imageListener);

@@ -77,11 +77,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     // Missing path or missing file starts a download and sets status 1. Otherwise
                     // the file opens at once.
                     if (TextUtils.isEmpty(item.getFileTag()) || !ImageManager.fileExists(item.getFileTag())) {
-                        ImageManager.loadFile(item.getFileKey(), activity.fileCallback);
+                        ImageManager.downloadFileAsync(item.getFileKey(), activity.fileCallback);
                         item.setStatus(1);
                         return;
                     } else {
-                        FileOpener.open(new File(item.getFileTag()), activity);
+                        FileOpener.openFile(new File(item.getFileTag()), activity);
                         return;
                     }
                 case 5:

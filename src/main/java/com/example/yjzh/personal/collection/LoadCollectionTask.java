@@ -19,7 +19,7 @@ class LoadCollectionTask implements Runnable {
     @Override
     public void run() {
         try {
-            String response = ServerClient.fetchApiRaw("Chat/CollectionByItem?uid=" + AccountStore.getCurrentAccount().getUid());
+            String response = ServerClient.fetchApiRaw("Chat/CollectionByItem?uid=" + AccountStore.getCurrentAccount().getUserId());
             if (!TextUtils.isEmpty(response)) {
                 // Parsing and list updates run on the UI thread, and ParseCollectionTask hides the
                 // overlay itself.

@@ -14,7 +14,7 @@ class RemoveItemTask2 implements Runnable {
     @Override
     public void run() {
         // Removes by the index captured at long-press, then asks the activity to refresh.
-        task.handler.host.activity.adapter.remove(this.position);
-        task.handler.host.activity.notifyAdapter();
+        task.handler.host.activity.items.remove(this.position);
+        task.handler.host.activity.refreshList();
     }
 }

@@ -77,11 +77,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     // Downloads when there is no local path or the file is gone; status 1 is set
                     // as the download is requested. Otherwise the file opens at once.
                     if (TextUtils.isEmpty(item.getFileTag()) || !ImageManager.fileExists(item.getFileTag())) {
-                        ImageManager.loadFile(item.getFileKey(), this.activity.fileCallback);
+                        ImageManager.downloadFileAsync(item.getFileKey(), this.activity.fileCallback);
                         item.setStatus(1);
                         return;
                     } else {
-                        FileOpener.open(new File(item.getFileTag()), activity);
+                        FileOpener.openFile(new File(item.getFileTag()), activity);
                         return;
                     }
                 case 5:

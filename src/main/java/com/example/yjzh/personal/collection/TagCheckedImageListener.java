@@ -3,13 +3,13 @@ package com.example.yjzh.personal.collection;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadListener;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * Sets the bitmap only when the first extra argument equals the view's current tag, so a load that
  * finishes after the row was rebound is dropped.
  */
-class TagCheckedImageListener implements PhotoLoadListener {
+class TagCheckedImageListener implements ImageLoadCallback {
 
     final CollectionViewHolder holder;
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.bll.BaseActivity;
-import com.example.yjzh.personal.photo.adapter.PhotoAlbumAdapter;
-import com.example.yjzh.selectphoto.util.Album;
+import com.example.yjzh.selectphoto.adapter.PhotoGridAdapter;
 import com.example.yjzh.selectphoto.util.AlbumManager;
+import com.example.yjzh.selectphoto.util.PhotoAlbum;
 import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
 import com.taihe.school.im.R;
@@ -36,7 +36,7 @@ public class AlbumActivity extends BaseActivity {
     public static List albumList;
     public static Bitmap emptyBitmap;
     Intent intent;
-    PhotoAlbumAdapter adapter;
+    PhotoGridAdapter adapter;
     ArrayList items;
     private Button cancelButton;
     private GridView gridView;
@@ -88,14 +88,14 @@ public class AlbumActivity extends BaseActivity {
         this.albumList = this.photoLoader.getAlbums(true);
 
         this.items = new ArrayList();
-        // Camera placeholder with id "camera". Its date is the current time, so it is the newest
+        // Camera placeholder with type "camera". Its date is the current time, so it is the newest
         // entry when the list is sorted by date.
         Object firstItem = new PhotoItem();
-        ((PhotoItem) firstItem).id = "camera";
+        ((PhotoItem) firstItem).type = "camera";
         ((PhotoItem) firstItem).dateTaken = System.currentTimeMillis();
         items.add(firstItem);
         for (int i = 0; i < albumList.size(); i++) {
-            this.items.addAll(((Album) this.albumList.get(i)).photos);
+            this.items.addAll(((PhotoAlbum) this.albumList.get(i)).photos);
         }
         // A failed sort is ignored, leaving the unsorted order.
         try {
@@ -113,7 +113,7 @@ public class AlbumActivity extends BaseActivity {
         this.intent.getExtras();
         this.gridView = ((GridView) findViewById(ResourceUtil.getId("myGrid")));
         // The adapter is given the shared selection list, so checked marks follow SelectedPhotos.
-        this.adapter = new PhotoAlbumAdapter(this, this.items, SelectedPhotos.selectedItems);
+        this.adapter = new PhotoGridAdapter(this, this.items, SelectedPhotos.selectedItems);
         this.gridView.setAdapter(this.adapter);
         this.emptyView = ((TextView) findViewById(ResourceUtil.getId("myText")));
         this.gridView.setEmptyView(this.emptyView);
@@ -121,7 +121,7 @@ public class AlbumActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        adapter.setItemClickCallback(new CameraOrSelectListener(this));
+        adapter.setCheckListener(new CameraOrSelectListener(this));
         this.okButton.setOnClickListener(new ConfirmClickListener(this));
     }
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.example.yjzh.personal.photo.adapter.ItemClickCallback;
+import com.example.yjzh.selectphoto.adapter.OnItemCheckListener;
 import com.example.yjzh.personal.photo.config.PhotoConfig;
 import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
@@ -19,14 +19,14 @@ import java.io.File;
  * Grid tap handler. Position 0 starts the camera; other positions toggle selection, capped at
  * PhotoConfig.maxCount.
  */
-class CameraOrSelectListener implements ItemClickCallback {
+class CameraOrSelectListener implements OnItemCheckListener {
     final AlbumActivity activity;
 
     CameraOrSelectListener(AlbumActivity paramAlbumActivity) {
         this.activity = paramAlbumActivity;
     }
 
-    public void onItemClick(ToggleButton toggleButton, int id, boolean isChecked, Button button) {
+    public void onItemChecked(ToggleButton toggleButton, int id, boolean isChecked, Button button) {
         if (id == 0) {
             try {
                 // Each capture gets a unique file named from the current time in milliseconds.

@@ -23,7 +23,7 @@ class DateDescComparator implements Comparator {
         int i;
         try {
             // Descending order, because the second item's date is compared against the first's.
-            i = Integer.valueOf(String.valueOf(paramPhotoItem2.dateTaken)).compareTo(Integer.valueOf(String.valueOf(paramPhotoItem1.dateTaken)));
+            i = Long.valueOf(paramPhotoItem2.dateTaken).compareTo(Long.valueOf(paramPhotoItem1.dateTaken));
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure converting a date makes the pair compare equal.

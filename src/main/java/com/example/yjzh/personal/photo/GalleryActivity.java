@@ -87,12 +87,12 @@ public class GalleryActivity extends BaseActivity {
     }
 
     /**
-     * Delete shows only for items without a path and hides for items that have one. An index
+     * Delete shows only for items without a path, and never in view-only mode. An index
      * outside the selection is logged and ignored.
      */
     void updateDeleteButton(int item) {
         try {
-            if (!TextUtils.isEmpty(((PhotoItem) SelectedPhotos.selectedItems.get(item)).path)) {
+            if (lookOnly || !TextUtils.isEmpty(((PhotoItem) SelectedPhotos.selectedItems.get(item)).path)) {
                 this.deleteButton.setVisibility(View.GONE);
             } else {
 

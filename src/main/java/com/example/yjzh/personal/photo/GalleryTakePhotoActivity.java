@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.bll.BaseActivity;
-import com.example.yjzh.selectphoto.util.BitmapUtil;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
 import com.example.yjzh.selectphoto.zoom.PhotoView;
 import com.example.yjzh.selectphoto.zoom.ViewPagerFixed;
@@ -47,7 +46,7 @@ public class GalleryTakePhotoActivity extends BaseActivity {
         photoPath = getIntent().getStringExtra("url");
         // A decode failure is logged and no page is added.
         try {
-            bitmap = BitmapUtil.decodeFile(photoPath);
+            bitmap = com.example.yjzh.selectphoto.model.SelectedPhotos.decodeBitmap(photoPath);
             addPage(bitmap);
         } catch (Throwable e) {
             e.printStackTrace();

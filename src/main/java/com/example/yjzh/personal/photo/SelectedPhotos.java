@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class SelectedPhotos {
 
     public static int selectedCount = 0;
-    public static ArrayList selectedItems = new ArrayList();
+    public static ArrayList<PhotoItem> selectedItems = new ArrayList<PhotoItem>();
 
     /**
      * Frees each selected bitmap, then empties the list. A failure while recycling is logged and

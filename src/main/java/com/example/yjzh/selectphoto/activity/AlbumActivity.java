@@ -19,7 +19,7 @@ import com.example.yjzh.selectphoto.util.AlbumManager;
 import com.example.yjzh.selectphoto.util.PhotoAlbum;
 import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
-import com.example.yjzh.selectphoto.util.SelectedPhotos;
+import com.example.yjzh.selectphoto.model.SelectedPhotos;
 import com.taihe.school.im.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class AlbumActivity extends BaseActivity {
         // A synthetic "camera" item goes in first. The grid draws it as the capture tile.
         PhotoItem photoItem = new PhotoItem();
         photoItem.type = "camera";
-        photoItem.time = System.currentTimeMillis();
+        photoItem.dateTaken = System.currentTimeMillis();
 
         this.photos.add(photoItem);
 
@@ -118,7 +118,7 @@ public class AlbumActivity extends BaseActivity {
         this.gridView = (GridView) this.findViewById(ResourceUtil.getId("myGrid"));
 
         // set adapter
-        this.adapter = new PhotoGridAdapter(this, this.photos, SelectedPhotos.list);
+        this.adapter = new PhotoGridAdapter(this, this.photos, SelectedPhotos.photos);
         this.gridView.setAdapter(this.adapter); // set grid item adapter
         this.emptyText = (TextView) this.findViewById(ResourceUtil.getId("myText"));
         this.gridView.setEmptyView(this.emptyText);
@@ -183,9 +183,9 @@ public class AlbumActivity extends BaseActivity {
      */
     final boolean unselect(PhotoItem photoitem) {
         boolean b = false;
-        if (SelectedPhotos.list.contains(photoitem)) {
+        if (SelectedPhotos.photos.contains(photoitem)) {
             b = true;
-            SelectedPhotos.list.remove(photoitem);
+            SelectedPhotos.photos.remove(photoitem);
         }
         return b;
     }
@@ -195,7 +195,7 @@ public class AlbumActivity extends BaseActivity {
      */
     public void updateButtons() {
         // Preview and OK work only while at least one photo is selected.
-        if (SelectedPhotos.list.size() > 0) {
+        if (SelectedPhotos.photos.size() > 0) {
             this.previewButton.setPressed(true);
             this.okButton.setPressed(true);
             this.previewButton.setClickable(true);
@@ -216,7 +216,7 @@ public class AlbumActivity extends BaseActivity {
     public boolean onKeyDown(int kc, KeyEvent event) {
         if (kc == KeyEvent.KEYCODE_BACK) {
             // Back clears the shared selection, so the next visit starts empty.
-            SelectedPhotos.list.clear();
+            SelectedPhotos.photos.clear();
         }
         return super.onKeyDown(kc, event);
     }

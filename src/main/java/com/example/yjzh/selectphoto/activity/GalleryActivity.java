@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
-import com.example.yjzh.selectphoto.util.SelectedPhotos;
+import com.example.yjzh.selectphoto.model.SelectedPhotos;
 import com.example.yjzh.selectphoto.zoom.PhotoView;
 import com.example.yjzh.selectphoto.zoom.ViewPagerFixed;
 import com.taihe.school.im.R;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through SelectedPhotos.list, one page per selected photo.
+ * Pages through SelectedPhotos.photos, one page per selected photo.
  */
 public class GalleryActivity extends BaseActivity {
 
@@ -98,8 +98,8 @@ public class GalleryActivity extends BaseActivity {
         this.pager.setOnPageChangeListener(this.pageListener);
 
         // 添加每张照片
-        for (int i = 0; i < SelectedPhotos.list.size(); i++) {
-            this.addPage(((PhotoItem) SelectedPhotos.list.get(i)).getBitmap());
+        for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
+            this.addPage(((PhotoItem) SelectedPhotos.photos.get(i)).getBitmap());
         }
 
         // 跳转器适配器
@@ -146,9 +146,9 @@ public class GalleryActivity extends BaseActivity {
 
     public void updateTitle() {
         // With an empty selection the title is left as it was. Index 1 of 4 reads "2/4".
-        if (SelectedPhotos.list.size() > 0) {
+        if (SelectedPhotos.photos.size() > 0) {
             this.titleText.setText((index + 1) + "/"
-                    + SelectedPhotos.list.size());
+                    + SelectedPhotos.photos.size());
         }
     }
 

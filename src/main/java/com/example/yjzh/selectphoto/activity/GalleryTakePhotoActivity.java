@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
-import com.example.yjzh.selectphoto.util.SelectedPhotos;
+import com.example.yjzh.selectphoto.model.SelectedPhotos;
 import com.example.yjzh.selectphoto.zoom.PhotoView;
 import com.example.yjzh.selectphoto.zoom.ViewPagerFixed;
 import com.taihe.school.im.R;
@@ -82,7 +82,7 @@ public class GalleryTakePhotoActivity extends BaseActivity {
 
         // If loading throws, the error is only printed and no page is added.
         try {
-            this.bitmap = SelectedPhotos.loadBitmap(this.photoPath);
+            this.bitmap = SelectedPhotos.decodeBitmap(this.photoPath);
             this.addPage(this.bitmap);
         } catch (Throwable e) {
             e.printStackTrace();

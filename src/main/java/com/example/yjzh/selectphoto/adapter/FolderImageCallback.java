@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.example.yjzh.selectphoto.util.ImageCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * 回调接口，传递图片
  */
-class FolderImageCallback implements ImageCallback {
+class FolderImageCallback implements ImageLoadCallback {
 
     final FolderAdapter adapter;
 

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
-import com.example.yjzh.selectphoto.util.ImageCallback;
-import com.example.yjzh.selectphoto.util.ImageLoader;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
+import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.selectphoto.util.PhotoItem;
 import com.example.yjzh.selectphoto.util.ResourceUtil;
 
@@ -26,10 +26,10 @@ public class PhotoGridAdapter extends BaseAdapter {
      */
     final String tag = getClass().getSimpleName();
     private Context context; // 上下文对象
-    ImageLoader imageLoader; // 图片加载器
+    PhotoLoader imageLoader; // 图片加载器
     ArrayList items; // 数据集
 
-    ImageCallback imageCallback = new PhotoImageCallback(this);
+    ImageLoadCallback imageCallback = new PhotoImageCallback(this);
     private DisplayMetrics metrics; // 分辨率
     // 选中的图片
     private ArrayList selected;
@@ -44,7 +44,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     public PhotoGridAdapter(Context context, ArrayList photoItems, ArrayList selectedPhoto) {
         this.context = context;
         // The loader gets the application context so it does not hold on to the Activity.
-        imageLoader = new ImageLoader(context.getApplicationContext());
+        imageLoader = new PhotoLoader(context.getApplicationContext());
         items = photoItems;
         selected = selectedPhoto;
 
@@ -100,7 +100,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         String type = ((PhotoItem) items.get(position)).getType();
 
         // The synthetic "camera" item is drawn as the capture tile rather than a photo.
-        if (type.equals("camera")) {
+        if ("camera".equals(type)) {
             s = "camera";
 
         } else if (items != null && items.size() > position) {
@@ -109,7 +109,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             s = "camera_default";
         }
 
-        if (s.contains("camera")) {
+        if (s.equals("camera")) {
             int id3 = ResourceUtil.getDrawableId("plugin_take_camera");
             holder.image.setImageResource(id3);
         } else if (s.contains("camera_default")) {
@@ -122,7 +122,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             // bitmap that arrives after the view was reused.
             holder.image.setTag(photoItem.path);
 
-            imageLoader.displayImage(holder.image, photoItem.thumbPath,
+            imageLoader.loadPhoto(holder.image, photoItem.thumbPath,
                     photoItem.path, imageCallback);
 
         }

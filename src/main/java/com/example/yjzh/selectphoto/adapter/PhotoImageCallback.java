@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.example.yjzh.selectphoto.util.ImageCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * Sets a loaded bitmap only if its view still shows the same photo.
  */
-class PhotoImageCallback implements ImageCallback {
+class PhotoImageCallback implements ImageLoadCallback {
 
     final PhotoGridAdapter adapter;
 

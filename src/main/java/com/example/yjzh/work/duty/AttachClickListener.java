@@ -29,10 +29,10 @@ class AttachClickListener implements View.OnClickListener {
             // 本地文件已存在则直接打开，否则先获取
             if (!TextUtils.isEmpty(DutyMainReceiveListDetailActivity.selectedItem.getSendTime()) && ImageManager.fileExists(DutyMainReceiveListDetailActivity.selectedItem.getSendTime())) {
                 File file = new File(DutyMainReceiveListDetailActivity.selectedItem.getSendTime());
-                FileOpener.open(file, activity);
+                FileOpener.openFile(file, activity);
                 activity.startDownload();
             } else {
-                ImageManager.copyFile(DutyMainReceiveListDetailActivity.selectedItem.getContent(), activity.downloadCallback);
+                ImageManager.downloadFileAsync(DutyMainReceiveListDetailActivity.selectedItem.getContent(), activity.downloadCallback);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

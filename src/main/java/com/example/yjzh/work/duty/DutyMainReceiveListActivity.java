@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.work.duty.adapter.DutySendAdapter;
+import com.example.yjzh.work.duty.holder.DutySendInfo;
 import com.taihe.school.im.R;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class DutyMainReceiveListActivity extends BaseActivity{
 	private ListView listView;
 	RelativeLayout loadingLayout;
 	
-	List receivedList = new ArrayList() ;
+	List<DutySendInfo> receivedList = new ArrayList<DutySendInfo>() ;
 	private DutySendAdapter adapter;
 
 	@Override

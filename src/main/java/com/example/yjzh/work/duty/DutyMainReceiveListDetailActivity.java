@@ -28,7 +28,7 @@ public class DutyMainReceiveListDetailActivity extends BaseActivity {
 	EditText replyEdit;
 	private ImageView confirmButton;
 
-	public ImageLoadCallback downloadCallback = new DutyMainReceiveListDetailImageCallback(this);
+	public ImageLoadCallback downloadCallback = new com.example.yjzh.work.duty.ImageLoadCallback(this);
 	
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -43,7 +43,7 @@ public class DutyMainReceiveListDetailActivity extends BaseActivity {
 		// If the path from getSendTime() is empty or no file exists there, the file named by
 		// getContent() is fetched and handed to downloadCallback.
 		if ((TextUtils.isEmpty(selectedItem.getSendTime())||!ImageManager.fileExists(selectedItem.getSendTime()))) {
-			ImageManager.loadFile(selectedItem.getContent(), downloadCallback);
+			ImageManager.downloadFileAsync(selectedItem.getContent(), downloadCallback);
 		}
 		
 		initViews();
@@ -52,7 +52,7 @@ public class DutyMainReceiveListDetailActivity extends BaseActivity {
 	private void initViews() {
 		
 		ImageView backImageView = (ImageView) findViewById(R.id.left_bnt);
-		backImageView.setOnClickListener(new DutyMainReceiveListDetailFinishListener(this));
+		backImageView.setOnClickListener(new BackClickListener(this));
 		
 		nameView = (TextView) findViewById(R.id.duty_main_list_item_name);
 		dateView = (TextView) findViewById(R.id.duty_main_list_item_date);
@@ -68,7 +68,7 @@ public class DutyMainReceiveListDetailActivity extends BaseActivity {
 		replyEdit = (EditText) findViewById(R.id.duty_main_receive_list_detail_edittext);
 		
 		// getContact() must not return null here.
-		String reply = selectedItem.getContact().getReplyContent();
+		String reply = selectedItem.getContact().getRemark();
 		if(!TextUtils.isEmpty(reply)){
 			replyEdit.setText(reply);
 			// Puts the cursor after the prefilled reply.

@@ -51,7 +51,7 @@ public class DutyMainSendListDetailActivity extends BaseActivity {
 			// Fetches the file named by getContent() when getSendTime() is empty or names no
 			// existing file.
 			if ((TextUtils.isEmpty(selectedItem.getSendTime())||!ImageManager.fileExists(selectedItem.getSendTime()))) {
-				ImageManager.loadFile(selectedItem.getContent(), downloadCallback);
+				ImageManager.downloadFileAsync(selectedItem.getContent(), downloadCallback);
 			}
 			// Must come before updateMemberAdapter, which needs the memberListView set here.
 			initViews();

@@ -34,7 +34,7 @@ class DutyMainSendListDetailOpenClickListener
             } else
             {
                 // getContent holds the server "url" value stored by the load and submit tasks.
-                ImageManager.copyFile(DutyMainSendListDetailActivity.selectedItem.getContent(), activity.downloadCallback);
+                ImageManager.downloadFileAsync(DutyMainSendListDetailActivity.selectedItem.getContent(), activity.downloadCallback);
                 return;
             }
         }

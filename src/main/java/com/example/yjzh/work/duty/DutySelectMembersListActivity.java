@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.contacts.item.CompanyContact;
 import com.example.yjzh.work.duty.adapter.DutySelectMembersAdapter;
-import com.example.yjzh.work.duty.view.DutyQuickAlphabeticBar;
+import com.example.yjzh.contacts.view.QuickAlphabeticBar;
 import com.taihe.school.im.R;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class DutySelectMembersListActivity extends BaseActivity
     private boolean loaded;
     private DutySelectMembersAdapter memberAdapter;
     private ListView memberList;
-    private DutyQuickAlphabeticBar quickAlphabeticBar;
-    List allMembers;
+    private QuickAlphabeticBar quickAlphabeticBar;
+    List<CompanyContact> allMembers;
     Comparator nameComparator;
     List selectedList;
     /**
@@ -66,7 +66,7 @@ public class DutySelectMembersListActivity extends BaseActivity
         confirmButton = (TextView)findViewById(R.id.group_select_confirm_textview);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         memberList = (ListView)findViewById(R.id.contact_list);
-        quickAlphabeticBar = (DutyQuickAlphabeticBar)findViewById(R.id.fast_scroller);
+        quickAlphabeticBar = (QuickAlphabeticBar)findViewById(R.id.fast_scroller);
         memberList.setOnItemClickListener(new MemberItemClickListener(this));
     }
 
@@ -124,7 +124,7 @@ public class DutySelectMembersListActivity extends BaseActivity
     {
         memberAdapter = new DutySelectMembersAdapter(this, list, quickAlphabeticBar);
         memberList.setAdapter(memberAdapter);
-        quickAlphabeticBar.setPositionView((TextView)findViewById(R.id.fast_position));
+        quickAlphabeticBar.attachLetterView((TextView)findViewById(R.id.fast_position));
         quickAlphabeticBar.setListView(memberList);
         // getHeight is 0 until the bar has been laid out, so the value passed depends on when this
         // runs.

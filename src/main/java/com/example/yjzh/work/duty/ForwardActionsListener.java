@@ -54,8 +54,8 @@ class ForwardActionsListener implements LongClickCallback {
 
     @Override
     public void onApproval() {
-        // Relies on selectedItem already holding the intended item, because this method does not
-        // set it.
+        // The detail screen shows the long-pressed item.
+        DutyMainReceiveListDetailActivity.selectedItem = member;
         Intent listInfoIntent = new Intent(listener.activity, DutyMainReceiveListDetailActivity.class);
         listener.activity.startActivity(listInfoIntent);
     }

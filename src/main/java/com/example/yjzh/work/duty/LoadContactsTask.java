@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.contacts.item.CompanyContact;
-import com.example.yjzh.util.PinyinHelper;
+import com.example.yjzh.util.PinyinUtils;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ class LoadContactsTask implements Runnable {
                     contact.setType(obj.getInt("UserId"));
                     contact.setMemberCount(obj.getInt("con"));
                     // The index letter comes from nickname, the same value stored as job title.
-                    String pinyin = PinyinHelper.getFirstLetter(obj.getString("nickname"));
+                    String pinyin = PinyinUtils.getFirstLetter(obj.getString("nickname"));
                     contact.setExtra(pinyin);
                     contact.setGender("");
                     activity.allMembers.add(contact);

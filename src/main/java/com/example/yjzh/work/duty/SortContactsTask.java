@@ -17,6 +17,6 @@ class SortContactsTask implements Runnable {
         // Sorts in place, so allMembers positions match the adapter rows that
         // MemberItemClickListener indexes.
         Collections.sort(loadTask.activity.allMembers, loadTask.activity.nameComparator);
-        loadTask.activity.bindAdapter(loadTask.activity.allMembers);
+        DutySelectMembersListActivity.showMembers(loadTask.activity, loadTask.activity.allMembers);
     }
 }

@@ -3,13 +3,13 @@ package com.example.yjzh.customserver.video.holder;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
 /**
  * Final step of a PhotoLoader load. It sets the bitmap only while the view's tag still matches the
  * requested key.
  */
-class AvatarBitmapCallback implements PhotoLoadCallback {
+class AvatarBitmapCallback implements ImageLoadCallback {
     final GroupSelectItemHolder holder;
 
     AvatarBitmapCallback(GroupSelectItemHolder paramGroupSelectItemHolder) {

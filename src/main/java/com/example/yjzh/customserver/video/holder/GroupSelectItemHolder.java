@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.accounts.contact.ContactInfo;
-import com.example.yjzh.customserver.photo.PhotoLoadCallback;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.customserver.video.MultSelectMemberActivity;
 import com.example.yjzh.customserver.video.adapter.MultSelectMemberAdapter;
@@ -22,7 +21,7 @@ import com.taihe.school.im.R;
  */
 public class GroupSelectItemHolder {
     public ImageLoadCallback avatarCallback = new MemberAvatarCallback(this);
-    PhotoLoadCallback bitmapCallback = new AvatarBitmapCallback(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback bitmapCallback = new AvatarBitmapCallback(this);
     ContactInfo member;
     PhotoLoader photoLoader;
     MultSelectMemberActivity activity;
@@ -67,7 +66,7 @@ public class GroupSelectItemHolder {
             // was reused.
             if (!TextUtils.isEmpty(paramContactInfo.getRemark()) && ImageUtils.isCached(paramContactInfo.getEmail(), paramContactInfo.getRemark())) {
                 this.photoView.setTag(paramContactInfo.getRemark());
-                this.photoLoader.displayImage(this.photoView, "", paramContactInfo.getRemark(), this.bitmapCallback);
+                this.photoLoader.loadPhoto(this.photoView, "", paramContactInfo.getRemark(), this.bitmapCallback);
             } else {
                 // Otherwise the default avatar shows at once. If there is an email, ImageUtils
                 // fetches an image and MemberAvatarCallback stores its URL as the remark.

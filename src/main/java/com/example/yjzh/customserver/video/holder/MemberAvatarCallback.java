@@ -31,7 +31,7 @@ class MemberAvatarCallback implements ImageLoadCallback {
                 // directly.
                 this.holder.member.setRemark(paramUrl);
                 paramImageView.setTag(paramUrl);
-                this.holder.photoLoader.displayImage(paramImageView, "", paramUrl, this.holder.bitmapCallback);
+                this.holder.photoLoader.loadPhoto(paramImageView, "", paramUrl, this.holder.bitmapCallback);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

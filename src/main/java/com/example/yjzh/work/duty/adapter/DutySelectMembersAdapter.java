@@ -9,7 +9,7 @@ import com.example.yjzh.contacts.item.CompanyContact;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.work.duty.DutySelectMembersListActivity;
 import com.example.yjzh.work.duty.holder.DutySelectMemberHolder;
-import com.example.yjzh.work.duty.view.DutyQuickAlphabeticBar;
+import com.example.yjzh.contacts.view.QuickAlphabeticBar;
 import com.taihe.school.im.R;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class DutySelectMembersAdapter extends BaseAdapter {
      * A, B] the index is {A=0, B=2}. This only matches the visible groups if items arrive sorted
      * by tag.
      */
-    public DutySelectMembersAdapter(DutySelectMembersListActivity activity, List items, DutyQuickAlphabeticBar alpha) {
+    public DutySelectMembersAdapter(DutySelectMembersListActivity activity, List items, QuickAlphabeticBar alpha) {
         this.activity = activity;
         this.items = items;
         alphaIndexer = new HashMap();

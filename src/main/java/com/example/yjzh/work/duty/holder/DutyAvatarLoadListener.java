@@ -3,9 +3,9 @@ package com.example.yjzh.work.duty.holder;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.example.yjzh.customserver.photo.PhotoLoadListener;
+import com.example.yjzh.customserver.photo.ImageLoadCallback;
 
-class DutyAvatarLoadListener implements PhotoLoadListener {
+class DutyAvatarLoadListener implements ImageLoadCallback {
     final DutySelectMemberHolder holder;
 
     DutyAvatarLoadListener(DutySelectMemberHolder holder) {

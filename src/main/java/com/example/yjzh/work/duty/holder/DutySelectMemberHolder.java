@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.contacts.item.CompanyContact;
-import com.example.yjzh.customserver.photo.PhotoLoadListener;
 import com.example.yjzh.customserver.photo.PhotoLoader;
 import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageUtils;
@@ -97,5 +96,5 @@ public class DutySelectMemberHolder {
      * bind.
      */
     public ImageLoadCallback imageCallback = new DutyAvatarCallback(this);
-    PhotoLoadListener photoListener = new DutyAvatarLoadListener(this);
+    com.example.yjzh.customserver.photo.ImageLoadCallback photoListener = new DutyAvatarLoadListener(this);
 }

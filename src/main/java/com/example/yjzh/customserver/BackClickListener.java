@@ -2,17 +2,18 @@ package com.example.yjzh.customserver;
 
 import android.view.View;
 
-class CollectionClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final LongClickDialog dialog;
 
-    CollectionClickListener(LongClickDialog dialog) {
+    BackClickListener(LongClickDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
+        // 撤回消息
         if (dialog.listener != null) {
-            dialog.listener.onCollect();
+            dialog.listener.onRecall();
             dialog.dismiss();
         }
     }

@@ -1,0 +1,192 @@
+package com.example.yjzh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.yjzh.accounts.AccountStore;
+import com.example.yjzh.accounts.Login;
+import com.example.yjzh.accounts.contact.ContactInfo;
+import com.taihe.school.im.R;
+
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ChatServer;
+import server.PushServer;
+import server.Users;
+
+/**
+ * What the tests share: the server replacement on loopback, users made on it, logging in
+ * through the app's own Login screen, following the screens the app opens, and a second user's
+ * raw push-socket client. Waiting idles the main looper, so that work handed to the UI thread
+ * runs, while the app's and the server's threads go on in real time.
+ */
+public final class TestSupport {
+	public static final String PASSWORD = "pass1234";
+	private static final AtomicLong phones = new AtomicLong(13800000000L + (System.nanoTime() / 1000 % 1000000) * 100);
+
+	private TestSupport() {
+	}
+
+	public static void startServer() {
+		try {
+			ChatServer.start();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A user registered earlier, with a phone number as login and PASSWORD. */
+	public static Users.User newUser(String nickName) {
+		startServer();
+		return Users.create(String.valueOf(phones.incrementAndGet()), PASSWORD, nickName, 0, "1", "");
+	}
+
+	/** Logs the user in through the Login screen and opens the main screen the app opens. */
+	public static MainActivity login(Users.User user) {
+		startServer();
+		AccountStore.setCurrentAccount(new ContactInfo());
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone_edittext)).setText(user.login);
+		((EditText) login.findViewById(R.id.login_password_edittext)).setText(PASSWORD);
+		login.findViewById(R.id.login_confirm_image).performClick();
+		MainActivity main = follow(MainActivity.class);
+		assertEquals(user.id, AccountStore.getCurrentAccount().getName());
+		return main;
+	}
+
+	/** Waits up to 15 s for the condition, running the main looper's due work meanwhile. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			idle();
+		}
+	}
+
+	/** Runs what is due on the main looper, letting 50 ms pass. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until the app starts an activity of the class, then creates and shows it. */
+	public static <T extends Activity> T follow(Class<T> cls) {
+		Intent[] started = new Intent[1];
+		waitFor("the app to open " + cls.getSimpleName(), () -> {
+			Intent intent;
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+					started[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	/** Runs the service the app last asked to start (Robolectric only records the request). */
+	public static <T extends Service> T runService(Class<T> cls) {
+		Intent[] started = new Intent[1];
+		waitFor("the app to start " + cls.getSimpleName(), () -> {
+			Intent intent;
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+					started[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return Robolectric.buildService(cls, started[0]).create().startCommand(0, 1).get();
+	}
+
+	/** Another user's client on the push socket: logs in and collects what the server sends it. */
+	public static class Peer extends Thread {
+		public final Users.User user;
+		private final Socket socket;
+		private final Writer writer;
+		private final List<String> received = new ArrayList<String>();
+
+		public Peer(Users.User user) throws Exception {
+			this.user = user;
+			socket = new Socket("127.0.0.1", PushServer.port());
+			writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+			setDaemon(true);
+			start();
+			send("0000" + PushServer.pad(user.id) + user.get("Token"));
+		}
+
+		public synchronized void send(String packet) throws Exception {
+			writer.write(PushServer.DELIMITER + packet);
+			writer.flush();
+		}
+
+		/** Waits for a packet that starts with the prefix and answers it. */
+		public String await(String prefix) {
+			String[] found = new String[1];
+			waitFor(user.id + " to get " + prefix, () -> {
+				synchronized (received) {
+					for (String packet : received) {
+						if (packet.startsWith(prefix)) {
+							found[0] = packet;
+							received.remove(packet);
+							return true;
+						}
+					}
+					return false;
+				}
+			});
+			return found[0];
+		}
+
+		@Override
+		public void run() {
+			char[] buffer = new char[8192];
+			try (Reader reader = new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)) {
+				int n;
+				while ((n = reader.read(buffer)) > 0) {
+					for (String packet : new String(buffer, 0, n).split(PushServer.DELIMITER)) {
+						if (!packet.isEmpty()) {
+							synchronized (received) {
+								received.add(packet);
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				// closed
+			}
+		}
+
+		public void close() throws Exception {
+			socket.close();
+		}
+	}
+}

@@ -1,0 +1,279 @@
+package com.example.yjzh.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.yjzh.MainActivity;
+import com.example.yjzh.TestSupport;
+import com.example.yjzh.accounts.contact.ContactInfo;
+import com.example.yjzh.bll.ErrorLogger;
+import com.taihe.school.im.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AccountsApi;
+import server.CoreApi;
+import server.Users;
+
+/**
+ * Issue 3's account jobs through the Login, registration and password screens and the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsJobsTest {
+
+	@Before
+	public void loggedOut() {
+		TestSupport.startServer();
+		AccountStore.setCurrentAccount(new ContactInfo());
+	}
+
+	private static Login openLogin() {
+		return Robolectric.buildActivity(Login.class).setup().get();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static void waitForToast(String text) {
+		TestSupport.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** fills in and sends the Login screen */
+	private static void login(String phone, String password) {
+		Login login = openLogin();
+		type(login, R.id.login_phone_edittext, phone);
+		type(login, R.id.login_password_edittext, password);
+		login.findViewById(R.id.login_confirm_image).performClick();
+	}
+
+	private static String newPhone() {
+		return String.valueOf(13900000000L + System.nanoTime() % 100000000L);
+	}
+
+	@Test
+	public void registerWithTheSmsCodeThenLogIn() {
+		Login login = openLogin();
+		Spinner schools = (Spinner) login.findViewById(R.id.register_select_school_spinner);
+		TestSupport.waitFor("the school list", () -> schools.getAdapter() != null && schools.getAdapter().getCount() == 4);
+		assertEquals("----请选择学校----", schools.getAdapter().getItem(0));
+		login.findViewById(R.id.register_select_image).performClick();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.register_select_linearLayout).getVisibility());
+		assertEquals(View.GONE, login.findViewById(R.id.login_select_linearLayout).getVisibility());
+
+		String phone = newPhone();
+		type(login, R.id.register_phone_edittext, phone);
+		TextView sendCode = (TextView) login.findViewById(R.id.identifying_code_text);
+		sendCode.performClick();
+		TestSupport.waitFor("the countdown", () -> !sendCode.isEnabled());
+		assertTrue(sendCode.getText().toString().endsWith("秒"));
+		AccountsApi.SmsCode sms = AccountsApi.lastCodeTo(phone);
+
+		schools.setSelection(2);
+		TestSupport.waitFor("the school choice", () -> login.selectedSchoolIndex == 2);
+		type(login, R.id.register_nickname_edittext, "新同学");
+		type(login, R.id.register_code_edittext, sms.code);
+		type(login, R.id.register_password_edittext, TestSupport.PASSWORD);
+		login.findViewById(R.id.register_male_check).performClick();
+		login.findViewById(R.id.register_confirm_image).performClick();
+
+		waitForToast("注册成功");
+		Users.User user = Users.byLogin(phone);
+		assertEquals("新同学", user.get("NickName"));
+		assertEquals(1, user.info.optInt("Gender"));
+		assertEquals("2", user.get("schoolID"));
+		// the form resets and the phone goes to the login field
+		assertEquals(phone, ((EditText) login.findViewById(R.id.login_phone_edittext)).getText().toString());
+		assertEquals("", ((EditText) login.findViewById(R.id.register_phone_edittext)).getText().toString());
+		assertEquals(View.VISIBLE, login.findViewById(R.id.login_select_linearLayout).getVisibility());
+
+		TestSupport.login(user);
+		assertEquals(user.id, AccountStore.getCurrentAccount().getUserId());
+		assertEquals(user.id, login.getSharedPreferences("accounts", 0).getString("ID", ""));
+	}
+
+	@Test
+	public void aWrongCodeDoesNotRegister() {
+		String phone = newPhone();
+		Login login = openLogin();
+		type(login, R.id.register_phone_edittext, phone);
+		login.findViewById(R.id.identifying_code_text).performClick();
+		TestSupport.waitFor("the code", () -> AccountsApi.lastCodeTo(phone) != null);
+		Spinner schools = (Spinner) login.findViewById(R.id.register_select_school_spinner);
+		TestSupport.waitFor("the school list", () -> schools.getAdapter() != null);
+		schools.setSelection(1);
+		TestSupport.waitFor("the school choice", () -> login.selectedSchoolIndex == 1);
+		type(login, R.id.register_nickname_edittext, "某人");
+		type(login, R.id.register_code_edittext, AccountsApi.lastCodeTo(phone).code.equals("0000") ? "1111" : "0000");
+		type(login, R.id.register_password_edittext, "x");
+		login.findViewById(R.id.register_confirm_image).performClick();
+		waitForToast("验证码错误");
+		assertEquals(null, Users.byLogin(phone));
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServersMessageAndEmptyFieldsAreRefused() {
+		Users.User user = TestSupport.newUser("小明");
+		Login login = openLogin();
+		login.findViewById(R.id.login_confirm_image).performClick();
+		waitForToast("手机号不正确");
+		type(login, R.id.login_phone_edittext, user.login);
+		login.findViewById(R.id.login_confirm_image).performClick();
+		waitForToast("密码不能为空");
+
+		login(user.login, "wrong");
+		waitForToast("密码错误");
+		assertFalse(AccountStore.isLoggedIn());
+	}
+
+	@Test
+	public void aSavedAccountLogsInAtOnceWithItsProfile() {
+		Users.User user = TestSupport.newUser("小红");
+		try {
+			user.info.put("RemarkNick", "红红");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		TestSupport.login(user);
+
+		AccountStore.setCurrentAccount(new ContactInfo());
+		Login login = openLogin();
+		TestSupport.follow(MainActivity.class);
+		assertTrue(login.isFinishing());
+		ContactInfo account = AccountStore.getCurrentAccount();
+		assertEquals(user.id, account.getName());
+		assertEquals(user.id, account.getUserId());
+		assertEquals("小红", account.getPhone());
+		assertEquals("红红", account.getDisplayName());
+	}
+
+	@Test
+	public void forgottenPasswordRoundTrip() {
+		Users.User user = TestSupport.newUser("小刚");
+		ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class).setup().get();
+		type(forget, R.id.phone, user.login);
+		forget.findViewById(R.id.identifying_code_text).performClick();
+		TestSupport.waitFor("the code", () -> !forget.findViewById(R.id.identifying_code_text).isEnabled());
+		type(forget, R.id.identifying_code_edittext, AccountsApi.lastCodeTo(user.login).code);
+		forget.onbntZCxx(null);
+
+		ForgetChangePassword change = TestSupport.follow(ForgetChangePassword.class);
+		assertEquals(user.login, change.phone);
+		type(change, R.id.new_password, "newpass1");
+		type(change, R.id.confirm_password, "newpass1");
+		change.onbntZCxx(null);
+		TestSupport.waitFor("the new password", change::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+		shadowOf(forget).receiveResult(shadowOf(forget).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertTrue(forget.isFinishing());
+
+		login(user.login, TestSupport.PASSWORD);
+		waitForToast("密码错误");
+		login(user.login, "newpass1");
+		TestSupport.follow(MainActivity.class);
+		assertEquals(user.id, AccountStore.getCurrentAccount().getName());
+	}
+
+	@Test
+	public void loggingInWithTheInitialPasswordAsksForANewOne() {
+		Users.User user = Users.create(newPhone(), AccountsApi.INITIAL_PASSWORD, "老师", 0, "1", "第一中学");
+		login(user.login, AccountsApi.INITIAL_PASSWORD);
+		TestSupport.follow(MainActivity.class);
+		ChangeInitPassword change = TestSupport.follow(ChangeInitPassword.class);
+		type(change, R.id.new_password, "mine123");
+		type(change, R.id.confirm_password, "mine124");
+		change.onbntZCxx(null);
+		waitForToast("新密码和确认密码不一致");
+		type(change, R.id.confirm_password, "mine123");
+		change.onbntZCxx(null);
+		TestSupport.waitFor("the password change", change::isFinishing);
+		assertEquals("mine123", user.password);
+	}
+
+	@Test
+	public void theAgreementPageTicksTheBox() {
+		Login login = openLogin();
+		TextView agreement = (TextView) login.findViewById(R.id.register_agreement_text);
+		assertTrue(agreement.getText().toString().contains("用户协议"));
+		registration_xieyi page = Robolectric.buildActivity(registration_xieyi.class).setup().get();
+		page.AgreeProtocol();
+		TestSupport.idle();
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		shadowOf(login).receiveResult(new Intent(login, registration_xieyi.class), Activity.RESULT_OK, null);
+		assertTrue(login.agreeCheck.isChecked());
+	}
+
+	/** the phone's SMS inbox, holding one unread message from the gateway */
+	public static class SmsInbox extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { 1, "1065000000", 0, "【学校】您的验证码是8261，10分钟内有效" });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void anArrivingSmsFillsInTheCode() {
+		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		Login login = openLogin();
+		login.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		TestSupport.idle();
+		assertEquals("8261", ((EditText) login.findViewById(R.id.register_code_edittext)).getText().toString());
+	}
+
+	@Test
+	public void anUncaughtExceptionIsPostedToTheServer() {
+		openLogin();
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorLogger);
+		ErrorLogger.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("坏了"));
+		TestSupport.waitFor("the error log", () -> CoreApi.errorLog.stream().anyMatch(e -> e.contains("坏了")));
+	}
+}

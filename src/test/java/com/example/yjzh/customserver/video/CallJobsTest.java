@@ -1,0 +1,203 @@
+package com.example.yjzh.customserver.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.yjzh.TestSupport;
+import com.example.yjzh.accounts.contact.ContactInfo;
+import com.example.yjzh.bll.HttpHelper;
+import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.group.GroupCache;
+import com.example.yjzh.push.PushService;
+import com.taihe.school.im.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.webrtc.PeerConnection;
+
+import server.PushServer;
+import server.Users;
+
+/**
+ * Issue 7's video calls: the logged-in user works through the app; the other side of each call
+ * is another user's push socket, which sends what that user's app sends (accept, offer, answer,
+ * candidates, decline, hang-up).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+	private static final String ANSWER_SDP = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+			+ "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:audio\r\nm=video 9 UDP/TLS/RTP/SAVPF 100\r\na=mid:video\r\n";
+	private static final String CANDIDATE = "{\"type\":\"candidate\",\"label\":0,\"id\":\"audio\","
+			+ "\"candidate\":\"candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host\"}";
+
+	private static Users.User loginWithPush(String name) {
+		Users.User me = TestSupport.newUser(name);
+		TestSupport.login(me);
+		TestSupport.runService(PushService.class);
+		TestSupport.waitFor("the push login", () -> PushServer.isOnline(me.id));
+		return me;
+	}
+
+	private static String header(String command, String from, String to) {
+		return command + PushServer.pad(from) + PushServer.pad(to);
+	}
+
+	private static String description(String type, String sdp) throws Exception {
+		return new JSONObject().put("type", type).put("sdp", sdp).toString();
+	}
+
+	/** the caller's screen, as the chat's video button opens it */
+	private static SingleVidoeChatActivity call(Users.User callee) {
+		Intent intent = new Intent().putExtra("isSendVideo", true).putExtra("toUserId", callee.id);
+		return Robolectric.buildActivity(SingleVidoeChatActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void callerRingsAndConnectsWhenTheCalleeAccepts() throws Exception {
+		Users.User me = loginWithPush("Me");
+		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
+		SingleVidoeChatActivity screen = call(bob.user);
+		bob.await(header("1310", me.id, bob.user.id));
+
+		bob.send(header("0311", bob.user.id, me.id));
+		String offer = bob.await(header("1300", me.id, bob.user.id));
+		assertEquals("OFFER", new JSONObject(offer.substring(44)).getString("type"));
+		bob.await(header("1301", me.id, bob.user.id));
+
+		bob.send(header("0300", bob.user.id, me.id) + description("ANSWER", ANSWER_SDP));
+		bob.send(header("0301", bob.user.id, me.id) + CANDIDATE);
+		PeerSession session = screen.getOrCreatePeer(me.id, bob.user.id);
+		TestSupport.waitFor("the connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+		assertTrue(session.peerConnection.getRemoteDescription().description.contains("a=mid:video"));
+
+		// the hang-up button works once its binder has run
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		screen.findViewById(R.id.single_video_close).performClick();
+		bob.await(header("1313", me.id, bob.user.id));
+		assertTrue(screen.isFinishing());
+		bob.close();
+	}
+
+	@Test
+	public void calleeAcceptsAndAnswersTheOffer() throws Exception {
+		Users.User me = loginWithPush("Me");
+		TestSupport.Peer ann = new TestSupport.Peer(TestSupport.newUser("Ann"));
+		ann.send(header("0310", ann.user.id, me.id));
+		SingleVidoeChatActivity screen = TestSupport.follow(SingleVidoeChatActivity.class);
+		SingleDealVideoRequestActivity request = TestSupport.follow(SingleDealVideoRequestActivity.class);
+		assertEquals("Ann", ((TextView) request.findViewById(R.id.deal_video_nickname)).getText().toString());
+
+		request.findViewById(R.id.deal_video_agree_linearLayout).performClick();
+		ann.await(header("1311", me.id, ann.user.id));
+		assertTrue(request.isFinishing());
+
+		ann.send(header("0300", ann.user.id, me.id) + description("OFFER", ANSWER_SDP));
+		ann.send(header("0301", ann.user.id, me.id) + CANDIDATE);
+		String answer = ann.await(header("1300", me.id, ann.user.id));
+		assertEquals("ANSWER", new JSONObject(answer.substring(44)).getString("type"));
+		ann.await(header("1301", me.id, ann.user.id));
+		PeerSession session = screen.getOrCreatePeer(me.id, ann.user.id);
+		TestSupport.waitFor("the connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+
+		ann.send(header("0313", ann.user.id, me.id));
+		TestSupport.waitFor("the call screen to close", screen::isFinishing);
+		assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+		ann.close();
+	}
+
+	@Test
+	public void aDeclinedCallAndACallToSomeoneOfflineEndWithAToast() throws Exception {
+		Users.User me = loginWithPush("Me");
+		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
+		SingleVidoeChatActivity screen = call(bob.user);
+		bob.await(header("1310", me.id, bob.user.id));
+		bob.send(header("0312", bob.user.id, me.id));
+		TestSupport.waitFor("the call screen to close", screen::isFinishing);
+		assertEquals("对方拒绝请求", ShadowToast.getTextOfLatestToast());
+
+		SingleVidoeChatActivity offline = call(TestSupport.newUser("Away"));
+		TestSupport.waitFor("the call screen to close", offline::isFinishing);
+		assertEquals("对方不在线", ShadowToast.getTextOfLatestToast());
+		bob.close();
+	}
+
+	@Test
+	public void groupCallWithTwoMembers() throws Exception {
+		Users.User me = loginWithPush("Me");
+		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
+		TestSupport.Peer carl = new TestSupport.Peer(TestSupport.newUser("Carl"));
+		for (Users.User friend : new Users.User[] { bob.user, carl.user }) {
+			ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + me.id + "&friendid=" + friend.id);
+			ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + friend.id + "&friendid=" + me.id);
+		}
+		String group = new JSONObject(ServerClient.fetchApiRaw("Chat/AddGroupLy?userid=" + me.id + "&nickname=team&memberIds="
+				+ bob.user.id + "," + carl.user.id)).getJSONObject("options").getString("id");
+		GroupCache.fetchGroupList(null);
+		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
+
+		// the picker: me and at least two more
+		Intent pick = new Intent().putExtra("groupid", group).putExtra("isAddFriend", false);
+		MultSelectMemberActivity picker = Robolectric.buildActivity(MultSelectMemberActivity.class, pick).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.contact_list);
+		TestSupport.waitFor("the member list", () -> list.getAdapter() != null);
+		TextView confirm = (TextView) picker.findViewById(R.id.group_select_confirm_textview);
+		for (Users.User member : new Users.User[] { bob.user, carl.user }) {
+			assertTrue(!confirm.isEnabled());
+			for (int i = 0; i < picker.members.size(); i++) {
+				if (((ContactInfo) picker.members.get(i)).getName().equals(member.id)) {
+					list.performItemClick(null, i, i);
+				}
+			}
+		}
+		assertEquals("确定(3)", confirm.getText().toString());
+		confirm.performClick();
+		MultVidoeChatActivity screen = TestSupport.follow(MultVidoeChatActivity.class);
+
+		// an offer per member, stored for them, then the call goes out
+		String room = MultVidoeChatActivity.roomId;
+		String invite = header("1410", me.id, group) + room;
+		bob.await(invite);
+		carl.await(invite);
+		String offer = new JSONObject(ServerClient.fetchApiRaw("Home/SelectGroupVideoInfoList?gid=" + room + "&fuserid=" + bob.user.id))
+				.getJSONArray("list").getJSONObject(0).getString("strText");
+		assertTrue(Uri.decode(offer).startsWith("{\"type\":\"OFFER\""));
+
+		// Bob answers through the server; Carl declines
+		List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
+		form.add(new BasicNameValuePair("gid", room));
+		form.add(new BasicNameValuePair("userid", bob.user.id));
+		form.add(new BasicNameValuePair("fuserid", me.id));
+		form.add(new BasicNameValuePair("type", "1"));
+		form.add(new BasicNameValuePair("strtext", Uri.encode(description("ANSWER", ANSWER_SDP) + "|" + CANDIDATE)));
+		HttpHelper.postForm("Home/DoInsertGroupVideoInfo", form);
+		bob.send(header("0411", bob.user.id, group) + room + "," + me.id);
+		VideoCallSession session = screen.getOrCreateSession(me.id, bob.user.id);
+		TestSupport.waitFor("Bob's connection", () -> session.peerConnection != null
+				&& session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+
+		carl.send(header("0412", carl.user.id, group) + "," + me.id + "," + bob.user.id + "," + carl.user.id);
+		TestSupport.waitFor("Carl to leave the call", () -> MultVidoeChatActivity.participants.size() == 2);
+		assertEquals("Carl拒绝请求", ShadowToast.getTextOfLatestToast());
+
+		bob.send(header("0413", bob.user.id, group) + room + "," + me.id + "," + bob.user.id);
+		TestSupport.waitFor("the call to close when I am alone", screen::isFinishing);
+		bob.close();
+		carl.close();
+	}
+}

@@ -1,0 +1,64 @@
+package com.example.yjzh.personal.clouddisk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.example.yjzh.TestSupport;
+import com.example.yjzh.customserver.CustomServiceMessage;
+import com.taihe.school.im.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.FileStore;
+import server.PersonalApi;
+import server.Users;
+
+/**
+ * Issue 10 job 7: a picked file is uploaded to the cloud disk, listed, and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDiskJobsTest {
+
+	@Test
+	public void aPickedFileIsUploadedListedAndDeleted() throws Exception {
+		Users.User me = TestSupport.newUser("阿丙");
+		TestSupport.login(me);
+		CloudDiskActivity disk = Robolectric.buildActivity(CloudDiskActivity.class).setup().get();
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+		Files.write(file.toPath(), "期末复习提纲".getBytes(StandardCharsets.UTF_8));
+
+		disk.findViewById(R.id.btn_add).performClick();
+		IntentForResult pick = shadowOf(disk).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		shadowOf(disk).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		TestSupport.waitFor("the upload", () -> disk.items.size() == 1);
+		JSONObject kept = PersonalApi.cloudDisk(me.id).get(0);
+		assertEquals("0104", kept.getString("type"));
+		assertArrayEquals(Files.readAllBytes(file.toPath()), FileStore.get(kept.getString("strText")));
+		assertEquals(kept.getString("id"), ((CustomServiceMessage) disk.items.get(0)).getConversationId());
+
+		ListView list = (ListView) disk.findViewById(R.id.collection_listView);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_delete).performClick();
+		TestSupport.waitFor("the item to be deleted", () -> disk.items.isEmpty());
+		assertTrue(PersonalApi.cloudDisk(me.id).isEmpty());
+	}
+}

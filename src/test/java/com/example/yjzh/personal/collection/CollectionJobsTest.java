@@ -1,0 +1,60 @@
+package com.example.yjzh.personal.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.yjzh.TestSupport;
+import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.customserver.CustomServiceMessage;
+import com.taihe.school.im.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.PersonalApi;
+import server.Users;
+
+/**
+ * Issue 10 job 6: a message collected in a chat is listed, found by search and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionJobsTest {
+
+	@Test
+	public void aCollectedMessageIsListedFoundAndDeleted() throws Exception {
+		Users.User me = TestSupport.newUser("阿甲");
+		Users.User friend = TestSupport.newUser("阿乙");
+		TestSupport.login(me);
+		// what the chat screen's long-press "collect" sends
+		String reply = ServerClient.fetchApiRaw("Chat/InsertToCollection?uid=" + me.id + "&fromid=" + friend.id
+				+ "&type=0100&strText=" + Uri.encode("明天图书馆见") + "&length=&token=abc&yt=");
+		assertTrue(new JSONObject(reply).getBoolean("flag"));
+
+		CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+		TestSupport.waitFor("the collection list", () -> collection.items.size() == 1);
+		ListView list = (ListView) collection.findViewById(R.id.collection_listView);
+		assertEquals("阿乙", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.collection_list_user_info_name)).getText().toString());
+
+		collection.findViewById(R.id.btn_search).performClick();
+		CollectionSearchActivity search = TestSupport.follow(CollectionSearchActivity.class);
+		((EditText) search.findViewById(R.id.collection_search_edittext)).setText("图书馆");
+		assertEquals(1, search.filteredItems.size());
+		assertEquals("明天图书馆见", ((CustomServiceMessage) search.filteredItems.get(0)).getName());
+		search.finish();
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_delete).performClick();
+		TestSupport.waitFor("the item to be deleted", () -> collection.items.isEmpty());
+		assertTrue(PersonalApi.collection(me.id).isEmpty());
+	}
+}

@@ -1,0 +1,115 @@
+package com.example.yjzh.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.example.yjzh.MainActivity;
+import com.example.yjzh.TestSupport;
+import com.example.yjzh.accounts.AccountStore;
+import com.example.yjzh.accounts.Login;
+import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.chat.MessageStore;
+import com.example.yjzh.customserver.ChatSession;
+import com.example.yjzh.customserver.CustomServiceListDetail;
+import com.example.yjzh.customserver.CustomServiceMessage;
+
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.PushServer;
+import server.Users;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+	/**
+	 * Logs the user in, then starts the push service as the phone's start does (the main screen
+	 * is not what shows the messages then), and waits for its login on the push socket.
+	 */
+	public static MainActivity connectAfterBoot(Users.User user) {
+		MainActivity main = TestSupport.login(user);
+		SocketProtocol.serverIp = "127.0.0.1";
+		SocketProtocol.serverPort = PushServer.port();
+		SocketStateStore.saveSocketState(main);
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		new BootupReceiver().onReceive(main, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		TestSupport.runService(PushService.class);
+		TestSupport.waitFor("the push login", () -> PushServer.isOnline(user.id) && PushService.socket != null);
+		return main;
+	}
+
+	@Test
+	public void aMessageFromAnotherUserIsStoredNotifiedAndOpensTheChat() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		Users.User other = TestSupport.newUser("小红");
+		connectAfterBoot(me);
+		List<String> heard = new CopyOnWriteArrayList<String>();
+		PushService.addListener(heard::add);
+
+		String token = new JSONObject(ServerClient.sendLeaveMessage("0100", other.id, me.id, "你好", "")).getString("token");
+		new TestSupport.Peer(other).send("0100" + PushServer.pad(other.id) + PushServer.pad(me.id) + token);
+
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestSupport.waitFor("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+		assertTrue(heard.get(0).contains("1100"));
+		List sessions = new MessageStore(app).listChat(other.id, false);
+		CustomServiceMessage stored = (CustomServiceMessage) ((ChatSession) sessions.get(0)).getMessages().get(0);
+		assertEquals("你好", stored.getName());
+		assertFalse(stored.isSentByMe());
+
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("你好", shadowOf(notification).getContentText().toString());
+		Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+		MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+		Intent chat = shadowOf(opened).getNextStartedActivity();
+		assertEquals(CustomServiceListDetail.class.getName(), chat.getComponent().getClassName());
+		assertEquals(Integer.parseInt(other.id), chat.getIntExtra("userid", -1));
+	}
+
+	@Test
+	public void aSecondLoginElsewhereKicksThisOneOutToLogin() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		connectAfterBoot(me);
+
+		new TestSupport.Peer(me);
+
+		TestSupport.follow(Login.class);
+		assertFalse(AccountStore.isLoggedIn());
+		assertEquals(Service2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void heartbeatsAreAnsweredAndThreeMissedOnesReconnect() {
+		Users.User me = TestSupport.newUser("小明");
+		Context context = connectAfterBoot(me);
+
+		PushService.retryCount = 1;
+		new HeartbeatTask().run();
+		TestSupport.waitFor("the 1999 answer", () -> PushService.retryCount == 0);
+
+		Socket before = PushService.socket;
+		PushService.retryCount = 3;
+		new PushService$MyReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestSupport.waitFor("a new connection", () -> PushService.socket != null && PushService.socket != before
+				&& PushService.socket.isConnected() && PushServer.isOnline(me.id));
+		assertTrue(before.isClosed());
+	}
+}

@@ -1,0 +1,12 @@
+package com.baidu.mapapi.search.poi;
+
+/**
+ * Stand-in for the Baidu search SDK's place search listener (no map service is reached here).
+ */
+public interface OnGetPoiSearchResultListener {
+	void onGetPoiResult(PoiResult result);
+
+	void onGetPoiDetailResult(PoiDetailResult result);
+
+	void onGetPoiIndoorResult(PoiIndoorResult result);
+}

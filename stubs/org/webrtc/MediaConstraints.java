@@ -1,0 +1,23 @@
+package org.webrtc;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Stand-in for WebRTC's media constraints (the media engine is not rebuilt here): two lists of
+ * key/value pairs, kept but not acted on.
+ */
+public class MediaConstraints {
+	public static class KeyValuePair {
+		public final String key;
+		public final String value;
+
+		public KeyValuePair(String key, String value) {
+			this.key = key;
+			this.value = value;
+		}
+	}
+
+	public final List<KeyValuePair> mandatory = new LinkedList<KeyValuePair>();
+	public final List<KeyValuePair> optional = new LinkedList<KeyValuePair>();
+}
