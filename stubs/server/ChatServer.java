@@ -1,6 +1,7 @@
 package server;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -21,6 +22,7 @@ public class ChatServer {
 
 	private static final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
 	private static HttpServer http;
+	static InetAddress address;
 
 	public static void route(String path, Route route) {
 		routes.put(path.toLowerCase(), route);
@@ -31,6 +33,8 @@ public class ChatServer {
 		if (http != null) {
 			return;
 		}
+		// the address the app's server names resolve to (stubs/hosts: 127.0.0.1)
+		address = InetAddress.getByName("api.chatapp.example");
 		PushServer.start();
 		CoreApi.register();
 		FileStore.register();
@@ -43,7 +47,7 @@ public class ChatServer {
 		PersonalApi.register();
 		GroupsApi.register();
 		ChatApi.register();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("chatserver.port", 80)), 50);
+		http = HttpServer.create(new InetSocketAddress(address, Integer.getInteger("chatserver.port", 80)), 50);
 		http.createContext("/", ChatServer::serve);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
@@ -79,7 +83,7 @@ public class ChatServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("server replacement: HTTP on 127.0.0.1:" + http.getAddress().getPort()
-				+ ", push socket on 127.0.0.1:" + PushServer.port());
+		System.out.println("server replacement: HTTP on " + address.getHostAddress() + ":" + http.getAddress().getPort()
+				+ ", push socket on " + address.getHostAddress() + ":" + PushServer.port());
 	}
 }

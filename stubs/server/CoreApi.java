@@ -33,7 +33,7 @@ public class CoreApi {
 		adImage = FileStore.put("ad.png", png(0x884488));
 
 		ChatServer.route("Home/GetSocketSetModel", request -> new JSONObject().put("options",
-				new JSONObject().put("IP", "127.0.0.1").put("Point", PushServer.port())).toString());
+				new JSONObject().put("IP", ChatServer.address.getHostAddress()).put("Point", PushServer.port())).toString());
 		ChatServer.route("Home/GetAPPIntroPicture", request -> {
 			JSONArray options = new JSONArray();
 			for (String picture : introPictures) {

@@ -161,6 +161,28 @@ public class GroupsApi {
 					.put(request.get("gid").trim(), System.currentTimeMillis());
 			return new JSONObject().put("flag", true).toString();
 		});
+		ChatServer.route("Chat/GetGroupChatMessage", request -> {
+			String me = request.get("userid").trim();
+			String groupId = request.get("groupid").trim();
+			String before = request.get("token").trim();
+			Map<String, Long> mine = cleared.get(me);
+			long clearedAt = mine == null || mine.get(groupId) == null ? 0 : mine.get(groupId);
+			List<JSONObject> history = new ArrayList<JSONObject>();
+			for (JSONObject message : ChatApi.groupMessages(groupId)) {
+				if (!before.isEmpty() && before.equals(message.optString("Token"))) {
+					break;
+				}
+				if (message.optLong("TimeStmp") > clearedAt) {
+					history.add(message);
+				}
+			}
+			JSONArray options = new JSONArray();
+			for (JSONObject message : history.subList(Math.max(0, history.size() - PAGE), history.size())) {
+				options.put(message);
+			}
+			return new JSONObject().put("options", options)
+					.put("msg", options.length() == 0 ? "没有更多聊天记录" : "").toString();
+		});
 	}
 
 	private static JSONObject groupInfo(Group group) throws Exception {

@@ -41,8 +41,7 @@ public class PushServer {
 	private static ServerSocket serverSocket;
 
 	static void start() throws Exception {
-		serverSocket = new ServerSocket(Integer.getInteger("pushserver.port", 0), 50,
-				InetAddress.getByName("127.0.0.1"));
+		serverSocket = new ServerSocket(Integer.getInteger("pushserver.port", 0), 50, ChatServer.address);
 		Thread acceptor = new Thread(() -> {
 			while (true) {
 				try {

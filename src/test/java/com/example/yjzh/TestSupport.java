@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -136,7 +137,7 @@ public final class TestSupport {
 
 		public Peer(Users.User user) throws Exception {
 			this.user = user;
-			socket = new Socket("127.0.0.1", PushServer.port());
+			socket = new Socket(InetAddress.getByName("api.chatapp.example"), PushServer.port());
 			writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
 			setDaemon(true);
 			start();

@@ -18,6 +18,8 @@ import com.example.yjzh.TestSupport;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.push.PushService;
+import com.example.yjzh.push.SocketProtocol;
+import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
 import java.util.ArrayList;
@@ -63,6 +65,10 @@ public class FriendJobsTest {
 
 	private static MainActivity loginWithPush(Users.User user) {
 		MainActivity main = TestSupport.login(user);
+		// the address Load would have fetched (Home/GetSocketSetModel) before the login
+		SocketProtocol.serverIp = "127.0.0.1";
+		SocketProtocol.serverPort = PushServer.port();
+		SocketStateStore.saveSocketState(main);
 		TestSupport.runService(PushService.class);
 		TestSupport.waitFor("the push login", () -> PushServer.isOnline(user.id));
 		return main;

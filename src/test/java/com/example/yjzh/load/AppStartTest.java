@@ -1,10 +1,14 @@
 package com.example.yjzh.load;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.example.yjzh.TestSupport;
@@ -12,12 +16,14 @@ import com.example.yjzh.push.SocketProtocol;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.PushServer;
 
@@ -27,16 +33,20 @@ import server.PushServer;
  * and whose picture is saved as target/first-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
 	@Test
 	public void startsFromLoadAndOpensTheGuidePages() throws Exception {
 		TestSupport.startServer();
+		// on Wi-Fi (Robolectric's default network reads as 2G, which skips the guide pages)
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		Robolectric.buildActivity(Load.class).setup();
 
 		TestSupport.waitFor("the push socket's address", () -> SocketProtocol.serverPort == PushServer.port());
-		assertEquals("127.0.0.1", SocketProtocol.serverIp);
+		assertEquals(InetAddress.getByName("api.chatapp.example").getHostAddress(), SocketProtocol.serverIp);
 
 		// a first start has no intro picture cached: the guide pages come next
 		Activity first = TestSupport.follow(YinDaoActivity.class);

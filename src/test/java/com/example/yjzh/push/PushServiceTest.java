@@ -38,19 +38,24 @@ import server.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
+	/** the service the last test ran; the next one stops it, as logging out does */
+	private static PushService running;
 
 	/**
 	 * Logs the user in, then starts the push service as the phone's start does (the main screen
 	 * is not what shows the messages then), and waits for its login on the push socket.
 	 */
 	public static MainActivity connectAfterBoot(Users.User user) {
+		if (running != null) {
+			running.onDestroy();
+		}
 		MainActivity main = TestSupport.login(user);
 		SocketProtocol.serverIp = "127.0.0.1";
 		SocketProtocol.serverPort = PushServer.port();
 		SocketStateStore.saveSocketState(main);
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		new BootupReceiver().onReceive(main, new Intent(Intent.ACTION_BOOT_COMPLETED));
-		TestSupport.runService(PushService.class);
+		running = TestSupport.runService(PushService.class);
 		TestSupport.waitFor("the push login", () -> PushServer.isOnline(user.id) && PushService.socket != null);
 		return main;
 	}
@@ -59,6 +64,8 @@ public class PushServiceTest {
 	public void aMessageFromAnotherUserIsStoredNotifiedAndOpensTheChat() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
 		Users.User other = TestSupport.newUser("小红");
+		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + other.id + "&friendid=" + me.id);
+		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + me.id + "&friendid=" + other.id);
 		connectAfterBoot(me);
 		List<String> heard = new CopyOnWriteArrayList<String>();
 		PushService.addListener(heard::add);

@@ -16,6 +16,7 @@ import com.example.yjzh.bll.HttpHelper;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.group.GroupCache;
 import com.example.yjzh.push.PushService;
+import com.example.yjzh.push.SocketProtocol;
 import com.taihe.school.im.R;
 
 import java.time.Duration;
@@ -46,9 +47,12 @@ public class CallJobsTest {
 	private static final String CANDIDATE = "{\"type\":\"candidate\",\"label\":0,\"id\":\"audio\","
 			+ "\"candidate\":\"candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host\"}";
 
-	private static Users.User loginWithPush(String name) {
+	static Users.User loginWithPush(String name) {
 		Users.User me = TestSupport.newUser(name);
 		TestSupport.login(me);
+		// the address Load would have fetched (Home/GetSocketSetModel) before the login
+		SocketProtocol.serverIp = "127.0.0.1";
+		SocketProtocol.serverPort = PushServer.port();
 		TestSupport.runService(PushService.class);
 		TestSupport.waitFor("the push login", () -> PushServer.isOnline(me.id));
 		return me;
