@@ -31,7 +31,7 @@ public class Request {
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parseQuery(new String(body, StandardCharsets.UTF_8));
 		} else if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9).replaceFirst(";.*", "").replace("\"", "").trim());
 		}
 	}
 

@@ -54,7 +54,6 @@ public class MainActivity extends BaseActivity {
 	private TextView unreadText;
 	private View newFriendDot;
 	private ProgressBar loadingBar;
-	int currentTab = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,12 +150,16 @@ public class MainActivity extends BaseActivity {
 	 * 切换页签。
 	 */
 	void showTab(int index) {
-		currentTab = index;
 		for (int i = 0; i < tabContents.length; i++) {
 			tabContents[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
 			tabButtons[i].setSelected(i == index);
 		}
 		titleText.setText(tabTitles[index]);
+		if (index == 1) {
+			friendListView.refresh();
+		} else if (index == 3) {
+			personalMainView.refresh();
+		}
 	}
 
 	/**

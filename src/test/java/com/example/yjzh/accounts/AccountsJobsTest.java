@@ -199,8 +199,9 @@ public class AccountsJobsTest {
 	public void loggingInWithTheInitialPasswordAsksForANewOne() {
 		Users.User user = Users.create(newPhone(), AccountsApi.INITIAL_PASSWORD, "老师", 0, "1", "第一中学");
 		login(user.login, AccountsApi.INITIAL_PASSWORD);
-		TestSupport.follow(MainActivity.class);
+		// opened over the main screen (the last started comes first)
 		ChangeInitPassword change = TestSupport.follow(ChangeInitPassword.class);
+		TestSupport.follow(MainActivity.class);
 		type(change, R.id.new_password, "mine123");
 		type(change, R.id.confirm_password, "mine124");
 		change.onbntZCxx(null);
@@ -221,7 +222,8 @@ public class AccountsJobsTest {
 		TestSupport.idle();
 		assertTrue(page.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-		shadowOf(login).receiveResult(new Intent(login, registration_xieyi.class), Activity.RESULT_OK, null);
+		new AgreementSpan(login).onClick(agreement);
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, null);
 		assertTrue(login.agreeCheck.isChecked());
 	}
 

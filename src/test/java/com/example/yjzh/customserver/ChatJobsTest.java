@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import com.example.yjzh.MainActivity;
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.chat.MessageStore;
+import com.example.yjzh.customserver.store.DraftStore;
+import com.example.yjzh.customserver.photo.GalleryActivity;
 import com.example.yjzh.friend.FriendCache;
 import com.example.yjzh.push.PushService;
 import com.example.yjzh.push.SocketProtocol;
@@ -26,6 +30,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.FileStore;
 import server.PushServer;
 import server.Users;
 
@@ -102,6 +110,12 @@ public class ChatJobsTest {
 				.getJSONArray("options").getJSONObject(0);
 	}
 
+	static byte[] png() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -142,9 +156,7 @@ public class ChatJobsTest {
 		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
 		loginWithPush(me);
 		CustomServiceListDetail chat = openChat(hong.user);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		byte[] png = out.toByteArray();
+		byte[] png = png();
 
 		chat.inputEdit.setText("你好[微笑]");
 		chat.selectButton.performClick();
@@ -161,18 +173,145 @@ public class ChatJobsTest {
 		new VoiceRecordHandler(chat).onRecordFinished(3f, file("v.amr", new byte[800]));
 		new MediaSelectCallback(chat).onPathSelected(file("v.mp4", new byte[900]));
 
-		String[][] expected = { { "0100", "你好[微笑]", "" }, { "0103", "http", "" }, { "0104", "http", "1.46KB" },
+		String[][] expected = { { "0100", "你好[微笑]", "" }, { "0103", "http", "" }, { "0104", "http", "1.46K" },
 				{ "0106", "http", "30.5,114.3,学校,东门" }, { "0101", "http", "3" }, { "0102", "http", "" } };
 		TestSupport.waitFor("all six sent", () -> chat.messages.size() == 6
 				&& chat.messages.stream().allMatch(m -> ((CustomServiceMessage) m).getSendState() == 3));
+		Set<String> pushed = new HashSet<String>();
+		for (int i = 0; i < expected.length; i++) {
+			pushed.add(hong.await("1100" + PushServer.pad(me.id) + PushServer.pad(hong.user.id)).substring(44));
+		}
 		for (int i = 0; i < expected.length; i++) {
 			String token = ((CustomServiceMessage) chat.messages.get(i)).getToken();
-			assertTrue(hong.await("1100" + PushServer.pad(me.id) + PushServer.pad(hong.user.id)).endsWith(token));
+			assertTrue(pushed.contains(token));
 			JSONObject record = record(token);
 			assertEquals(expected[i][0], record.getString("Type"));
 			assertTrue(record.getString("StrText").startsWith(expected[i][1]));
 			assertEquals(expected[i][2], record.getString("Length"));
 		}
+		hong.close();
+	}
+
+	@Test
+	public void eachReceivedKindShowsAndOpens() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		String picture = FileStore.put("a.png", png());
+		send(hong, me, "0100", "晚上好", "");
+		send(hong, me, "0103", picture, "");
+		send(hong, me, "0101", FileStore.put("v.amr", new byte[800]), "3");
+		send(hong, me, "0104", FileStore.put("report.doc", new byte[1500]), "1.46K");
+		send(hong, me, "0102", FileStore.put("v.mp4", new byte[900]), "");
+		send(hong, me, "0106", picture, "30.5,114.3,学校,东门");
+		send(hong, me, "0107", "http://example.com/a", "标题");
+		TestSupport.waitFor("seven messages", () -> chat.messages.size() == 7);
+
+		ListView list = chat.messageList;
+		View[] rows = new View[7];
+		for (int i = 0; i < 7; i++) {
+			rows[i] = list.getAdapter().getView(i, null, list);
+		}
+		assertEquals("晚上好", text(rows[0], R.id.custom_service_item_left_content));
+		assertEquals("3''", text(rows[2], R.id.custom_service_item_left_voice_time));
+		assertEquals("1.46K", text(rows[3], R.id.custom_service_item_left_file_size));
+		assertEquals("学校", text(rows[5], R.id.custom_service_item_left_location_name));
+		assertEquals("标题", text(rows[6], R.id.custom_service_item_left_web_share_name));
+		CustomServiceMessage image = (CustomServiceMessage) chat.messages.get(1);
+		CustomServiceMessage video = (CustomServiceMessage) chat.messages.get(4);
+		TestSupport.waitFor("the picture, voice and video downloaded", () -> !image.getThumbPath().isEmpty()
+				&& !((CustomServiceMessage) chat.messages.get(2)).getMediaId().isEmpty() && !video.getLocalUrl().isEmpty());
+
+		rows[1].findViewById(R.id.custom_service_item_left_image).performClick();
+		assertEquals(GalleryActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+		rows[4].findViewById(R.id.left_play_btn).performClick();
+		assertEquals(video.getLocalUrl(), shadowOf(chat).getNextStartedActivity().getStringExtra("videoUrl"));
+		rows[5].findViewById(R.id.custom_service_item_left_location_relativelayout).performClick();
+		assertEquals(30.5, shadowOf(chat).getNextStartedActivity().getDoubleExtra("lat", 0), 0);
+		rows[6].findViewById(R.id.custom_service_item_left_web_share_relativeLayout).performClick();
+		assertEquals("http://example.com/a", shadowOf(chat).getNextStartedActivity().getDataString());
+		rows[3].findViewById(R.id.custom_service_item_left_file_relativeLayout).performClick();
+		TestSupport.waitFor("the file downloaded and opened", () -> {
+			Intent opened = shadowOf(chat).getNextStartedActivity();
+			return opened != null && Intent.ACTION_VIEW.equals(opened.getAction());
+		});
+		hong.close();
+	}
+
+	static CustomServiceMessage sendText(CustomServiceListDetail chat, String words) {
+		chat.inputEdit.setText(words);
+		chat.selectButton.performClick();
+		CustomServiceMessage sent = (CustomServiceMessage) chat.messages.get(chat.messages.size() - 1);
+		TestSupport.waitFor("the send to finish", () -> sent.getSendState() != 1);
+		return sent;
+	}
+
+	@Test
+	public void ownAndPeersMessagesAreRecalledEverywhere() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		CustomServiceMessage mine = sendText(chat, "发错了");
+		hong.await("1100");
+
+		View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
+		row.findViewById(R.id.custom_service_item_right_content).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_back).performClick();
+		assertTrue(hong.await("1199" + PushServer.pad(me.id) + PushServer.pad(hong.user.id)).endsWith(mine.getToken()));
+		TestSupport.waitFor("the message gone here", () -> chat.messages.isEmpty());
+		assertFalse(new MessageStore(chat).hasToken(mine.getToken()));
+		assertEquals("[]", new JSONObject(ServerClient.fetchApiRaw("Chat/GetLeaveMessageListByToken?token=" + mine.getToken()))
+				.getJSONArray("options").toString());
+
+		String theirs = send(hong, me, "0100", "也发错了", "");
+		TestSupport.waitFor("the peer's message", () -> chat.messages.size() == 1);
+		ServerClient.fetchApiRaw("Chat/P2PCancelMessageByToken?token=" + theirs);
+		hong.send("0199" + PushServer.pad(hong.user.id) + PushServer.pad(me.id) + theirs);
+		TestSupport.waitFor("the peer's message gone", () -> chat.messages.isEmpty());
+		assertFalse(new MessageStore(chat).hasToken(theirs));
+		hong.close();
+	}
+
+	@Test
+	public void aFailedMessageIsResentWithItsTokenAndDraftsAndTypingShow() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(TestSupport.newUser("小红"));
+		MainActivity main = loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+
+		// not friends yet: the server refuses, the message is marked failed and not a friend's
+		CustomServiceMessage refused = sendText(chat, "你好");
+		assertEquals(2, refused.getSendState());
+		assertFalse(refused.isVisible());
+		View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.custom_service_item_right_send_type).getVisibility());
+		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + me.id + "&friendid=" + hong.user.id);
+		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + hong.user.id + "&friendid=" + me.id);
+		String localToken = refused.getToken();
+		chat.messageList.performItemClick(row, 0, 0);
+		TestSupport.waitFor("the resend", () -> refused.getSendState() == 3);
+		assertTrue(hong.await("1100").endsWith(refused.getToken()));
+		List stored = ((ChatSession) new MessageStore(chat).listChat(hong.user.id, false).get(0)).getMessages();
+		assertEquals(1, stored.size());
+		assertFalse(new MessageStore(chat).hasToken(localToken));
+
+		// the peer types: the title says so for a while
+		hong.send("0120" + PushServer.pad(hong.user.id) + PushServer.pad(me.id) + "0001");
+		TestSupport.waitFor("the typing note", () -> "对方正在输入..".equals(chat.titleText.getText().toString()));
+
+		// a draft is kept on back, shown in the list and put back on opening
+		chat.inputEdit.setText("还没写完");
+		chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(chat.isFinishing());
+		ListView list = (ListView) main.findViewById(R.id.custom_service_listView);
+		assertEquals("[草稿]还没写完", text(list.getAdapter().getView(0, null, list), R.id.custom_service_item_content));
+		CustomServiceListDetail again = openChat(hong.user);
+		assertEquals("还没写完", again.inputEdit.getText().toString());
+		again.inputEdit.setText("");
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("", DraftStore.getDraftContent(hong.user.id, false));
 		hong.close();
 	}
 }

@@ -4,29 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.example.yjzh.MainActivity;
 import com.example.yjzh.TestSupport;
 import com.taihe.school.im.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountsApi;
 
 /**
- * Issue 3 job 7: the feedback screen's rules and Home/DoEvaluate.
+ * Issue 3 job 7: the feedback screen from the personal tab, its rules and Home/DoEvaluate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
 
 	@Test
 	public void aRatingIsNeededAndTextWhenUnsatisfiedThenTheServerKeepsIt() throws Exception {
-		TestSupport.startServer();
-		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		MainActivity main = TestSupport.login(TestSupport.newUser("小华"));
+		main.findViewById(R.id.personal_feedback_relativeLayout).performClick();
+		FeedbackActivity feedback = TestSupport.follow(FeedbackActivity.class);
+		assertEquals("版本号:1.0", ((TextView) feedback.findViewById(R.id.version_name)).getText().toString());
 		feedback.findViewById(R.id.want_say_commit).performClick();
 		assertEquals("请选择喜欢度", ShadowToast.getTextOfLatestToast());
 		feedback.findViewById(R.id.unsatisfied_image).performClick();

@@ -22,6 +22,7 @@ import com.example.yjzh.push.SocketProtocol;
 import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -47,10 +48,17 @@ import server.Users;
 public class FriendJobsTest {
 
 	/** the friend cache is process-wide: start each test as a fresh login does after a logout */
+	/** the push service of the last test's login, stopped as a logout stops it */
+	private static PushService push;
+
 	@Before
 	public void loggedOut() {
 		FriendCache.needRefresh = true;
 		FriendCache.getFriends().clear();
+		if (push != null) {
+			push.onDestroy();
+			push = null;
+		}
 	}
 
 	/** the other user's side: a call to the server as that user makes it */
@@ -63,13 +71,13 @@ public class FriendJobsTest {
 		api("Admin/ApplyFriend?userid=" + b.id + "&friendid=" + a.id);
 	}
 
-	private static MainActivity loginWithPush(Users.User user) {
+	private static MainActivity loginWithPush(Users.User user) throws Exception {
 		MainActivity main = TestSupport.login(user);
 		// the address Load would have fetched (Home/GetSocketSetModel) before the login
-		SocketProtocol.serverIp = "127.0.0.1";
+		SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();
 		SocketProtocol.serverPort = PushServer.port();
 		SocketStateStore.saveSocketState(main);
-		TestSupport.runService(PushService.class);
+		push = TestSupport.runService(PushService.class);
 		TestSupport.waitFor("the push login", () -> PushServer.isOnline(user.id));
 		return main;
 	}

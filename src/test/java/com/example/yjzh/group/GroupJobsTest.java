@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,11 +33,18 @@ import com.example.yjzh.customserver.filerecord.FileRecordActivity;
 import com.example.yjzh.friend.FriendCache;
 import com.example.yjzh.friend.FriendPersinalInformation;
 import com.example.yjzh.group.adapter2.GroupMember;
+import com.example.yjzh.group.assistant.GroupAssistantListActivity;
+import com.example.yjzh.group.assistant.GroupAssistantMessage;
+import com.example.yjzh.group.assistant.GroupAssistantSelectListActivity;
+import com.example.yjzh.group.assistant.GroupAssistantSendActivity;
+import com.example.yjzh.group.assistant.GroupAssistantStorage;
 import com.example.yjzh.push.PushService;
 import com.example.yjzh.push.SocketProtocol;
 import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +57,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.ChatApi;
 import server.GroupsApi;
@@ -55,15 +72,22 @@ import server.Users;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
+	/** the push service of the last test's login, stopped as a logout stops it */
+	private static PushService push;
 
 	/** the caches are process-wide: start each test as a fresh login does */
 	@Before
 	public void loggedOut() {
+		if (push != null) {
+			push.onDestroy();
+			push = null;
+		}
 		FriendCache.needRefresh = true;
 		FriendCache.getFriends().clear();
 		GroupCache.loadPending = true;
 		GroupCache.getGroups().clear();
 		SessionListManager.getSessions().clear();
+		GroupAssistantStorage.getMessages().clear();
 	}
 
 	private static String api(String path) {
@@ -86,9 +110,9 @@ public class GroupJobsTest {
 				.getJSONObject("options").getString("id");
 	}
 
-	private static MainActivity login(Users.User user, boolean push) {
+	private static MainActivity login(Users.User user, boolean withPush) {
 		MainActivity main = TestSupport.login(user);
-		if (push) {
+		if (withPush) {
 			// the address Load would have fetched (Home/GetSocketSetModel) before the login
 			try {
 				SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();
@@ -97,7 +121,7 @@ public class GroupJobsTest {
 			}
 			SocketProtocol.serverPort = PushServer.port();
 			SocketStateStore.saveSocketState(main);
-			TestSupport.runService(PushService.class);
+			push = TestSupport.runService(PushService.class);
 			TestSupport.waitFor("the push login", () -> PushServer.isOnline(user.id));
 		}
 		return main;
@@ -135,6 +159,25 @@ public class GroupJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn).performClick();
 	}
 
+	/** the last screen the activity opened */
+	private static Intent lastStarted(Activity activity) {
+		Intent intent;
+		Intent last = null;
+		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+			last = intent;
+		}
+		return last;
+	}
+
+	/** the group's messages kept on the phone */
+	private static int stored(Activity activity, String groupId) {
+		int count = 0;
+		for (Object session : new MessageStore(activity).listChat(groupId, true)) {
+			count += ((ChatSession) session).getMessages().size();
+		}
+		return count;
+	}
+
 	private static JSONObject lastMessage(String groupId) {
 		List<JSONObject> messages = ChatApi.groupMessages(groupId);
 		return messages.get(messages.size() - 1);
@@ -159,7 +202,7 @@ public class GroupJobsTest {
 		TestSupport.waitFor("the picker to close", picker::isFinishing);
 
 		GroupMember group = GroupCache.getGroups().get(0);
-		Intent chat = shadowOf(picker).getNextStartedActivity();
+		Intent chat = lastStarted(picker);
 		assertEquals(CustomServiceListDetail.class.getName(), chat.getComponent().getClassName());
 		assertEquals(Integer.parseInt(group.getUserId()), chat.getIntExtra("userid", 0));
 		assertEquals(Arrays.asList(me.id, bob.user.id, carl.user.id), GroupsApi.members(group.getUserId()));
@@ -241,7 +284,7 @@ public class GroupJobsTest {
 		assertEquals(4, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 1, 1);
-		assertEquals(FriendPersinalInformation.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FriendPersinalInformation.class.getName(), lastStarted(info).getComponent().getClassName());
 		assertEquals(bob.id, FriendPersinalInformation.displayedUser.getName());
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
@@ -259,7 +302,7 @@ public class GroupJobsTest {
 
 		GroupInformationActivity info = info(groupId);
 		info.findViewById(R.id.group_info_nickname_relativelayout).performClick();
-		Intent edit = shadowOf(info).getNextStartedActivity();
+		Intent edit = lastStarted(info);
 		assertEquals("Class", edit.getStringExtra("content"));
 		shadowOf(info).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("result", "Study group"));
 
@@ -285,13 +328,13 @@ public class GroupJobsTest {
 		enterPassword();
 		TestSupport.waitFor("the history", info::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
-		assertEquals(2, new MessageStore(info).listChat(groupId, true).size());
+		assertEquals(2, stored(info, groupId));
 
 		GroupInformationActivity again = info(groupId);
 		again.findViewById(R.id.group_info_delete_message_text).performClick();
 		enterPassword();
 		TestSupport.waitFor("the clearing", again::isFinishing);
-		assertEquals(0, new MessageStore(again).listChat(groupId, true).size());
+		assertEquals(0, stored(again, groupId));
 		TestSupport.waitFor("the server to forget them", () -> api("Chat/GetGroupChatMessage?userid=" + me.id
 				+ "&groupid=" + groupId + "&token=").contains("\"options\":[]"));
 		assertTrue(api("Chat/GetGroupChatMessage?userid=" + bob.id + "&groupid=" + groupId + "&token=").contains("two"));
@@ -312,12 +355,12 @@ public class GroupJobsTest {
 		GroupInformationActivity local = info(groupId);
 		local.findViewById(R.id.group_info_delete_local_message_text).performClick();
 		assertTrue(local.isFinishing());
-		assertEquals(0, new MessageStore(local).listChat(groupId, true).size());
+		assertEquals(0, stored(local, groupId));
 		assertTrue(api("Chat/GetGroupChatMessage?userid=" + me.id + "&groupid=" + groupId + "&token=").contains("one"));
 
 		GroupInformationActivity files = info(groupId);
 		files.findViewById(R.id.group_info_file_record_text).performClick();
-		Intent records = shadowOf(files).getNextStartedActivity();
+		Intent records = lastStarted(files);
 		assertEquals(FileRecordActivity.class.getName(), records.getComponent().getClassName());
 		assertEquals(groupId, records.getStringExtra("friendid"));
 		files.findViewById(R.id.detail_info_intercom_text).performClick();
@@ -373,8 +416,107 @@ public class GroupJobsTest {
 		TestSupport.waitFor("my group", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
 		assertEquals("Class", ((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.name)).getText().toString());
 		groups.performItemClick(null, 0, 0);
-		Intent chat = shadowOf(list).getNextStartedActivity();
+		Intent chat = lastStarted(list);
 		assertTrue(chat.getBooleanExtra("isGroupChat", false));
 		assertEquals(Integer.parseInt(groupId), chat.getIntExtra("userid", 0));
+	}
+
+	@Test
+	public void theAssistantSendsToEachChosenFriendAndKeepsItAcrossARestart() throws Exception {
+		Users.User me = TestSupport.newUser("Me");
+		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
+		TestSupport.Peer carl = new TestSupport.Peer(TestSupport.newUser("Carl"));
+		befriend(me, bob.user);
+		befriend(me, carl.user);
+		friendsTab(login(me, true), 2);
+
+		GroupAssistantSelectListActivity select = Robolectric.buildActivity(GroupAssistantSelectListActivity.class).setup().get();
+		ListView friends = (ListView) select.findViewById(R.id.contact_list);
+		TestSupport.waitFor("the friends to pick from", () -> friends.getAdapter() != null);
+		friends.performItemClick(null, 0, 0);
+		friends.performItemClick(null, 1, 1);
+		select.findViewById(R.id.group_select_confirm_textview).performClick();
+		GroupAssistantSendActivity send = TestSupport.follow(GroupAssistantSendActivity.class);
+		((EditText) send.findViewById(R.id.custom_service_detail_bottom_edit)).setText("Exam on Monday");
+		send.findViewById(R.id.custom_service_detail_bottom_select).performClick();
+		TestSupport.waitFor("the send screen to close", send::isFinishing);
+		bob.await("1100" + PushServer.pad(me.id) + PushServer.pad(bob.user.id));
+		carl.await("1100" + PushServer.pad(me.id) + PushServer.pad(carl.user.id));
+
+		// a restart keeps the list
+		GroupAssistantStorage.getMessages().clear();
+		GroupAssistantStorage.loadMessages(send);
+		GroupAssistantListActivity list = Robolectric.buildActivity(GroupAssistantListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.group_assistant_listView);
+		assertEquals(1, rows.getAdapter().getCount());
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("Exam on Monday", ((TextView) row.findViewById(R.id.group_assistant_list_item_content)).getText().toString());
+		assertEquals("2位收件人", ((TextView) row.findViewById(R.id.group_assistant_list_item_people_count)).getText().toString());
+
+		row.findViewById(R.id.group_assistant_list_item_send).performClick();
+		assertEquals(bob.user.id + "," + carl.user.id, lastStarted(list).getStringExtra("userids"));
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_delete).performClick();
+		assertEquals(0, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void theAssistantSendsAPictureThatTheListPreviews() throws Exception {
+		Users.User me = TestSupport.newUser("Me");
+		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
+		TestSupport.Peer carl = new TestSupport.Peer(TestSupport.newUser("Carl"));
+		befriend(me, bob.user);
+		befriend(me, carl.user);
+		login(me, true);
+		File picture = File.createTempFile("picture", ".png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		Intent recipients = new Intent(RuntimeEnvironment.getApplication(), GroupAssistantSendActivity.class)
+				.putExtra("count", 2).putExtra("nicknames", "Bob,Carl").putExtra("userids", bob.user.id + "," + carl.user.id);
+		GroupAssistantSendActivity send = Robolectric.buildActivity(GroupAssistantSendActivity.class, recipients).setup().get();
+		send.findViewById(R.id.custom_service_detail_bottom_select).performClick();
+		send.findViewById(R.id.custom_service_detail_bottom_photo_image).performClick();
+		shadowOf(send).receiveResult(lastStarted(send), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		bob.await("1100" + PushServer.pad(me.id) + PushServer.pad(bob.user.id));
+		carl.await("1100" + PushServer.pad(me.id) + PushServer.pad(carl.user.id));
+
+		GroupAssistantListActivity list = Robolectric.buildActivity(GroupAssistantListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.group_assistant_listView);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.custom_service_item_right_image).performClick();
+		com.example.yjzh.group.assistant.GalleryActivity gallery = TestSupport.follow(com.example.yjzh.group.assistant.GalleryActivity.class);
+		assertEquals(1, ((ViewPager) gallery.findViewById(R.id.gallery01)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theAssistantSendsAVoiceThatTheListPlays() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Users.User me = TestSupport.newUser("Me");
+		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
+		TestSupport.Peer carl = new TestSupport.Peer(TestSupport.newUser("Carl"));
+		befriend(me, bob.user);
+		befriend(me, carl.user);
+		login(me, true);
+
+		Intent recipients = new Intent(RuntimeEnvironment.getApplication(), GroupAssistantSendActivity.class)
+				.putExtra("count", 2).putExtra("nicknames", "Bob,Carl").putExtra("userids", bob.user.id + "," + carl.user.id);
+		GroupAssistantSendActivity send = Robolectric.buildActivity(GroupAssistantSendActivity.class, recipients).setup().get();
+		View talk = send.findViewById(R.id.id_recorder_button);
+		long now = SystemClock.uptimeMillis();
+		talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		long end = System.currentTimeMillis() + 1800;
+		TestSupport.waitFor("a second and more of talk", () -> System.currentTimeMillis() > end);
+		talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		bob.await("1100" + PushServer.pad(me.id) + PushServer.pad(bob.user.id));
+		carl.await("1100" + PushServer.pad(me.id) + PushServer.pad(carl.user.id));
+
+		GroupAssistantMessage voice = (GroupAssistantMessage) GroupAssistantStorage.getMessages().get(0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getLocalVoiceUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		GroupAssistantListActivity list = Robolectric.buildActivity(GroupAssistantListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.group_assistant_listView);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.custom_service_item_right_voice_relativeLayout).performClick();
+		assertTrue(voice.isSelected());
 	}
 }

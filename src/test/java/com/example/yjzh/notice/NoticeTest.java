@@ -30,7 +30,7 @@ import server.Users;
 public class NoticeTest {
 
 	@Test
-	public void aPublishedNoticeIsNotifiedListedShownAndMarkedRead() {
+	public void aPublishedNoticeIsNotifiedListedShownAndMarkedRead() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
 		PushServiceTest.connectAfterBoot(me);
 		String id = NoticeApi.publish("运动会通知", "周五下午举行运动会");

@@ -21,7 +21,9 @@ import com.example.yjzh.chat.MessageStore;
 import com.example.yjzh.customserver.ChatSession;
 import com.example.yjzh.customserver.CustomServiceListDetail;
 import com.example.yjzh.customserver.CustomServiceMessage;
+import com.example.yjzh.friend.FriendNewActivity;
 
+import java.net.InetAddress;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,12 +47,12 @@ public class PushServiceTest {
 	 * Logs the user in, then starts the push service as the phone's start does (the main screen
 	 * is not what shows the messages then), and waits for its login on the push socket.
 	 */
-	public static MainActivity connectAfterBoot(Users.User user) {
+	public static MainActivity connectAfterBoot(Users.User user) throws Exception {
 		if (running != null) {
 			running.onDestroy();
 		}
 		MainActivity main = TestSupport.login(user);
-		SocketProtocol.serverIp = "127.0.0.1";
+		SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();
 		SocketProtocol.serverPort = PushServer.port();
 		SocketStateStore.saveSocketState(main);
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
@@ -92,6 +94,23 @@ public class PushServiceTest {
 	}
 
 	@Test
+	public void aFriendRequestIsNotifiedAndOpensTheNewFriends() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		Users.User other = TestSupport.newUser("小红");
+		connectAfterBoot(me);
+
+		new TestSupport.Peer(other).send("0110" + PushServer.pad(other.id) + PushServer.pad(me.id));
+
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestSupport.waitFor("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("小红请求添加你为好友", shadowOf(notification).getContentText().toString());
+		assertEquals(FriendNewActivity.class.getName(),
+				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
 	public void aSecondLoginElsewhereKicksThisOneOutToLogin() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
 		connectAfterBoot(me);
@@ -104,7 +123,7 @@ public class PushServiceTest {
 	}
 
 	@Test
-	public void heartbeatsAreAnsweredAndThreeMissedOnesReconnect() {
+	public void heartbeatsAreAnsweredAndThreeMissedOnesReconnect() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
 		Context context = connectAfterBoot(me);
 

@@ -17,12 +17,13 @@ import android.widget.TextView;
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.customserver.CustomServiceListDetail;
-import com.example.yjzh.push.PushService;
+import com.example.yjzh.customserver.video.CallJobsTest;
 import com.taihe.school.im.R;
 
 import java.io.File;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,15 +58,17 @@ public class LocationJobsTest {
 		return list;
 	}
 
+	@After
+	public void logOut() {
+		CallJobsTest.stopPush();
+	}
+
 	@Test
 	public void aLocationSentFromTheChatArrivesWithItsCoordinates() throws Exception {
-		Users.User me = TestSupport.newUser("Me");
+		Users.User me = CallJobsTest.loginWithPush("Me");
 		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
 		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + me.id + "&friendid=" + bob.user.id);
 		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + bob.user.id + "&friendid=" + me.id);
-		TestSupport.login(me);
-		TestSupport.runService(PushService.class);
-		TestSupport.waitFor("the push login", () -> PushServer.isOnline(me.id));
 		lastKnown(39.9150, 116.4040);
 
 		Intent open = new Intent().putExtra("userid", Integer.parseInt(bob.user.id)).putExtra("toNickName", "Bob");

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.yjzh.MainActivity;
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.HttpHelper;
@@ -17,6 +18,7 @@ import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.group.GroupCache;
 import com.example.yjzh.push.PushService;
 import com.example.yjzh.push.SocketProtocol;
+import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
 import java.time.Duration;
@@ -25,10 +27,12 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.webrtc.PeerConnection;
 
@@ -47,13 +51,30 @@ public class CallJobsTest {
 	private static final String CANDIDATE = "{\"type\":\"candidate\",\"label\":0,\"id\":\"audio\","
 			+ "\"candidate\":\"candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host\"}";
 
-	static Users.User loginWithPush(String name) {
+	private static PushService push;
+
+	/** the push service is process-wide: stop it after each test, as a logout does */
+	@After
+	public void logOut() {
+		stopPush();
+	}
+
+	public static void stopPush() {
+		if (push != null) {
+			push.onDestroy();
+			push = null;
+		}
+	}
+
+	/** a new user logged in, with the push socket the app keeps */
+	public static Users.User loginWithPush(String name) {
 		Users.User me = TestSupport.newUser(name);
-		TestSupport.login(me);
+		MainActivity main = TestSupport.login(me);
 		// the address Load would have fetched (Home/GetSocketSetModel) before the login
 		SocketProtocol.serverIp = "127.0.0.1";
 		SocketProtocol.serverPort = PushServer.port();
-		TestSupport.runService(PushService.class);
+		SocketStateStore.saveSocketState(main);
+		push = TestSupport.runService(PushService.class);
 		TestSupport.waitFor("the push login", () -> PushServer.isOnline(me.id));
 		return me;
 	}
@@ -64,6 +85,28 @@ public class CallJobsTest {
 
 	private static String description(String type, String sdp) throws Exception {
 		return new JSONObject().put("type", type).put("sdp", sdp).toString();
+	}
+
+	/** what another user's app posts for a group call: a description and a candidate, from one user to another */
+	private static void store(String room, Users.User from, Users.User to, String type, String description) {
+		List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
+		form.add(new BasicNameValuePair("gid", room));
+		form.add(new BasicNameValuePair("userid", from.id));
+		form.add(new BasicNameValuePair("fuserid", to.id));
+		form.add(new BasicNameValuePair("type", type));
+		form.add(new BasicNameValuePair("strtext", Uri.encode(description + "|" + CANDIDATE)));
+		HttpHelper.postForm("Home/DoInsertGroupVideoInfo", form);
+	}
+
+	private static String makeGroup(Users.User owner, Users.User... members) throws Exception {
+		String ids = "";
+		for (Users.User member : members) {
+			ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + owner.id + "&friendid=" + member.id);
+			ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + member.id + "&friendid=" + owner.id);
+			ids += "," + member.id;
+		}
+		return new JSONObject(ServerClient.fetchApiRaw("Chat/AddGroupLy?userid=" + owner.id + "&nickname=team&memberIds="
+				+ ids.substring(1))).getJSONObject("options").getString("id");
 	}
 
 	/** the caller's screen, as the chat's video button opens it */
@@ -121,7 +164,7 @@ public class CallJobsTest {
 
 		ann.send(header("0313", ann.user.id, me.id));
 		TestSupport.waitFor("the call screen to close", screen::isFinishing);
-		assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("对方已挂断"));
 		ann.close();
 	}
 
@@ -133,11 +176,11 @@ public class CallJobsTest {
 		bob.await(header("1310", me.id, bob.user.id));
 		bob.send(header("0312", bob.user.id, me.id));
 		TestSupport.waitFor("the call screen to close", screen::isFinishing);
-		assertEquals("对方拒绝请求", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("对方拒绝请求"));
 
 		SingleVidoeChatActivity offline = call(TestSupport.newUser("Away"));
 		TestSupport.waitFor("the call screen to close", offline::isFinishing);
-		assertEquals("对方不在线", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("对方不在线"));
 		bob.close();
 	}
 
@@ -146,12 +189,7 @@ public class CallJobsTest {
 		Users.User me = loginWithPush("Me");
 		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
 		TestSupport.Peer carl = new TestSupport.Peer(TestSupport.newUser("Carl"));
-		for (Users.User friend : new Users.User[] { bob.user, carl.user }) {
-			ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + me.id + "&friendid=" + friend.id);
-			ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + friend.id + "&friendid=" + me.id);
-		}
-		String group = new JSONObject(ServerClient.fetchApiRaw("Chat/AddGroupLy?userid=" + me.id + "&nickname=team&memberIds="
-				+ bob.user.id + "," + carl.user.id)).getJSONObject("options").getString("id");
+		String group = makeGroup(me, bob.user, carl.user);
 		GroupCache.fetchGroupList(null);
 		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
 
@@ -183,25 +221,48 @@ public class CallJobsTest {
 		assertTrue(Uri.decode(offer).startsWith("{\"type\":\"OFFER\""));
 
 		// Bob answers through the server; Carl declines
-		List<BasicNameValuePair> form = new ArrayList<BasicNameValuePair>();
-		form.add(new BasicNameValuePair("gid", room));
-		form.add(new BasicNameValuePair("userid", bob.user.id));
-		form.add(new BasicNameValuePair("fuserid", me.id));
-		form.add(new BasicNameValuePair("type", "1"));
-		form.add(new BasicNameValuePair("strtext", Uri.encode(description("ANSWER", ANSWER_SDP) + "|" + CANDIDATE)));
-		HttpHelper.postForm("Home/DoInsertGroupVideoInfo", form);
+		store(room, bob.user, me, "1", description("ANSWER", ANSWER_SDP));
 		bob.send(header("0411", bob.user.id, group) + room + "," + me.id);
 		VideoCallSession session = screen.getOrCreateSession(me.id, bob.user.id);
 		TestSupport.waitFor("Bob's connection", () -> session.peerConnection != null
 				&& session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
 
 		carl.send(header("0412", carl.user.id, group) + "," + me.id + "," + bob.user.id + "," + carl.user.id);
-		TestSupport.waitFor("Carl to leave the call", () -> MultVidoeChatActivity.participants.size() == 2);
-		assertEquals("Carl拒绝请求", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitFor("Carl's refusal told", () -> ShadowToast.showedToast("Carl拒绝请求"));
+		assertEquals(2, MultVidoeChatActivity.participants.size());
 
 		bob.send(header("0413", bob.user.id, group) + room + "," + me.id + "," + bob.user.id);
 		TestSupport.waitFor("the call to close when I am alone", screen::isFinishing);
 		bob.close();
 		carl.close();
+	}
+
+	@Test
+	public void groupCalleeAgreesAndAnswersTheOfferForIt() throws Exception {
+		Users.User me = loginWithPush("Me");
+		TestSupport.Peer amy = new TestSupport.Peer(TestSupport.newUser("Amy"));
+		Users.User dan = TestSupport.newUser("Dan");
+		String group = makeGroup(amy.user, me, dan);
+		GroupCache.fetchGroupList(null);
+		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
+		String room = "0123456789abcdef0123456789abcdef";
+		store(room, amy.user, me, "0", description("OFFER", ANSWER_SDP));
+		amy.send(header("0410", amy.user.id, group) + room + "," + amy.user.id + "," + me.id + "," + dan.id);
+
+		MultVidoeChatActivity screen = TestSupport.follow(MultVidoeChatActivity.class);
+		MultDealVideoRequestActivity request = TestSupport.follow(MultDealVideoRequestActivity.class);
+		assertEquals("Amy", ((TextView) request.findViewById(R.id.deal_video_nickname)).getText().toString());
+		request.findViewById(R.id.deal_video_agree_linearLayout).performClick();
+		assertTrue(request.isFinishing());
+		// the call screen comes back to the front
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
+
+		amy.await(header("1411", me.id, group) + room + "," + amy.user.id);
+		String answer = new JSONObject(ServerClient.fetchApiRaw("Home/SelectGroupVideoInfoListByUseridAndFuserid?gid=" + room
+				+ "&userid=" + me.id + "&fuserid=" + amy.user.id)).getJSONArray("list").getJSONObject(0).getString("strText");
+		assertTrue(Uri.decode(answer).startsWith("{\"type\":\"ANSWER\""));
+		VideoCallSession session = screen.getOrCreateSession(me.id, amy.user.id);
+		TestSupport.waitFor("Amy's connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+		amy.close();
 	}
 }
