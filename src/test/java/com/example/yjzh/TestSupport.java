@@ -13,6 +13,16 @@ import android.widget.EditText;
 import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.Login;
 import com.example.yjzh.accounts.contact.ContactInfo;
+import com.example.yjzh.bll.BaseActivity;
+import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.contacts.CompanyContactsCache;
+import com.example.yjzh.customserver.SessionListManager;
+import com.example.yjzh.friend.FriendCache;
+import com.example.yjzh.group.GroupCache;
+import com.example.yjzh.group.assistant.GroupAssistantStorage;
+import com.example.yjzh.push.PushService;
+import com.example.yjzh.push.SocketProtocol;
+import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
 import java.io.InputStreamReader;
@@ -28,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +54,8 @@ import server.Users;
  */
 public final class TestSupport {
 	public static final String PASSWORD = "pass1234";
+	/** the push service of the last login, stopped as a logout stops it */
+	private static PushService push;
 	private static final AtomicLong phones = new AtomicLong(13800000000L + (System.nanoTime() / 1000 % 1000000) * 100);
 
 	private TestSupport() {
@@ -62,16 +75,58 @@ public final class TestSupport {
 		return Users.create(String.valueOf(phones.incrementAndGet()), PASSWORD, nickName, 0, "1", "");
 	}
 
+	/**
+	 * What a logout leaves behind (personal/LogoutListener), so that each test begins as a new
+	 * login in a new process would: the app keeps its state in statics, which outlive a test.
+	 */
+	public static void loggedOut() {
+		if (push != null) {
+			push.onDestroy();
+			push = null;
+		}
+		BaseActivity.clearAllActivitys();
+		AccountStore.setCurrentAccount(new ContactInfo());
+		PushService.pendingMessages = new ArrayList<>();
+		SessionListManager.clearSessions();
+		GroupCache.loadPending = true;
+		GroupCache.getGroups().clear();
+		FriendCache.needRefresh = true;
+		FriendCache.getFriends().clear();
+		CompanyContactsCache.getContacts().clear();
+		CompanyContactsCache.setUpdateTime(0L);
+		GroupAssistantStorage.getMessages().clear();
+	}
+
 	/** Logs the user in through the Login screen and opens the main screen the app opens. */
 	public static MainActivity login(Users.User user) {
 		startServer();
-		AccountStore.setCurrentAccount(new ContactInfo());
+		loggedOut();
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone_edittext)).setText(user.login);
 		((EditText) login.findViewById(R.id.login_password_edittext)).setText(PASSWORD);
 		login.findViewById(R.id.login_confirm_image).performClick();
 		MainActivity main = follow(MainActivity.class);
 		assertEquals(user.id, AccountStore.getCurrentAccount().getName());
+		return main;
+	}
+
+	/**
+	 * Logs in, then runs the push service that the main screen starts, with the socket address
+	 * that Load fetched at the app's start (Home/GetSocketSetModel), until the server has the
+	 * user online.
+	 */
+	public static MainActivity loginWithPush(Users.User user) {
+		MainActivity main = login(user);
+		try {
+			JSONObject socket = new JSONObject(ServerClient.fetchApi("Home/GetSocketSetModel")).getJSONObject("options");
+			SocketProtocol.serverIp = socket.getString("IP");
+			SocketProtocol.serverPort = socket.getInt("Point");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		SocketStateStore.saveSocketState(main);
+		push = runService(PushService.class);
+		waitFor("the push login", () -> PushServer.isOnline(user.id));
 		return main;
 	}
 

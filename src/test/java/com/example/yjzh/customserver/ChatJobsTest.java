@@ -6,29 +6,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.yjzh.MainActivity;
 import com.example.yjzh.TestSupport;
+import com.example.yjzh.accounts.AccountStore;
+import com.example.yjzh.accounts.Login;
+import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.chat.MessageStore;
 import com.example.yjzh.customserver.store.DraftStore;
+import com.example.yjzh.customserver.filerecord.FileRecordActivity;
+import com.example.yjzh.customserver.forward.ForwardMessageActivity;
 import com.example.yjzh.customserver.photo.GalleryActivity;
 import com.example.yjzh.friend.FriendCache;
-import com.example.yjzh.push.PushService;
-import com.example.yjzh.push.SocketProtocol;
-import com.example.yjzh.push.SocketStateStore;
+import com.example.yjzh.group.GroupCache;
 import com.taihe.school.im.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
@@ -42,8 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import server.ChatApi;
 import server.FileStore;
+import server.PersonalApi;
 import server.PushServer;
 import server.Users;
 
@@ -54,14 +64,12 @@ import server.Users;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-	/** process-wide state of a login: start each test as a fresh login does */
+	/** what a login leaves behind in chat's statics, besides what TestSupport.loggedOut resets */
 	@Before
 	public void loggedOut() {
-		FriendCache.needRefresh = true;
-		FriendCache.getFriends().clear();
-		SessionListManager.clearSessions();
 		SessionListManager.enabled = true;
 		CustomServiceList.listener = null;
+		CustomServiceListDetail.intercomMode = false;
 	}
 
 	static Users.User friendOf(Users.User me, String nickName) {
@@ -72,16 +80,8 @@ public class ChatJobsTest {
 	}
 
 	static MainActivity loginWithPush(Users.User me) {
-		MainActivity main = TestSupport.login(me);
-		try {
-			SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		SocketProtocol.serverPort = PushServer.port();
-		SocketStateStore.saveSocketState(main);
-		TestSupport.runService(PushService.class);
-		TestSupport.waitFor("the push login and the friends", () -> PushServer.isOnline(me.id) && !FriendCache.needRefresh);
+		MainActivity main = TestSupport.loginWithPush(me);
+		TestSupport.waitFor("the friends", () -> !FriendCache.needRefresh);
 		return main;
 	}
 
@@ -208,30 +208,32 @@ public class ChatJobsTest {
 		send(hong, me, "0107", "http://example.com/a", "标题");
 		TestSupport.waitFor("seven messages", () -> chat.messages.size() == 7);
 
+		// the notices are fetched one by one, so they may land in any order: rows by message type
 		ListView list = chat.messageList;
-		View[] rows = new View[7];
+		View[] rows = new View[9];
+		CustomServiceMessage[] byType = new CustomServiceMessage[9];
 		for (int i = 0; i < 7; i++) {
-			rows[i] = list.getAdapter().getView(i, null, list);
+			CustomServiceMessage message = (CustomServiceMessage) chat.messages.get(i);
+			byType[message.getMessageType()] = message;
+			rows[message.getMessageType()] = list.getAdapter().getView(i, null, list);
 		}
-		assertEquals("晚上好", text(rows[0], R.id.custom_service_item_left_content));
-		assertEquals("3''", text(rows[2], R.id.custom_service_item_left_voice_time));
-		assertEquals("1.46K", text(rows[3], R.id.custom_service_item_left_file_size));
-		assertEquals("学校", text(rows[5], R.id.custom_service_item_left_location_name));
-		assertEquals("标题", text(rows[6], R.id.custom_service_item_left_web_share_name));
-		CustomServiceMessage image = (CustomServiceMessage) chat.messages.get(1);
-		CustomServiceMessage video = (CustomServiceMessage) chat.messages.get(4);
-		TestSupport.waitFor("the picture, voice and video downloaded", () -> !image.getThumbPath().isEmpty()
-				&& !((CustomServiceMessage) chat.messages.get(2)).getMediaId().isEmpty() && !video.getLocalUrl().isEmpty());
+		assertEquals("晚上好", text(rows[1], R.id.custom_service_item_left_content));
+		assertEquals("3''", text(rows[3], R.id.custom_service_item_left_voice_time));
+		assertEquals("1.46K", text(rows[4], R.id.custom_service_item_left_file_size));
+		assertEquals("学校", text(rows[7], R.id.custom_service_item_left_location_name));
+		assertEquals("标题", text(rows[8], R.id.custom_service_item_left_web_share_name));
+		TestSupport.waitFor("the picture, voice and video downloaded", () -> !byType[2].getThumbPath().isEmpty()
+				&& !byType[3].getMediaId().isEmpty() && !byType[5].getLocalUrl().isEmpty());
 
-		rows[1].findViewById(R.id.custom_service_item_left_image).performClick();
+		rows[2].findViewById(R.id.custom_service_item_left_image).performClick();
 		assertEquals(GalleryActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-		rows[4].findViewById(R.id.left_play_btn).performClick();
-		assertEquals(video.getLocalUrl(), shadowOf(chat).getNextStartedActivity().getStringExtra("videoUrl"));
-		rows[5].findViewById(R.id.custom_service_item_left_location_relativelayout).performClick();
+		rows[5].findViewById(R.id.left_play_btn).performClick();
+		assertEquals(byType[5].getLocalUrl(), shadowOf(chat).getNextStartedActivity().getStringExtra("videoUrl"));
+		rows[7].findViewById(R.id.custom_service_item_left_location_relativelayout).performClick();
 		assertEquals(30.5, shadowOf(chat).getNextStartedActivity().getDoubleExtra("lat", 0), 0);
-		rows[6].findViewById(R.id.custom_service_item_left_web_share_relativeLayout).performClick();
+		rows[8].findViewById(R.id.custom_service_item_left_web_share_relativeLayout).performClick();
 		assertEquals("http://example.com/a", shadowOf(chat).getNextStartedActivity().getDataString());
-		rows[3].findViewById(R.id.custom_service_item_left_file_relativeLayout).performClick();
+		rows[4].findViewById(R.id.custom_service_item_left_file_relativeLayout).performClick();
 		TestSupport.waitFor("the file downloaded and opened", () -> {
 			Intent opened = shadowOf(chat).getNextStartedActivity();
 			return opened != null && Intent.ACTION_VIEW.equals(opened.getAction());
@@ -312,6 +314,173 @@ public class ChatJobsTest {
 		again.inputEdit.setText("");
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("", DraftStore.getDraftContent(hong.user.id, false));
+		hong.close();
+	}
+
+	static CustomServiceListDetailInfo openInfo(Users.User friend) {
+		Intent intent = new Intent().putExtra("friendid", friend.id).putExtra("isGroupChat", false);
+		return Robolectric.buildActivity(CustomServiceListDetailInfo.class, intent).setup().get();
+	}
+
+	/** taps an item of the chat info that asks for the password, and gives it */
+	static void password(CustomServiceListDetailInfo info, int item, String password) {
+		info.findViewById(item).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.dialog_content)).setText(password);
+		dialog.findViewById(R.id.dialog_left_btn).performClick();
+	}
+
+	/** long-presses a row's bubble and taps one item of the menu */
+	static void menu(CustomServiceListDetail chat, int position, int bubble, int item) {
+		View row = chat.messageList.getAdapter().getView(position, null, chat.messageList);
+		row.findViewById(bubble).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(item).performClick();
+	}
+
+	@Test
+	public void longPressCollectsSavesCopiesForwardsAndDeletes() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		send(hong, me, "0100", "明天见", "");
+		TestSupport.waitFor("the text", () -> chat.messages.size() == 1);
+		send(hong, me, "0104", FileStore.put("plan.doc", new byte[10]), "10B");
+		TestSupport.waitFor("the file", () -> chat.messages.size() == 2);
+
+		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_collection);
+		TestSupport.waitFor("the collection", () -> PersonalApi.collection(me.id).size() == 1);
+		assertEquals("明天见", PersonalApi.collection(me.id).get(0).getString("strText"));
+		menu(chat, 1, R.id.custom_service_item_left_file_relativeLayout, R.id.long_click_cloud_disk);
+		TestSupport.waitFor("the cloud disk", () -> PersonalApi.cloudDisk(me.id).size() == 1);
+
+		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_copy);
+		ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("明天见", clipboard.getText().toString());
+
+		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_forward);
+		Intent forward = shadowOf(chat).getNextStartedActivity();
+		assertEquals(ForwardMessageActivity.class.getName(), forward.getComponent().getClassName());
+		assertEquals("明天见", ForwardMessageActivity.templateMessage.getName());
+
+		String token = ((CustomServiceMessage) chat.messages.get(0)).getToken();
+		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_delete);
+		assertEquals(1, chat.messages.size());
+		assertFalse(new MessageStore(chat).hasToken(token));
+		hong.close();
+	}
+
+	@Test
+	public void chatInfoFetchesDeletesAndListsRecordsAndTurnsIntercomOn() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		send(hong, me, "0100", "第一句", "");
+		TestSupport.waitFor("the text", () -> chat.messages.size() == 1);
+		send(hong, me, "0103", FileStore.put("b.png", png()), "");
+		TestSupport.waitFor("the picture", () -> chat.messages.size() == 2);
+
+		chat.findViewById(R.id.btn_right).performClick();
+		CustomServiceListDetailInfo info = TestSupport.follow(CustomServiceListDetailInfo.class);
+		info.findViewById(R.id.detail_info_file_record_text).performClick();
+		FileRecordActivity files = TestSupport.follow(FileRecordActivity.class);
+		assertEquals(1, ((GridView) files.findViewById(R.id.myGrid)).getAdapter().getCount());
+
+		// delete here only, then fetch the records back from the server with the password
+		info.findViewById(R.id.detail_info_delete_local_message_text).performClick();
+		assertTrue(new MessageStore(info).listChat(hong.user.id, false).isEmpty());
+		info = openInfo(hong.user);
+		password(info, R.id.detail_info_get_message_text, "wrong");
+		TestSupport.waitFor("the wrong password told", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		password(info, R.id.detail_info_get_message_text, TestSupport.PASSWORD);
+		CustomServiceListDetailInfo fetching = info;
+		TestSupport.waitFor("the records", () -> fetching.isFinishing());
+		assertEquals(2, ((ChatSession) new MessageStore(info).listChat(hong.user.id, false).get(0)).getMessages().size());
+
+		// delete on the server too
+		info = openInfo(hong.user);
+		password(info, R.id.detail_info_delete_message_text, TestSupport.PASSWORD);
+		TestSupport.waitFor("the server's records gone", () -> ServerClient.fetchApiRaw("Chat/GetChatRecord?userid="
+				+ me.id + "&friendid=" + hong.user.id + "&token=").contains("\"options\":[]"));
+		assertTrue(new MessageStore(info).listChat(hong.user.id, false).isEmpty());
+
+		openInfo(hong.user).findViewById(R.id.detail_info_intercom_text).performClick();
+		assertTrue(CustomServiceListDetail.intercomMode);
+		hong.close();
+	}
+
+	/** searches the forward list and picks the one item found, then confirms */
+	static void forwardTo(ForwardMessageActivity forward, String search) {
+		((EditText) forward.findViewById(R.id.forward_search_edittext)).setText(search);
+		ListView targets = (ListView) forward.findViewById(R.id.contact_list);
+		assertEquals(1, targets.getAdapter().getCount());
+		targets.performItemClick(targets.getAdapter().getView(0, null, targets), 0, 0);
+		forward.findViewById(R.id.group_select_confirm_textview).performClick();
+	}
+
+	@Test
+	public void forwardingAndSharingSendToThePickedFriend() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		TestSupport.Peer li = new TestSupport.Peer(friendOf(me, "小李"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		send(hong, me, "0100", "转给小李", "");
+		TestSupport.waitFor("the text", () -> chat.messages.size() == 1);
+
+		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_forward);
+		ForwardMessageActivity forward = Robolectric.buildActivity(ForwardMessageActivity.class,
+				shadowOf(chat).getNextStartedActivity()).setup().get();
+		forwardTo(forward, "xiaoli");
+		TestSupport.waitFor("the forward", forward::isFinishing);
+		String token = li.await("1100" + PushServer.pad(me.id) + PushServer.pad(li.user.id)).substring(44);
+		assertEquals("转给小李", record(token).getString("StrText"));
+
+		// shared from another app: a text with a link becomes a link message
+		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好文章 http://example.com/x");
+		ForwardMessageActivity shared = Robolectric.buildActivity(ForwardMessageActivity.class, share).setup().get();
+		forwardTo(shared, "小红");
+		TestSupport.waitFor("the after-share question", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.forwward_back_text) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.forwward_back_text).performClick();
+		assertTrue(shared.isFinishing());
+		JSONObject link = record(hong.await("1100" + PushServer.pad(me.id) + PushServer.pad(hong.user.id)).substring(44));
+		assertEquals("0107", link.getString("Type"));
+		assertEquals("http://example.com/x", link.getString("StrText"));
+
+		// nobody logged in: the share goes to Login first
+		AccountStore.setCurrentAccount(new ContactInfo());
+		ForwardMessageActivity loggedOut = Robolectric.buildActivity(ForwardMessageActivity.class, share).setup().get();
+		assertEquals(Login.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(loggedOut.isFinishing());
+		hong.close();
+		li.close();
+	}
+
+	@Test
+	public void groupChatSendsToTheMembersAndShowsWhoWrote() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		String group = new JSONObject(ServerClient.fetchApiRaw("Chat/AddGroupLy?userid=" + me.id + "&nickname=三班&memberIds="
+				+ me.id + "," + hong.user.id)).getJSONObject("options").getString("id");
+		loginWithPush(me);
+		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
+		Intent intent = new Intent().putExtra("userid", Integer.parseInt(group)).putExtra("isGroupChat", true);
+		CustomServiceListDetail chat = Robolectric.buildActivity(CustomServiceListDetail.class, intent).setup().get();
+		assertEquals("三班", chat.titleText.getText().toString());
+
+		CustomServiceMessage mine = sendText(chat, "大家好");
+		assertEquals(3, mine.getSendState());
+		assertTrue(hong.await("1200" + PushServer.pad(me.id) + PushServer.pad(group)).contains(mine.getToken()));
+		assertEquals("大家好", ChatApi.groupMessages(group).get(0).getString("StrText"));
+
+		String token = new JSONObject(ServerClient.sendGroupMessage("0100", hong.user.id, group, "收到", "")).getString("token");
+		hong.send("0200" + PushServer.pad(hong.user.id) + PushServer.pad(group) + token + "," + me.id);
+		TestSupport.waitFor("the member's message", () -> chat.messages.size() == 2);
+		View row = chat.messageList.getAdapter().getView(1, null, chat.messageList);
+		assertEquals("收到", text(row, R.id.custom_service_item_left_content));
+		assertEquals("小红", text(row, R.id.custom_service_item_left_nickname));
 		hong.close();
 	}
 }

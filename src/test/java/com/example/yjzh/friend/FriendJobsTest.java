@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +48,21 @@ import server.Users;
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 
-	/** the friend cache is process-wide: start each test as a fresh login does after a logout */
-	/** the push service of the last test's login, stopped as a logout stops it */
-	private static PushService push;
+	/** the push service of this test's login */
+	private PushService push;
 
+	/** the friend cache is process-wide: start each test as a fresh login does after a logout */
 	@Before
 	public void loggedOut() {
 		FriendCache.needRefresh = true;
 		FriendCache.getFriends().clear();
+	}
+
+	/** stops the push service as logging out does, so the next test's service logs in anew */
+	@After
+	public void stopPush() {
 		if (push != null) {
 			push.onDestroy();
-			push = null;
 		}
 	}
 
@@ -71,7 +76,7 @@ public class FriendJobsTest {
 		api("Admin/ApplyFriend?userid=" + b.id + "&friendid=" + a.id);
 	}
 
-	private static MainActivity loginWithPush(Users.User user) throws Exception {
+	private MainActivity loginWithPush(Users.User user) throws Exception {
 		MainActivity main = TestSupport.login(user);
 		// the address Load would have fetched (Home/GetSocketSetModel) before the login
 		SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();

@@ -39,18 +39,14 @@ import com.example.yjzh.group.assistant.GroupAssistantSelectListActivity;
 import com.example.yjzh.group.assistant.GroupAssistantSendActivity;
 import com.example.yjzh.group.assistant.GroupAssistantStorage;
 import com.example.yjzh.push.PushService;
-import com.example.yjzh.push.SocketProtocol;
-import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,24 +68,6 @@ import server.Users;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
-	/** the push service of the last test's login, stopped as a logout stops it */
-	private static PushService push;
-
-	/** the caches are process-wide: start each test as a fresh login does */
-	@Before
-	public void loggedOut() {
-		if (push != null) {
-			push.onDestroy();
-			push = null;
-		}
-		FriendCache.needRefresh = true;
-		FriendCache.getFriends().clear();
-		GroupCache.loadPending = true;
-		GroupCache.getGroups().clear();
-		SessionListManager.getSessions().clear();
-		GroupAssistantStorage.getMessages().clear();
-	}
-
 	private static String api(String path) {
 		return ServerClient.fetchApiRaw(path);
 	}
@@ -111,20 +89,7 @@ public class GroupJobsTest {
 	}
 
 	private static MainActivity login(Users.User user, boolean withPush) {
-		MainActivity main = TestSupport.login(user);
-		if (withPush) {
-			// the address Load would have fetched (Home/GetSocketSetModel) before the login
-			try {
-				SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-			SocketProtocol.serverPort = PushServer.port();
-			SocketStateStore.saveSocketState(main);
-			push = TestSupport.runService(PushService.class);
-			TestSupport.waitFor("the push login", () -> PushServer.isOnline(user.id));
-		}
-		return main;
+		return withPush ? TestSupport.loginWithPush(user) : TestSupport.login(user);
 	}
 
 	/** the friends tab's list, once it holds the friends */

@@ -17,6 +17,7 @@ import com.example.yjzh.push.PushServiceTest;
 import com.example.yjzh.webView.WebViewActivity;
 import com.taihe.school.im.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import server.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
+
+	@After
+	public void stopPush() {
+		new PushServiceTest().stopPush();
+	}
 
 	@Test
 	public void aPublishedNoticeIsNotifiedListedShownAndMarkedRead() throws Exception {

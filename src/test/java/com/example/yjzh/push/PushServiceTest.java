@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +41,22 @@ import server.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
-	/** the service the last test ran; the next one stops it, as logging out does */
 	private static PushService running;
+
+	/** Stops the service a test ran, as logging out does; a later one then opens its own socket. */
+	@After
+	public void stopPush() {
+		if (running != null) {
+			running.onDestroy();
+			running = null;
+		}
+	}
 
 	/**
 	 * Logs the user in, then starts the push service as the phone's start does (the main screen
 	 * is not what shows the messages then), and waits for its login on the push socket.
 	 */
 	public static MainActivity connectAfterBoot(Users.User user) throws Exception {
-		if (running != null) {
-			running.onDestroy();
-		}
 		MainActivity main = TestSupport.login(user);
 		SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();
 		SocketProtocol.serverPort = PushServer.port();

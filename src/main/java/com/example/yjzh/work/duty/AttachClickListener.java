@@ -20,7 +20,7 @@ class AttachClickListener implements View.OnClickListener {
 
     /**
      * sendTime holds the local path once the file exists, and content holds the remote source. An
-     * existing file opens at once; otherwise copyFile fetches it and reports through
+     * existing file opens at once; otherwise downloadFileAsync fetches it and reports through
      * downloadCallback.
      */
     @Override

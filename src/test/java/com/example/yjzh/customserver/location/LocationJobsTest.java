@@ -23,7 +23,6 @@ import com.taihe.school.im.R;
 import java.io.File;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +55,6 @@ public class LocationJobsTest {
 		ListView list = (ListView) activity.findViewById(R.id.send_location_list);
 		TestSupport.waitFor("the places", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
-	}
-
-	@After
-	public void logOut() {
-		CallJobsTest.stopPush();
 	}
 
 	@Test

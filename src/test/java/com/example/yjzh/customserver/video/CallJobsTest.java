@@ -1,6 +1,7 @@
 package com.example.yjzh.customserver.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.yjzh.MainActivity;
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.HttpHelper;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.group.GroupCache;
-import com.example.yjzh.push.PushService;
-import com.example.yjzh.push.SocketProtocol;
-import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
 import java.time.Duration;
@@ -27,7 +24,6 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,36 +42,15 @@ import server.Users;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
-	private static final String ANSWER_SDP = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+	private static final String REMOTE_SDP = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
 			+ "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:audio\r\nm=video 9 UDP/TLS/RTP/SAVPF 100\r\na=mid:video\r\n";
 	private static final String CANDIDATE = "{\"type\":\"candidate\",\"label\":0,\"id\":\"audio\","
 			+ "\"candidate\":\"candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host\"}";
 
-	private static PushService push;
-
-	/** the push service is process-wide: stop it after each test, as a logout does */
-	@After
-	public void logOut() {
-		stopPush();
-	}
-
-	public static void stopPush() {
-		if (push != null) {
-			push.onDestroy();
-			push = null;
-		}
-	}
-
 	/** a new user logged in, with the push socket the app keeps */
-	public static Users.User loginWithPush(String name) {
+	public static Users.User loginWithPush(String name) throws Exception {
 		Users.User me = TestSupport.newUser(name);
-		MainActivity main = TestSupport.login(me);
-		// the address Load would have fetched (Home/GetSocketSetModel) before the login
-		SocketProtocol.serverIp = "127.0.0.1";
-		SocketProtocol.serverPort = PushServer.port();
-		SocketStateStore.saveSocketState(main);
-		push = TestSupport.runService(PushService.class);
-		TestSupport.waitFor("the push login", () -> PushServer.isOnline(me.id));
+		TestSupport.loginWithPush(me);
 		return me;
 	}
 
@@ -127,7 +102,7 @@ public class CallJobsTest {
 		assertEquals("OFFER", new JSONObject(offer.substring(44)).getString("type"));
 		bob.await(header("1301", me.id, bob.user.id));
 
-		bob.send(header("0300", bob.user.id, me.id) + description("ANSWER", ANSWER_SDP));
+		bob.send(header("0300", bob.user.id, me.id) + description("ANSWER", REMOTE_SDP));
 		bob.send(header("0301", bob.user.id, me.id) + CANDIDATE);
 		PeerSession session = screen.getOrCreatePeer(me.id, bob.user.id);
 		TestSupport.waitFor("the connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
@@ -154,7 +129,7 @@ public class CallJobsTest {
 		ann.await(header("1311", me.id, ann.user.id));
 		assertTrue(request.isFinishing());
 
-		ann.send(header("0300", ann.user.id, me.id) + description("OFFER", ANSWER_SDP));
+		ann.send(header("0300", ann.user.id, me.id) + description("OFFER", REMOTE_SDP));
 		ann.send(header("0301", ann.user.id, me.id) + CANDIDATE);
 		String answer = ann.await(header("1300", me.id, ann.user.id));
 		assertEquals("ANSWER", new JSONObject(answer.substring(44)).getString("type"));
@@ -200,7 +175,7 @@ public class CallJobsTest {
 		TestSupport.waitFor("the member list", () -> list.getAdapter() != null);
 		TextView confirm = (TextView) picker.findViewById(R.id.group_select_confirm_textview);
 		for (Users.User member : new Users.User[] { bob.user, carl.user }) {
-			assertTrue(!confirm.isEnabled());
+			assertFalse(confirm.isEnabled());
 			for (int i = 0; i < picker.members.size(); i++) {
 				if (((ContactInfo) picker.members.get(i)).getName().equals(member.id)) {
 					list.performItemClick(null, i, i);
@@ -221,7 +196,7 @@ public class CallJobsTest {
 		assertTrue(Uri.decode(offer).startsWith("{\"type\":\"OFFER\""));
 
 		// Bob answers through the server; Carl declines
-		store(room, bob.user, me, "1", description("ANSWER", ANSWER_SDP));
+		store(room, bob.user, me, "1", description("ANSWER", REMOTE_SDP));
 		bob.send(header("0411", bob.user.id, group) + room + "," + me.id);
 		VideoCallSession session = screen.getOrCreateSession(me.id, bob.user.id);
 		TestSupport.waitFor("Bob's connection", () -> session.peerConnection != null
@@ -246,7 +221,7 @@ public class CallJobsTest {
 		GroupCache.fetchGroupList(null);
 		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
 		String room = "0123456789abcdef0123456789abcdef";
-		store(room, amy.user, me, "0", description("OFFER", ANSWER_SDP));
+		store(room, amy.user, me, "0", description("OFFER", REMOTE_SDP));
 		amy.send(header("0410", amy.user.id, group) + room + "," + amy.user.id + "," + me.id + "," + dan.id);
 
 		MultVidoeChatActivity screen = TestSupport.follow(MultVidoeChatActivity.class);
@@ -263,6 +238,10 @@ public class CallJobsTest {
 		assertTrue(Uri.decode(answer).startsWith("{\"type\":\"ANSWER\""));
 		VideoCallSession session = screen.getOrCreateSession(me.id, amy.user.id);
 		TestSupport.waitFor("Amy's connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+
+		screen.findViewById(R.id.single_video_close).performClick();
+		amy.await(header("1413", me.id, group) + room);
+		TestSupport.waitFor("the call screen to close", screen::isFinishing);
 		amy.close();
 	}
 }
