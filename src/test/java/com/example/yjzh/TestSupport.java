@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.Login;
-import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.contacts.CompanyContactsCache;
@@ -85,7 +84,7 @@ public final class TestSupport {
 			push = null;
 		}
 		BaseActivity.clearAllActivitys();
-		AccountStore.setCurrentAccount(new ContactInfo());
+		AccountStore.clearAccount(RuntimeEnvironment.getApplication());
 		PushService.pendingMessages = new ArrayList<>();
 		SessionListManager.clearSessions();
 		GroupCache.loadPending = true;

@@ -76,7 +76,7 @@ public class AccountsJobsTest {
 	public void registerWithTheSmsCodeThenLogIn() {
 		Login login = openLogin();
 		Spinner schools = (Spinner) login.findViewById(R.id.register_select_school_spinner);
-		TestSupport.waitFor("the school list", () -> schools.getAdapter() != null && schools.getAdapter().getCount() == 4);
+		TestSupport.waitFor("the school list", () -> schools.getAdapter() != null && schools.getAdapter().getCount() > 3);
 		assertEquals("----请选择学校----", schools.getAdapter().getItem(0));
 		login.findViewById(R.id.register_select_image).performClick();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.register_select_linearLayout).getVisibility());

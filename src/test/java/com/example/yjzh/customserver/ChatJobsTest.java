@@ -64,9 +64,20 @@ import server.Users;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-	/** what a login leaves behind in chat's statics, besides what TestSupport.loggedOut resets */
+	private static MainActivity main;
+
+	/**
+	 * What a login leaves behind in chat's statics, besides what TestSupport.loggedOut resets,
+	 * and the last test's session list, which stays a push listener as long as its main screen
+	 * is not destroyed (MainActivity.onDestroy unhooks it).
+	 */
 	@Before
 	public void loggedOut() {
+		if (main != null) {
+			ListView sessions = (ListView) main.findViewById(R.id.custom_service_listView);
+			((CustomServiceItemClickListener) sessions.getOnItemClickListener()).list.unregisterPushCallback();
+			main = null;
+		}
 		SessionListManager.enabled = true;
 		CustomServiceList.listener = null;
 		CustomServiceListDetail.intercomMode = false;
@@ -80,7 +91,7 @@ public class ChatJobsTest {
 	}
 
 	static MainActivity loginWithPush(Users.User me) {
-		MainActivity main = TestSupport.loginWithPush(me);
+		main = TestSupport.loginWithPush(me);
 		TestSupport.waitFor("the friends", () -> !FriendCache.needRefresh);
 		return main;
 	}
@@ -121,16 +132,19 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void sessionListShowsOfflineAndNewMessagesPinsAndOpensTheChat() throws Exception {
+	public void sessionListShowsOfflineAndNewMessagesPinsOpensAndDeletes() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
 		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
-		send(hong, me, "0100", "在吗", "");
+		for (int i = 1; i <= 24; i++) {
+			send(hong, me, "0100", "第" + i + "条", "");
+		}
 
-		MainActivity main = loginWithPush(me);
+		loginWithPush(me);
 		ListView list = (ListView) main.findViewById(R.id.custom_service_listView);
-		TestSupport.waitFor("the offline message", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		TestSupport.waitFor("the offline messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+				&& "24".equals(text(list.getAdapter().getView(0, null, list), R.id.custom_service_item_hint)));
 		send(hong, me, "0103", "http://server.example/Upload/1_a.jpg", "");
-		TestSupport.waitFor("the new message", () -> "2".equals(text(list.getAdapter().getView(0, null, list), R.id.custom_service_item_hint)));
+		TestSupport.waitFor("the new message", () -> "25".equals(text(list.getAdapter().getView(0, null, list), R.id.custom_service_item_hint)));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("小红", text(row, R.id.custom_service_item_name));
 		assertEquals("[图片]", text(row, R.id.custom_service_item_content));
@@ -140,13 +154,23 @@ public class ChatJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_top).performClick();
 		assertTrue(((ChatSession) SessionListManager.getSessions().get(0)).isTop());
 
-		// tap: the chat opens on this session and the unread count goes
+		// tap: the chat opens on the last 20 with the unread banner, which brings the older ones
 		list.performItemClick(row, 0, 0);
 		CustomServiceListDetail chat = TestSupport.follow(CustomServiceListDetail.class);
-		assertEquals("小红", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals(2, chat.messages.size());
-		assertEquals("在吗", ((CustomServiceMessage) chat.messages.get(0)).getName());
+		assertEquals("小红", chat.titleText.getText().toString());
+		assertEquals(20, chat.messages.size());
+		assertEquals("第6条", ((CustomServiceMessage) chat.messages.get(0)).getName());
+		assertEquals("25条新消息", chat.unreadText.getText().toString());
 		assertEquals(0, ((ChatSession) SessionListManager.getSessions().get(0)).getUnreadCount());
+		chat.unreadText.performClick();
+		assertEquals(25, chat.messages.size());
+		assertEquals(View.GONE, chat.unreadText.getVisibility());
+
+		// long press: delete the session and its messages
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_delete).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(new MessageStore(main).listChat(hong.user.id, false).isEmpty());
 		hong.close();
 	}
 
@@ -189,6 +213,10 @@ public class ChatJobsTest {
 			assertTrue(record.getString("StrText").startsWith(expected[i][1]));
 			assertEquals(expected[i][2], record.getString("Length"));
 		}
+		// the own file is there already: a tap opens it
+		chat.messageList.getAdapter().getView(2, null, chat.messageList)
+				.findViewById(R.id.custom_service_item_right_file_relativeLayout).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(chat).getNextStartedActivity().getAction());
 		hong.close();
 	}
 
@@ -280,7 +308,7 @@ public class ChatJobsTest {
 	public void aFailedMessageIsResentWithItsTokenAndDraftsAndTypingShow() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
 		TestSupport.Peer hong = new TestSupport.Peer(TestSupport.newUser("小红"));
-		MainActivity main = loginWithPush(me);
+		loginWithPush(me);
 		CustomServiceListDetail chat = openChat(hong.user);
 
 		// not friends yet: the server refuses, the message is marked failed and not a friend's
@@ -289,6 +317,7 @@ public class ChatJobsTest {
 		assertFalse(refused.isVisible());
 		View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.custom_service_item_right_send_type).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.custom_service_item_right_nofriend_content).getVisibility());
 		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + me.id + "&friendid=" + hong.user.id);
 		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + hong.user.id + "&friendid=" + me.id);
 		String localToken = refused.getToken();
@@ -383,6 +412,10 @@ public class ChatJobsTest {
 
 		chat.findViewById(R.id.btn_right).performClick();
 		CustomServiceListDetailInfo info = TestSupport.follow(CustomServiceListDetailInfo.class);
+		GridView members = (GridView) info.findViewById(R.id.group_gridview);
+		assertEquals(2, members.getAdapter().getCount());
+		members.performItemClick(null, 1, 1);
+		assertEquals(hong.user.id, shadowOf(info).getNextStartedActivity().getStringExtra("singleChatFriendID"));
 		info.findViewById(R.id.detail_info_file_record_text).performClick();
 		FileRecordActivity files = TestSupport.follow(FileRecordActivity.class);
 		assertEquals(1, ((GridView) files.findViewById(R.id.myGrid)).getAdapter().getCount());

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yjzh.TestSupport;
-import com.example.yjzh.accounts.AccountStore;
-import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.chat.MessageStore;
 import com.example.yjzh.customserver.ChatSession;
 import com.example.yjzh.customserver.CustomServiceMessage;
@@ -79,10 +77,7 @@ public class PhotoJobsTest {
 
 	@Test
 	public void downloadOriginalShowsProgressAndStoresThePathInTheMessageStore() throws Exception {
-		TestSupport.startServer();
-		ContactInfo me = new ContactInfo();
-		me.setName("m1");
-		AccountStore.setCurrentAccount(me);
+		TestSupport.login(TestSupport.newUser("看图"));
 		File thumb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumb.jpg");
 		try (FileOutputStream out = new FileOutputStream(thumb)) {
 			out.write(jpeg(10, 10));
