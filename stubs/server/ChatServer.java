@@ -68,8 +68,9 @@ public class ChatServer {
 			}
 			byte[] bytes = answer instanceof byte[] ? (byte[]) answer
 					: String.valueOf(answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type",
-					answer instanceof byte[] ? "application/octet-stream" : "text/plain; charset=utf-8");
+			String text = answer instanceof byte[] ? "" : String.valueOf(answer).trim();
+			exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+					: text.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
 			exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);
