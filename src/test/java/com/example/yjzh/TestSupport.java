@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ChatServer;
 import server.PushServer;
@@ -55,6 +56,8 @@ public final class TestSupport {
 	public static final String PASSWORD = "pass1234";
 	/** the push service of the last login, stopped as a logout stops it */
 	private static PushService push;
+	/** the screens the tests opened through here */
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 	private static final AtomicLong phones = new AtomicLong(13800000000L + (System.nanoTime() / 1000 % 1000000) * 100);
 
 	private TestSupport() {
@@ -79,6 +82,14 @@ public final class TestSupport {
 	 * login in a new process would: the app keeps its state in statics, which outlive a test.
 	 */
 	public static void loggedOut() {
+		for (ActivityController<?> screen : screens) {
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already finished or destroyed
+			}
+		}
+		screens.clear();
 		if (push != null) {
 			push.onDestroy();
 			push = null;
@@ -100,7 +111,7 @@ public final class TestSupport {
 	public static MainActivity login(Users.User user) {
 		startServer();
 		loggedOut();
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		Login login = open(Robolectric.buildActivity(Login.class));
 		((EditText) login.findViewById(R.id.login_phone_edittext)).setText(user.login);
 		((EditText) login.findViewById(R.id.login_password_edittext)).setText(PASSWORD);
 		login.findViewById(R.id.login_confirm_image).performClick();
@@ -163,7 +174,13 @@ public final class TestSupport {
 			}
 			return false;
 		});
-		return Robolectric.buildActivity(cls, started[0]).setup().get();
+		return open(Robolectric.buildActivity(cls, started[0]));
+	}
+
+	/** Creates and shows a screen; the next logout destroys it, as leaving the app would. */
+	public static <T extends Activity> T open(ActivityController<T> screen) {
+		screens.add(screen);
+		return screen.setup().get();
 	}
 
 	/** Runs the service the app last asked to start (Robolectric only records the request). */
