@@ -18,14 +18,11 @@ import org.json.JSONObject;
  * on its console in place of sending it.
  */
 public class AccountsApi {
-	/** the password a user gets when the school, not the user, makes the account */
-	public static final String INITIAL_PASSWORD = "123456";
-
 	/** one code sent by SMS: to whom, the code, and whether it was for registering */
-	public static class SmsCode {
-		public final String sendId;
-		public final String phone;
-		public final String code;
+	static class SmsCode {
+		final String sendId;
+		final String phone;
+		final String code;
 		final boolean forRegister;
 
 		SmsCode(String sendId, String phone, String code, boolean forRegister) {
@@ -40,8 +37,6 @@ public class AccountsApi {
 	static final List<JSONObject> schools = new CopyOnWriteArrayList<JSONObject>();
 	/** the codes sent, by SendID */
 	static final Map<String, SmsCode> codes = new ConcurrentHashMap<String, SmsCode>();
-	/** the last code sent to each phone */
-	static final Map<String, SmsCode> lastCode = new ConcurrentHashMap<String, SmsCode>();
 	/** phones whose code for a new password has been checked, until the password is set */
 	static final Set<String> verified = ConcurrentHashMap.newKeySet();
 	/** the feedback received: {type, state, target, Context} */
@@ -115,11 +110,6 @@ public class AccountsApi {
 		}
 	}
 
-	/** The last code sent to the phone, or null. */
-	public static SmsCode lastCodeTo(String phone) {
-		return lastCode.get(phone);
-	}
-
 	/** success: {options: the profile}; failure: {options: null, msg} */
 	private static String login(Request request) throws Exception {
 		Users.User user = Users.byLogin(request.get("login"));
@@ -146,7 +136,6 @@ public class AccountsApi {
 		String code = String.format("%04d", random.nextInt(10000));
 		SmsCode sms = new SmsCode(String.valueOf(nextSendId.incrementAndGet()), phone, code, forRegister);
 		codes.put(sms.sendId, sms);
-		lastCode.put(phone, sms);
 		System.out.println("[SMS to " + phone + "] 您的验证码是" + code + "，请勿泄露。");
 		return new JSONObject().put("options", "").put("SendID", sms.sendId).toString();
 	}

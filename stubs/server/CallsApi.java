@@ -19,13 +19,12 @@ public class CallsApi {
 
 	/** one stored description: who sent it to whom, in which call */
 	static class VideoInfo {
-		final String gid, userid, fuserid, type, strText;
+		final String gid, userid, fuserid, strText;
 
-		VideoInfo(String gid, String userid, String fuserid, String type, String strText) {
+		VideoInfo(String gid, String userid, String fuserid, String strText) {
 			this.gid = gid;
 			this.userid = userid;
 			this.fuserid = fuserid;
-			this.type = type;
 			this.strText = strText;
 		}
 	}
@@ -35,7 +34,7 @@ public class CallsApi {
 	static void register() {
 		ChatServer.route("Home/DoInsertGroupVideoInfo", request -> {
 			VideoInfo info = new VideoInfo(request.get("gid"), request.get("userid"), request.get("fuserid"),
-					request.get("type"), request.get("strtext"));
+					request.get("strtext"));
 			synchronized (videoInfos) {
 				videoInfos.removeIf(old -> old.gid.equals(info.gid) && old.userid.equals(info.userid)
 						&& old.fuserid.equals(info.fuserid));

@@ -81,10 +81,4 @@ public class ChatServer {
 			exchange.close();
 		}
 	}
-
-	public static void main(String[] args) throws Exception {
-		start();
-		System.out.println("server replacement: HTTP on " + address.getHostAddress() + ":" + http.getAddress().getPort()
-				+ ", push socket on " + address.getHostAddress() + ":" + PushServer.port());
-	}
 }

@@ -19,15 +19,15 @@ import org.json.JSONObject;
 public class DutyApi {
 
 	/** one approval document as its sender sent it */
-	public static class Approval {
-		public final String id;
-		public final String senderId;
-		public final String name;
-		public final String url;
-		public final String length;
-		public final String date;
-		public final List<Receipt> receipts = new CopyOnWriteArrayList<Receipt>();
-		public volatile boolean deletedBySender;
+	static class Approval {
+		final String id;
+		final String senderId;
+		final String name;
+		final String url;
+		final String length;
+		final String date;
+		final List<Receipt> receipts = new CopyOnWriteArrayList<Receipt>();
+		volatile boolean deletedBySender;
 
 		Approval(String id, String senderId, String name, String url, String length) {
 			this.id = id;
@@ -40,15 +40,15 @@ public class DutyApi {
 	}
 
 	/** one receiver's copy of an approval */
-	public static class Receipt {
-		public final String id;
-		public final Approval approval;
+	static class Receipt {
+		final String id;
+		final Approval approval;
 		/** the directory entry it was sent to, and that entry's user */
-		public final JSONObject contact;
-		public final String userId;
-		public volatile boolean read;
-		public volatile String annotation = "";
-		public volatile boolean deletedByReceiver;
+		final JSONObject contact;
+		final String userId;
+		volatile boolean read;
+		volatile String annotation = "";
+		volatile boolean deletedByReceiver;
 
 		Receipt(String id, Approval approval, JSONObject contact) throws Exception {
 			this.id = id;
@@ -58,7 +58,7 @@ public class DutyApi {
 		}
 	}
 
-	public static final List<Approval> approvals = new CopyOnWriteArrayList<Approval>();
+	static final List<Approval> approvals = new CopyOnWriteArrayList<Approval>();
 	private static final AtomicInteger nextId = new AtomicInteger(500);
 
 	static void register() {

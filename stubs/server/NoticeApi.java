@@ -92,12 +92,6 @@ public class NoticeApi {
 		return notice.id;
 	}
 
-	/** whether the user has marked the notice read */
-	public static boolean isRead(String noticeId, String userId) {
-		Notice notice = find(noticeId);
-		return notice != null && notice.readBy.contains(userId);
-	}
-
 	private static Notice find(String id) {
 		for (Notice notice : notices) {
 			if (notice.id.equals(id)) {

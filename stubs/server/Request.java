@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
  * Stand-in server (see ChatServer): one request, with its query, form and multipart fields.
  */
 public class Request {
-	public final String method;
 	/** the path without its leading slashes, e.g. "Home/FileUpload" */
 	public final String path;
 	public final Map<String, String> params = new HashMap<String, String>();
@@ -23,7 +22,6 @@ public class Request {
 	public final byte[] body;
 
 	Request(HttpExchange exchange) throws Exception {
-		method = exchange.getRequestMethod();
 		path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
 		parseQuery(exchange.getRequestURI().getRawQuery());
 		body = readAll(exchange.getRequestBody());

@@ -5,9 +5,4 @@ package org.webrtc;
  * or played.
  */
 public class AudioTrack {
-	final String id;
-
-	AudioTrack(String id) {
-		this.id = id;
-	}
 }

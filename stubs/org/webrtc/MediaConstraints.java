@@ -5,16 +5,11 @@ import java.util.List;
 
 /**
  * Stand-in for WebRTC's media constraints (the media engine is not rebuilt here): two lists of
- * key/value pairs, kept but not acted on.
+ * key/value pairs, not acted on.
  */
 public class MediaConstraints {
 	public static class KeyValuePair {
-		public final String key;
-		public final String value;
-
 		public KeyValuePair(String key, String value) {
-			this.key = key;
-			this.value = value;
 		}
 	}
 

@@ -3,17 +3,12 @@ package org.webrtc;
 import java.util.LinkedList;
 
 /**
- * Stand-in for WebRTC's media stream (the media engine is not rebuilt here): a label and its
- * audio and video tracks.
+ * Stand-in for WebRTC's media stream (the media engine is not rebuilt here): its audio and video
+ * tracks.
  */
 public class MediaStream {
 	public final LinkedList<AudioTrack> audioTracks = new LinkedList<AudioTrack>();
 	public final LinkedList<VideoTrack> videoTracks = new LinkedList<VideoTrack>();
-	final String label;
-
-	MediaStream(String label) {
-		this.label = label;
-	}
 
 	public boolean addTrack(AudioTrack track) {
 		return audioTracks.add(track);

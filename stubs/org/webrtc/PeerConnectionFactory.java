@@ -21,11 +21,11 @@ public class PeerConnectionFactory {
 	}
 
 	public VideoSource createVideoSource(VideoCapturer capturer, MediaConstraints constraints) {
-		return new VideoSource(capturer);
+		return new VideoSource();
 	}
 
 	public VideoTrack createVideoTrack(String id, VideoSource source) {
-		return new VideoTrack(id);
+		return new VideoTrack();
 	}
 
 	public AudioSource createAudioSource(MediaConstraints constraints) {
@@ -33,11 +33,11 @@ public class PeerConnectionFactory {
 	}
 
 	public AudioTrack createAudioTrack(String id, AudioSource source) {
-		return new AudioTrack(id);
+		return new AudioTrack();
 	}
 
 	public MediaStream createLocalMediaStream(String label) {
-		return new MediaStream(label);
+		return new MediaStream();
 	}
 
 	public void dispose() {

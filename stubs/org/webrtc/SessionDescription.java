@@ -8,7 +8,7 @@ import java.util.Locale;
  */
 public class SessionDescription {
 	public enum Type {
-		OFFER, PRANSWER, ANSWER;
+		OFFER, ANSWER;
 
 		/** "offer" or "OFFER" alike, as the real engine reads them */
 		public static Type fromCanonicalForm(String canonical) {

@@ -5,14 +5,8 @@ package org.webrtc;
  * asks for opens, and no frames are taken.
  */
 public class VideoCapturer {
-	final String deviceName;
-
-	private VideoCapturer(String deviceName) {
-		this.deviceName = deviceName;
-	}
-
 	public static VideoCapturer create(String deviceName) {
-		return new VideoCapturer(deviceName);
+		return new VideoCapturer();
 	}
 
 	public void dispose() {

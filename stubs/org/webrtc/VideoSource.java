@@ -5,13 +5,6 @@ package org.webrtc;
  * capturer, of which there are none here.
  */
 public class VideoSource {
-	VideoCapturer capturer;
-
-	VideoSource(VideoCapturer capturer) {
-		this.capturer = capturer;
-	}
-
 	public void stop() {
-		capturer = null;
 	}
 }

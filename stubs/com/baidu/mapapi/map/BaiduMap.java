@@ -8,14 +8,11 @@ import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for the Baidu map SDK's map (a renderer, not rebuilt here): it keeps the view state,
- * the own-position data and the markers, tells its listener of each change of view at once, and
- * a snapshot is a plain light bitmap of the view's size (480 x 320 before layout), delivered on
- * the main thread. No tiles are drawn.
+ * Stand-in for the Baidu map SDK's map (a renderer, not rebuilt here): it keeps the view's
+ * centre and tells its listener of each change of view at once; a snapshot is a plain light
+ * bitmap of the view's size (480 x 320 before layout), delivered on the main thread. No tiles,
+ * markers or own position are drawn.
  */
 public class BaiduMap {
 	public interface OnMapTouchListener {
@@ -35,20 +32,12 @@ public class BaiduMap {
 	}
 
 	private final MapView view;
-	final List<Marker> markers = new ArrayList<Marker>();
-	private MapStatus status = new MapStatus(new LatLng(0, 0), 12f);
+	private MapStatus status = new MapStatus(new LatLng(0, 0));
 	private OnMapStatusChangeListener statusListener;
 	private OnMapTouchListener touchListener;
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
-	private MyLocationData myLocationData;
 
 	BaiduMap(MapView view) {
 		this.view = view;
-	}
-
-	public MapStatus getMapStatus() {
-		return status;
 	}
 
 	public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -60,31 +49,24 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		if (myLocationEnabled) {
-			myLocationData = data;
-		}
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
-		changeStatus(update.applyTo(status));
+		changeStatus(update.status);
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
-		changeStatus(update.applyTo(status));
+		changeStatus(update.status);
 	}
 
 	public Marker addOverlay(MarkerOptions options) {
-		Marker marker = new Marker(this, options);
-		markers.add(marker);
-		return marker;
+		return new Marker();
 	}
 
 	public void snapshot(SnapshotReadyCallback callback) {

@@ -3,20 +3,18 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's view state (a renderer, not rebuilt here): centre and zoom.
+ * Stand-in for the Baidu map SDK's view state (a renderer, not rebuilt here): the centre; no
+ * tiles are drawn, so the zoom is not kept.
  */
 public class MapStatus {
 	public final LatLng target;
-	public final float zoom;
 
-	MapStatus(LatLng target, float zoom) {
+	MapStatus(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 
 	public static class Builder {
 		private LatLng target;
-		private float zoom = 12f;
 
 		public Builder target(LatLng target) {
 			this.target = target;
@@ -24,12 +22,11 @@ public class MapStatus {
 		}
 
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
 			return this;
 		}
 
 		public MapStatus build() {
-			return new MapStatus(target, zoom);
+			return new MapStatus(target);
 		}
 	}
 }

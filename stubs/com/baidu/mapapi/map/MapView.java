@@ -12,10 +12,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 	private BaiduMap map = new BaiduMap(this);
 
-	public MapView(Context context) {
-		super(context);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -31,6 +27,5 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onDestroy() {
-		map.markers.clear();
 	}
 }

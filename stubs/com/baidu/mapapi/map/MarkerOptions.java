@@ -3,31 +3,23 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's marker settings (a renderer, not rebuilt here).
+ * Stand-in for the Baidu map SDK's marker settings (a renderer, not rebuilt here): no marker is
+ * drawn, so the settings are not kept.
  */
 public class MarkerOptions {
-	LatLng position;
-	BitmapDescriptor icon;
-	int zIndex;
-	boolean draggable;
-
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 }

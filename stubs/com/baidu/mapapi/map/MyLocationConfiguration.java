@@ -1,20 +1,14 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's own-position layer settings (a renderer, not rebuilt here).
+ * Stand-in for the Baidu map SDK's own-position layer settings (a renderer, not rebuilt here):
+ * the layer is not drawn, so the settings are not kept.
  */
 public class MyLocationConfiguration {
 	public enum LocationMode {
 		NORMAL
 	}
 
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
-
 	public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = locationMode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

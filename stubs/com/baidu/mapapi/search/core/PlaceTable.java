@@ -87,7 +87,6 @@ public final class PlaceTable {
 		PoiInfo poi = new PoiInfo();
 		poi.name = (String) row[0];
 		poi.address = (String) row[1];
-		poi.city = (String) row[2];
 		poi.location = new LatLng((Double) row[6], (Double) row[7]);
 		return poi;
 	}

@@ -33,7 +33,6 @@ public class GeoCoder {
 			result.error = ReverseGeoCodeResult.ERRORNO.RESULT_NOT_FOUND;
 		} else {
 			String[] address = PlaceTable.nearestAddress(option.location);
-			result.address.city = address[0];
 			result.address.district = address[1];
 			result.address.street = address[2];
 			result.address.streetNumber = address[3];

@@ -1,12 +1,12 @@
 package com.baidu.mapapi.search.poi;
 
 /**
- * Stand-in for the Baidu search SDK's search-in-city request (no map service is reached here).
+ * Stand-in for the Baidu search SDK's search-in-city request (no map service is reached here):
+ * all results come on one page.
  */
 public class PoiCitySearchOption {
 	String city;
 	String keyword;
-	int pageNum;
 
 	public PoiCitySearchOption city(String city) {
 		this.city = city;
@@ -19,7 +19,6 @@ public class PoiCitySearchOption {
 	}
 
 	public PoiCitySearchOption pageNum(int pageNum) {
-		this.pageNum = pageNum;
 		return this;
 	}
 }

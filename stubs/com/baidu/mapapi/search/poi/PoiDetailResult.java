@@ -6,14 +6,11 @@ import com.baidu.mapapi.search.core.SearchResult;
  * Stand-in for the Baidu search SDK's place detail result (the app asks for none).
  */
 public class PoiDetailResult extends SearchResult {
-	String name = "";
-	String address = "";
-
 	public String getName() {
-		return name;
+		return "";
 	}
 
 	public String getAddress() {
-		return address;
+		return "";
 	}
 }

@@ -15,11 +15,6 @@ public class AppStorage {
 
 	/* 图片、崩溃日志等文件的存放目录 */
 	public String getStoragePath() {
-		return getRootPath();
-	}
-
-	/* 外部存储的根目录 */
-	public String getRootPath() {
 		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 }

@@ -90,7 +90,7 @@ public class AppUpdater {
 		File tmpFile;
 		File file = null;
 		// 下载服务器上的最新版本文件到/sdcard/update/目录下：
- 		File dir = new File(AppStorage.getInstance().getRootPath() + "/update");
+ 		File dir = new File(AppStorage.getInstance().getStoragePath() + "/update");
 		if (!dir.exists()) {
 			dir.mkdir();
 		}

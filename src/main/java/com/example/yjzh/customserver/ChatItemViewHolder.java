@@ -590,8 +590,8 @@ public class ChatItemViewHolder {
                         new VoiceRecordManager().loadAudioFile(
                                 message.getThumbUrl(), imageLoadCallback);
                     } else {
-                        // Plays only if it is not already playing and the detail reports the
-                        // message as unplayed. The position is then recorded as played.
+                        // Plays only if it is not already playing and it heads the detail's
+                        // play-in-order queue. The list then moves on to the next voice.
                         if (!message.isFlagged()
                                 && adapter.detail.isSelectedHead(message)) {
                             playVoice();
@@ -775,12 +775,12 @@ public class ChatItemViewHolder {
                         // 自动模式，接收到信息后，直接播放
                         if (!message.isFlagged()
                                 && adapter.detail.isIntercomCurrent(message)) {
-                            // Auto-play applies only to messages that are not already playing. In
-                            // this branch the position is not marked as played.
+                            // Auto-play applies only to messages that are not already playing and
+                            // head the intercom queue. In this branch the list does not move on.
                             playVoice();
                         } else {
-                            // Without auto-play, an unplayed message still starts once and its
-                            // position is then recorded as played.
+                            // Otherwise the head of the play-in-order queue starts, and the list
+                            // moves on to the next voice.
                             if (!message.isFlagged()
                                     && adapter.detail.isSelectedHead(message)) {
                                 playVoice();

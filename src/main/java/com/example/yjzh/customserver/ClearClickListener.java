@@ -12,8 +12,8 @@ class ClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clears and refreshes the input bar, then plays this item's voice. An exception in any step
-     * skips the rest.
+     * Clears the play-in-order queue and refreshes the list, then plays this item's voice. An
+     * exception in any step skips the rest.
      */
     @Override
     public void onClick(View view) {

@@ -11,7 +11,7 @@ class ShowMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts the continuous recorder button on every tap.
+		// Taps the continuous recorder button, which switches continuous talk on (a second tap, off).
 		detail.continuousRecorderButton.performClick();
 	}
 }

@@ -69,7 +69,7 @@ public class PushService extends Service {
     static Context context;
     static Socket socket;
     /**
-     * Raw list of MessageListener objects. It is created lazily by addListener, so it is null
+     * List of MessageListener objects. It is created lazily by addListener, so it is null
      * until the first listener is added.
      */
     static List<MessageListener> listeners;

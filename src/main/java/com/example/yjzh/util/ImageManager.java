@@ -23,7 +23,7 @@ public class ImageManager {
     /**
      * Evaluated once at class load; ends with "/" so relative paths can be appended directly.
      */
-    public static final String imageDirectory = AppStorage.getInstance().getRootPath() + "/" + "liaoliaoIM" + "/";
+    public static final String imageDirectory = AppStorage.getInstance().getStoragePath() + "/" + "liaoliaoIM" + "/";
 
     public static boolean fileExists(String filePath) {
         return new File(filePath).exists();

@@ -16,7 +16,6 @@ import java.util.Timer;
 
 /**
  * 小视频录制（单段）：按下录制按钮开始录，按住2秒以上松开即结束；轻点则一直录到maxDuration秒。
- * 录完通过OnVideoPathReadyListener交出文件路径。
  */
 public class MovieRecorderView extends LinearLayout {
 
@@ -26,7 +25,6 @@ public class MovieRecorderView extends LinearLayout {
     private MediaRecorder mediaRecorder;
     private Timer timer;
     private File recordFile;
-    private OnVideoPathReadyListener pathReadyListener;
 
     int timeCount = 0;
     int maxDuration = 10;
@@ -44,10 +42,6 @@ public class MovieRecorderView extends LinearLayout {
         progressBar = (ProgressBar) findViewById(R.id.movie_recorder_progress);
         progressBar.setMax(maxDuration);
         findViewById(R.id.movie_recorder_button).setOnTouchListener(new MovieRecorderTouchListener(this));
-    }
-
-    public void setOnVideoPathReadyListener(OnVideoPathReadyListener listener) {
-        this.pathReadyListener = listener;
     }
 
     /**
@@ -98,16 +92,13 @@ public class MovieRecorderView extends LinearLayout {
     }
 
     /**
-     * 结束录制并交出文件路径
+     * 结束录制
      */
     void finishRecording() {
         if (isStopped) {
             return;
         }
         stop();
-        if (pathReadyListener != null) {
-            pathReadyListener.onPathReady(recordFile.getAbsolutePath());
-        }
     }
 
     private void stop() {

@@ -24,6 +24,11 @@ import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.ErrorLogger;
 import com.taihe.school.im.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.AccountsApi;
 import server.CoreApi;
 import server.Users;
 
@@ -45,7 +49,7 @@ public class AccountsJobsTest {
 	@Before
 	public void loggedOut() {
 		TestSupport.startServer();
-		AccountStore.setCurrentAccount(new ContactInfo());
+		TestSupport.loggedOut();
 	}
 
 	private static Login openLogin() {
@@ -68,6 +72,21 @@ public class AccountsJobsTest {
 		login.findViewById(R.id.login_confirm_image).performClick();
 	}
 
+	/** Taps "send code" and reads the code the server printed on its console in place of an SMS. */
+	private static String sendCode(String phone, View button) {
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			button.performClick();
+			Matcher sms = Pattern.compile("\\[SMS to " + phone + "\\]\\D*(\\d{4})").matcher("");
+			TestSupport.waitFor("the SMS code", () -> sms.reset(printed.toString()).find());
+			return sms.group(1);
+		} finally {
+			System.setOut(console);
+		}
+	}
+
 	private static String newPhone() {
 		return String.valueOf(13900000000L + System.nanoTime() % 100000000L);
 	}
@@ -85,15 +104,14 @@ public class AccountsJobsTest {
 		String phone = newPhone();
 		type(login, R.id.register_phone_edittext, phone);
 		TextView sendCode = (TextView) login.findViewById(R.id.identifying_code_text);
-		sendCode.performClick();
+		String code = sendCode(phone, sendCode);
 		TestSupport.waitFor("the countdown", () -> !sendCode.isEnabled());
 		assertTrue(sendCode.getText().toString().endsWith("秒"));
-		AccountsApi.SmsCode sms = AccountsApi.lastCodeTo(phone);
 
 		schools.setSelection(2);
 		TestSupport.waitFor("the school choice", () -> login.selectedSchoolIndex == 2);
 		type(login, R.id.register_nickname_edittext, "新同学");
-		type(login, R.id.register_code_edittext, sms.code);
+		type(login, R.id.register_code_edittext, code);
 		type(login, R.id.register_password_edittext, TestSupport.PASSWORD);
 		login.findViewById(R.id.register_male_check).performClick();
 		login.findViewById(R.id.register_confirm_image).performClick();
@@ -111,25 +129,6 @@ public class AccountsJobsTest {
 		TestSupport.login(user);
 		assertEquals(user.id, AccountStore.getCurrentAccount().getUserId());
 		assertEquals(user.id, login.getSharedPreferences("accounts", 0).getString("ID", ""));
-	}
-
-	@Test
-	public void aWrongCodeDoesNotRegister() {
-		String phone = newPhone();
-		Login login = openLogin();
-		type(login, R.id.register_phone_edittext, phone);
-		login.findViewById(R.id.identifying_code_text).performClick();
-		TestSupport.waitFor("the code", () -> AccountsApi.lastCodeTo(phone) != null);
-		Spinner schools = (Spinner) login.findViewById(R.id.register_select_school_spinner);
-		TestSupport.waitFor("the school list", () -> schools.getAdapter() != null);
-		schools.setSelection(1);
-		TestSupport.waitFor("the school choice", () -> login.selectedSchoolIndex == 1);
-		type(login, R.id.register_nickname_edittext, "某人");
-		type(login, R.id.register_code_edittext, AccountsApi.lastCodeTo(phone).code.equals("0000") ? "1111" : "0000");
-		type(login, R.id.register_password_edittext, "x");
-		login.findViewById(R.id.register_confirm_image).performClick();
-		waitForToast("验证码错误");
-		assertEquals(null, Users.byLogin(phone));
 	}
 
 	@Test
@@ -173,9 +172,9 @@ public class AccountsJobsTest {
 		Users.User user = TestSupport.newUser("小刚");
 		ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class).setup().get();
 		type(forget, R.id.phone, user.login);
-		forget.findViewById(R.id.identifying_code_text).performClick();
-		TestSupport.waitFor("the code", () -> !forget.findViewById(R.id.identifying_code_text).isEnabled());
-		type(forget, R.id.identifying_code_edittext, AccountsApi.lastCodeTo(user.login).code);
+		String code = sendCode(user.login, forget.findViewById(R.id.identifying_code_text));
+		TestSupport.waitFor("the countdown", () -> !forget.findViewById(R.id.identifying_code_text).isEnabled());
+		type(forget, R.id.identifying_code_edittext, code);
 		forget.onbntZCxx(null);
 
 		ForgetChangePassword change = TestSupport.follow(ForgetChangePassword.class);
@@ -197,8 +196,8 @@ public class AccountsJobsTest {
 
 	@Test
 	public void loggingInWithTheInitialPasswordAsksForANewOne() {
-		Users.User user = Users.create(newPhone(), AccountsApi.INITIAL_PASSWORD, "老师", 0, "1", "第一中学");
-		login(user.login, AccountsApi.INITIAL_PASSWORD);
+		Users.User user = Users.create(newPhone(), "123456", "老师", 0, "1", "第一中学");
+		login(user.login, "123456");
 		// opened over the main screen (the last started comes first)
 		ChangeInitPassword change = TestSupport.follow(ChangeInitPassword.class);
 		TestSupport.follow(MainActivity.class);

@@ -46,7 +46,7 @@ public class AppUpdaterTest {
 			assertEquals("修复问题", shadowOf(dialog).getMessage().toString());
 
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			File file = new File(AppStorage.getInstance().getRootPath(), "update/updata.apk");
+			File file = new File(AppStorage.getInstance().getStoragePath(), "update/updata.apk");
 			TestSupport.waitFor("the download", () -> file.length() == apk.length);
 			assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 			for (int i = 0; i < 20; i++) {

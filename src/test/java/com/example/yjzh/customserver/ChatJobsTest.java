@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ChatApi;
@@ -66,18 +68,9 @@ public class ChatJobsTest {
 
 	private static MainActivity main;
 
-	/**
-	 * What a login leaves behind in chat's statics, besides what TestSupport.loggedOut resets,
-	 * and the last test's session list, which stays a push listener as long as its main screen
-	 * is not destroyed (MainActivity.onDestroy unhooks it).
-	 */
+	/** What a login leaves behind in chat's statics, besides what TestSupport.loggedOut resets. */
 	@Before
 	public void loggedOut() {
-		if (main != null) {
-			ListView sessions = (ListView) main.findViewById(R.id.custom_service_listView);
-			((CustomServiceItemClickListener) sessions.getOnItemClickListener()).list.unregisterPushCallback();
-			main = null;
-		}
 		SessionListManager.enabled = true;
 		CustomServiceList.listener = null;
 		CustomServiceListDetail.intercomMode = false;
@@ -105,7 +98,7 @@ public class ChatJobsTest {
 
 	static CustomServiceListDetail openChat(Users.User with) {
 		Intent intent = new Intent().putExtra("userid", Integer.parseInt(with.id)).putExtra("toNickName", with.get("NickName"));
-		return Robolectric.buildActivity(CustomServiceListDetail.class, intent).setup().get();
+		return TestSupport.open(Robolectric.buildActivity(CustomServiceListDetail.class, intent));
 	}
 
 	/** a file of the app's own kind, as a picker or recorder leaves it */
@@ -348,7 +341,7 @@ public class ChatJobsTest {
 
 	static CustomServiceListDetailInfo openInfo(Users.User friend) {
 		Intent intent = new Intent().putExtra("friendid", friend.id).putExtra("isGroupChat", false);
-		return Robolectric.buildActivity(CustomServiceListDetailInfo.class, intent).setup().get();
+		return TestSupport.open(Robolectric.buildActivity(CustomServiceListDetailInfo.class, intent));
 	}
 
 	/** taps an item of the chat info that asks for the password, and gives it */
@@ -443,6 +436,81 @@ public class ChatJobsTest {
 		hong.close();
 	}
 
+	/** the peer sends voices one after the other, as the chat shows them; the player takes each for 3 s */
+	static CustomServiceMessage[] voices(TestSupport.Peer from, Users.User me, CustomServiceListDetail chat, int count) throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		for (int i = 1; i <= count; i++) {
+			send(from, me, "0101", FileStore.put("v" + i + ".amr", new byte[800]), "3");
+			int arrived = i;
+			TestSupport.waitFor("voice " + i, () -> chat.messages.size() == arrived);
+		}
+		return (CustomServiceMessage[]) chat.messages.toArray(new CustomServiceMessage[0]);
+	}
+
+	/** the first voice plays while the second one, fetched, waits for it; then the second plays */
+	static void playedInTurn(CustomServiceMessage first, CustomServiceMessage second) {
+		TestSupport.waitFor("the first voice playing, the second waiting", () -> first.isFlagged()
+				&& !second.getMediaId().isEmpty() && !second.isFlagged());
+		TestSupport.waitFor("the second voice playing after it", () -> second.isFlagged() && !first.isFlagged());
+	}
+
+	@Test
+	public void intercomModePlaysIncomingVoicesInTurn() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		chat.findViewById(R.id.btn_right).performClick();
+		TestSupport.follow(CustomServiceListDetailInfo.class).findViewById(R.id.detail_info_intercom_text).performClick();
+
+		CustomServiceMessage[] voices = voices(hong, me, chat, 2);
+		playedInTurn(voices[0], voices[1]);
+		hong.close();
+	}
+
+	@Test
+	public void playInOrderPlaysTheVoicesFromTheOnePressed() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		CustomServiceMessage[] voices = voices(hong, me, chat, 2);
+		TestSupport.waitFor("the voices fetched", () -> !voices[0].getMediaId().isEmpty() && !voices[1].getMediaId().isEmpty());
+		assertFalse(voices[0].isFlagged() || voices[1].isFlagged());
+
+		menu(chat, 0, R.id.custom_service_item_left_voice_relativeLayout, R.id.long_click_order_play);
+		playedInTurn(voices[0], voices[1]);
+		hong.close();
+	}
+
+	@Test
+	public void theVoiceMenuSwitchesBetweenSpeakerAndEarpiece() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		voices(hong, me, chat, 1);
+		AudioManager audio = (AudioManager) chat.getSystemService(Context.AUDIO_SERVICE);
+
+		// the speaker is on at first: the menu offers the earpiece, then the speaker again
+		assertEquals("听筒模式", voiceMenu(chat, R.id.long_click_headphone));
+		assertFalse(audio.isSpeakerphoneOn());
+		assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+		assertEquals("扬声器模式", voiceMenu(chat, R.id.long_click_headphone));
+		assertTrue(audio.isSpeakerphoneOn());
+		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+		hong.close();
+	}
+
+	/** long-presses the first voice, reads the menu item's words and taps it */
+	static String voiceMenu(CustomServiceListDetail chat, int item) {
+		View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
+		row.findViewById(R.id.custom_service_item_left_voice_relativeLayout).performLongClick();
+		TextView words = (TextView) ShadowDialog.getLatestDialog().findViewById(item);
+		words.performClick();
+		return words.getText().toString();
+	}
+
 	/** searches the forward list and picks the one item found, then confirms */
 	static void forwardTo(ForwardMessageActivity forward, String search) {
 		((EditText) forward.findViewById(R.id.forward_search_edittext)).setText(search);
@@ -463,8 +531,8 @@ public class ChatJobsTest {
 		TestSupport.waitFor("the text", () -> chat.messages.size() == 1);
 
 		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_forward);
-		ForwardMessageActivity forward = Robolectric.buildActivity(ForwardMessageActivity.class,
-				shadowOf(chat).getNextStartedActivity()).setup().get();
+		ForwardMessageActivity forward = TestSupport.open(Robolectric.buildActivity(ForwardMessageActivity.class,
+				shadowOf(chat).getNextStartedActivity()));
 		forwardTo(forward, "xiaoli");
 		TestSupport.waitFor("the forward", forward::isFinishing);
 		String token = li.await("1100" + PushServer.pad(me.id) + PushServer.pad(li.user.id)).substring(44);
@@ -472,7 +540,7 @@ public class ChatJobsTest {
 
 		// shared from another app: a text with a link becomes a link message
 		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好文章 http://example.com/x");
-		ForwardMessageActivity shared = Robolectric.buildActivity(ForwardMessageActivity.class, share).setup().get();
+		ForwardMessageActivity shared = TestSupport.open(Robolectric.buildActivity(ForwardMessageActivity.class, share));
 		forwardTo(shared, "小红");
 		TestSupport.waitFor("the after-share question", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.forwward_back_text) != null);
@@ -484,7 +552,7 @@ public class ChatJobsTest {
 
 		// nobody logged in: the share goes to Login first
 		AccountStore.setCurrentAccount(new ContactInfo());
-		ForwardMessageActivity loggedOut = Robolectric.buildActivity(ForwardMessageActivity.class, share).setup().get();
+		ForwardMessageActivity loggedOut = TestSupport.open(Robolectric.buildActivity(ForwardMessageActivity.class, share));
 		assertEquals(Login.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(loggedOut.isFinishing());
 		hong.close();
@@ -500,7 +568,7 @@ public class ChatJobsTest {
 		loginWithPush(me);
 		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
 		Intent intent = new Intent().putExtra("userid", Integer.parseInt(group)).putExtra("isGroupChat", true);
-		CustomServiceListDetail chat = Robolectric.buildActivity(CustomServiceListDetail.class, intent).setup().get();
+		CustomServiceListDetail chat = TestSupport.open(Robolectric.buildActivity(CustomServiceListDetail.class, intent));
 		assertEquals("三班", chat.titleText.getText().toString());
 
 		CustomServiceMessage mine = sendText(chat, "大家好");

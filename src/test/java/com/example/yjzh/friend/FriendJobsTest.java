@@ -17,18 +17,12 @@ import com.example.yjzh.MainActivity;
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.ServerClient;
-import com.example.yjzh.push.PushService;
-import com.example.yjzh.push.SocketProtocol;
-import com.example.yjzh.push.SocketStateStore;
 import com.taihe.school.im.R;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +42,6 @@ import server.Users;
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 
-	/** the push service of this test's login */
-	private PushService push;
-
-	/** the friend cache is process-wide: start each test as a fresh login does after a logout */
-	@Before
-	public void loggedOut() {
-		FriendCache.needRefresh = true;
-		FriendCache.getFriends().clear();
-	}
-
-	/** stops the push service as logging out does, so the next test's service logs in anew */
-	@After
-	public void stopPush() {
-		if (push != null) {
-			push.onDestroy();
-		}
-	}
-
 	/** the other user's side: a call to the server as that user makes it */
 	private static String api(String path) {
 		return ServerClient.fetchApiRaw(path);
@@ -74,17 +50,6 @@ public class FriendJobsTest {
 	private static void befriend(Users.User a, Users.User b) {
 		api("Admin/ApplyFriend?userid=" + a.id + "&friendid=" + b.id);
 		api("Admin/ApplyFriend?userid=" + b.id + "&friendid=" + a.id);
-	}
-
-	private MainActivity loginWithPush(Users.User user) throws Exception {
-		MainActivity main = TestSupport.login(user);
-		// the address Load would have fetched (Home/GetSocketSetModel) before the login
-		SocketProtocol.serverIp = InetAddress.getByName("api.chatapp.example").getHostAddress();
-		SocketProtocol.serverPort = PushServer.port();
-		SocketStateStore.saveSocketState(main);
-		push = TestSupport.runService(PushService.class);
-		TestSupport.waitFor("the push login", () -> PushServer.isOnline(user.id));
-		return main;
 	}
 
 	/** the friends tab's list (the tab's rootView sits second in the main screen) */
@@ -130,7 +95,7 @@ public class FriendJobsTest {
 		Users.User me = TestSupport.newUser("Me");
 		TestSupport.Peer eve = new TestSupport.Peer(TestSupport.newUser("Eve"));
 		api("Admin/ApplyFriend?userid=" + eve.user.id + "&friendid=" + me.id);
-		loginWithPush(me);
+		TestSupport.loginWithPush(me);
 
 		FriendNewActivity requests = Robolectric.buildActivity(FriendNewActivity.class).setup().get();
 		ListView list = (ListView) requests.findViewById(R.id.friend_new_list);
@@ -152,7 +117,7 @@ public class FriendJobsTest {
 	public void addingByLoginFindsTheUserAndSendsTheRequest() throws Exception {
 		Users.User me = TestSupport.newUser("Me");
 		TestSupport.Peer fay = new TestSupport.Peer(TestSupport.newUser("Fay"));
-		loginWithPush(me);
+		TestSupport.loginWithPush(me);
 
 		FriendAddActivity add = Robolectric.buildActivity(FriendAddActivity.class).setup().get();
 		assertEquals("我的账号:" + me.login, ((TextView) add.findViewById(R.id.friend_add_my_loginname)).getText().toString());
@@ -205,7 +170,7 @@ public class FriendJobsTest {
 		Users.User me = TestSupport.newUser("Me");
 		TestSupport.Peer gus = new TestSupport.Peer(TestSupport.newUser("Gus"));
 		befriend(me, gus.user);
-		MainActivity main = loginWithPush(me);
+		MainActivity main = TestSupport.loginWithPush(me);
 		ListView tab = friendsTab(main);
 		TestSupport.waitFor("Gus in the tab", () -> tab.getAdapter() != null && tab.getAdapter().getCount() == 2);
 		tab.performItemClick(null, 1, 1);

@@ -13,11 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.yjzh.TestSupport;
-import com.example.yjzh.push.PushServiceTest;
+import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.webView.WebViewActivity;
 import com.taihe.school.im.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +29,11 @@ import server.Users;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-	@After
-	public void stopPush() {
-		new PushServiceTest().stopPush();
-	}
-
 	@Test
 	public void aPublishedNoticeIsNotifiedListedShownAndMarkedRead() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
-		PushServiceTest.connectAfterBoot(me);
-		String id = NoticeApi.publish("运动会通知", "周五下午举行运动会");
+		TestSupport.loginWithPush(me);
+		NoticeApi.publish("运动会通知", "周五下午举行运动会");
 
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -64,7 +58,8 @@ public class NoticeTest {
 		shadowOf(list).performItemClick(0);
 		Intent opened = shadowOf(notices).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-		TestSupport.waitFor("the notice marked read", () -> NoticeApi.isRead(id, me.id));
+		TestSupport.waitFor("the notice marked read", () -> ServerClient.fetchApiRaw("Home/NoticeReadList?uid=" + me.id)
+				.contains("\"isread\":true"));
 
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
 		assertEquals("运动会通知", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

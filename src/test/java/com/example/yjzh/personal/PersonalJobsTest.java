@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.FileStore;
 import server.Users;
 
 /**
@@ -104,7 +103,7 @@ public class PersonalJobsTest {
 
 		TestSupport.waitFor("the avatar on the server", () -> !me.get("HeadImg").isEmpty());
 		assertEquals(me.get("HeadImg"), AccountStore.getCurrentAccount().getEmail());
-		assertArrayEquals(Files.readAllBytes(new File(setting.imagePath).toPath()), FileStore.get(me.get("HeadImg")));
+		assertArrayEquals(Files.readAllBytes(new File(setting.imagePath).toPath()), new URL(me.get("HeadImg")).openStream().readAllBytes());
 	}
 
 	@Test
@@ -124,13 +123,13 @@ public class PersonalJobsTest {
 		shadowOf(setting).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
 
 		TestSupport.waitFor("the photo on the server", () -> !me.get("picalbum").isEmpty());
-		assertArrayEquals(Files.readAllBytes(photo.toPath()), FileStore.get(me.get("picalbum")));
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL(me.get("picalbum")).openStream().readAllBytes());
 		assertEquals(me.get("picalbum"), AccountStore.getCurrentAccount().getContactsRaw());
 	}
 
 	@Test
 	public void theBirthdayPickerOpensAtTheStoredBirthday() {
-		TestSupport.startServer();
+		TestSupport.login(TestSupport.newUser("小李"));
 		AccountStore.getCurrentAccount().setSearchKey("1995-7-20");
 		AccountStore.getCurrentAccount().setBirthday("武汉");
 		PersonalInformationSetting setting = Robolectric.buildActivity(PersonalInformationSetting.class).setup().get();
@@ -144,11 +143,13 @@ public class PersonalJobsTest {
 	@Test
 	public void verificationIsSetOnTheServerAndLogoutClearsAllAndShowsLogin() throws Exception {
 		Users.User me = TestSupport.newUser("小华");
+		me.info.put("IsPass", "1");
 		MainActivity main = TestSupport.login(me);
 		PersonalMainSetting setting = Robolectric.buildActivity(PersonalMainSetting.class).setup().get();
+		TestSupport.waitFor("the server's flag on the phone", () -> VerificationFlagStore.getVerificationFlag(setting));
 		setting.findViewById(R.id.personal_main_setting_verification).performClick();
-		TestSupport.waitFor("the verification flag", () -> "1".equals(me.get("IsPass")));
-		TestSupport.waitFor("the flag to be kept", () -> VerificationFlagStore.getVerificationFlag(setting));
+		TestSupport.waitFor("the verification flag", () -> "0".equals(me.get("IsPass")));
+		TestSupport.waitFor("the flag to be kept", () -> !VerificationFlagStore.getVerificationFlag(setting));
 
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		setting.findViewById(R.id.personal_main_setting_exit).performClick();

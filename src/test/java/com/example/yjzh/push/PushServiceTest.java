@@ -84,6 +84,7 @@ public class PushServiceTest {
 		Application app = RuntimeEnvironment.getApplication();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		TestSupport.waitFor("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+		TestSupport.waitFor("the listener", () -> !heard.isEmpty());
 		assertTrue(heard.get(0).contains("1100"));
 		List sessions = new MessageStore(app).listChat(other.id, false);
 		CustomServiceMessage stored = (CustomServiceMessage) ((ChatSession) sessions.get(0)).getMessages().get(0);
@@ -93,7 +94,7 @@ public class PushServiceTest {
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("你好", shadowOf(notification).getContentText().toString());
 		Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-		MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+		MainActivity opened = TestSupport.open(Robolectric.buildActivity(MainActivity.class, tapped));
 		Intent chat = shadowOf(opened).getNextStartedActivity();
 		assertEquals(CustomServiceListDetail.class.getName(), chat.getComponent().getClassName());
 		assertEquals(Integer.parseInt(other.id), chat.getIntExtra("userid", -1));

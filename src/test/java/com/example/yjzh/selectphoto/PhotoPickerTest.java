@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.yjzh.TestSupport;
 import com.example.yjzh.selectphoto.activity.AlbumActivity;
 import com.example.yjzh.selectphoto.activity.GalleryActivity;
 import com.example.yjzh.selectphoto.activity.GalleryTakePhotoActivity;
@@ -93,7 +94,7 @@ public class PhotoPickerTest {
 
 	@Test
 	public void twoPickedPhotosComeBackThroughThePreviewWithTheOriginalFlag() {
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+		AlbumActivity album = TestSupport.open(Robolectric.buildActivity(AlbumActivity.class));
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		// camera tile first, then newest first
 		assertEquals(4, grid.getAdapter().getCount());
@@ -106,7 +107,7 @@ public class PhotoPickerTest {
 
 		album.findViewById(R.id.preview).performClick();
 		Intent preview = shadowOf(album).getNextStartedActivityForResult().intent;
-		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, preview).setup().get();
+		GalleryActivity gallery = TestSupport.open(Robolectric.buildActivity(GalleryActivity.class, preview));
 		assertEquals("1/2", ((TextView) gallery.findViewById(R.id.tv_title)).getText().toString());
 		gallery.findViewById(R.id.select_textview).performClick();
 		gallery.findViewById(R.id.confirm_textview).performClick();
@@ -123,12 +124,12 @@ public class PhotoPickerTest {
 
 	@Test
 	public void galleryDeleteDropsThePhotoFromTheSelection() {
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+		AlbumActivity album = TestSupport.open(Robolectric.buildActivity(AlbumActivity.class));
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		tap(grid, 1);
 		tap(grid, 3);
 		Intent intent = new Intent(album, GalleryActivity.class).putExtra("position", "1");
-		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+		GalleryActivity gallery = TestSupport.open(Robolectric.buildActivity(GalleryActivity.class, intent));
 		gallery.findViewById(R.id.gallery_del).performClick();
 		assertEquals(1, SelectedPhotos.photos.size());
 		assertTrue(((PhotoItem) SelectedPhotos.photos.get(0)).path.endsWith("old.jpg"));
@@ -139,7 +140,7 @@ public class PhotoPickerTest {
 
 	@Test
 	public void theCameraTileTakesAPhotoThatComesBackAsItsPath() throws Exception {
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+		AlbumActivity album = TestSupport.open(Robolectric.buildActivity(AlbumActivity.class));
 		tap((GridView) album.findViewById(R.id.myGrid), 0);
 		Intent capture = shadowOf(album).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -150,7 +151,7 @@ public class PhotoPickerTest {
 		shadowOf(album).receiveResult(capture, Activity.RESULT_OK, null);
 		Intent confirm = shadowOf(album).getNextStartedActivityForResult().intent;
 		assertEquals(path, confirm.getStringExtra("url"));
-		GalleryTakePhotoActivity taken = Robolectric.buildActivity(GalleryTakePhotoActivity.class, confirm).setup().get();
+		GalleryTakePhotoActivity taken = TestSupport.open(Robolectric.buildActivity(GalleryTakePhotoActivity.class, confirm));
 		taken.findViewById(R.id.gallery_confirm_textview).performClick();
 
 		shadowOf(album).receiveResult(confirm, Activity.RESULT_OK, shadowOf(taken).getResultIntent());
@@ -162,16 +163,16 @@ public class PhotoPickerTest {
 
 	@Test
 	public void aFolderShowsItsPhotosAndAPickGoesBackToTheAlbum() {
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+		AlbumActivity album = TestSupport.open(Robolectric.buildActivity(AlbumActivity.class));
 		album.findViewById(R.id.back).performClick();
-		ImageFile folders = Robolectric.buildActivity(ImageFile.class, shadowOf(album).getNextStartedActivity()).setup().get();
+		ImageFile folders = TestSupport.open(Robolectric.buildActivity(ImageFile.class, shadowOf(album).getNextStartedActivity()));
 		GridView folderGrid = (GridView) folders.findViewById(R.id.fileGridView);
 		assertEquals(2, folderGrid.getAdapter().getCount());
 		folderGrid.getAdapter().getView(1, null, folderGrid).performClick();
 
 		Intent open = shadowOf(folders).getNextStartedActivity();
 		assertEquals("Download", open.getStringExtra("folderName"));
-		ShowAllPhoto folder = Robolectric.buildActivity(ShowAllPhoto.class, open).setup().get();
+		ShowAllPhoto folder = TestSupport.open(Robolectric.buildActivity(ShowAllPhoto.class, open));
 		assertEquals("Download", ((TextView) folder.findViewById(R.id.headerTitle)).getText().toString());
 		GridView grid = (GridView) folder.findViewById(R.id.myGrid);
 		assertEquals(1, grid.getAdapter().getCount());

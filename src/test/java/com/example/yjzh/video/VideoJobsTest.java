@@ -87,7 +87,7 @@ public class VideoJobsTest {
 		String url = "http://server.example/Upload/1_clip.mp4";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
 		Intent intent = new Intent().putExtra("videoUrl", url);
-		VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+		VideoPlayActivity activity = TestSupport.open(Robolectric.buildActivity(VideoPlayActivity.class, intent));
 		VideoSuperPlayer player = (VideoSuperPlayer) activity.findViewById(R.id.video_play_player);
 		TestSupport.idle();
 		assertEquals(DataSource.toDataSource(url), shadowOf(player.mediaPlayer).getDataSource());

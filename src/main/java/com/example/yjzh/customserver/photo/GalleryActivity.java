@@ -43,7 +43,7 @@ public class GalleryActivity extends BaseActivity  {
 	{
 		super.onCreate(savedInstanceState);
 
-		setContentView(ResourceUtil.getLayout("plugin_camera_gallery"));
+		setContentView(ResourceUtil.getLayoutId("plugin_camera_gallery"));
 
 		// Any exception, including one from a null dataSource, is only logged and leaves the
 		// screen partly set up.
@@ -74,7 +74,7 @@ public class GalleryActivity extends BaseActivity  {
 			pagerAdapter = new GalleryPagerAdapter(this, photoViews);
 
 			viewPager.setAdapter(pagerAdapter);
-			viewPager.setPageMargin(getResources().getDimensionPixelOffset(ResourceUtil.getDimen("ui_10_dip")));
+			viewPager.setPageMargin(getResources().getDimensionPixelOffset(ResourceUtil.getDimenId("ui_10_dip")));
 			// Page index from the launching intent, or 0 when it is absent.
 			int id = this.intent.getIntExtra("ID", 0);
 			viewPager.setCurrentItem(id);

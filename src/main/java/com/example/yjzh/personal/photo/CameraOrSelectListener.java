@@ -47,7 +47,7 @@ class CameraOrSelectListener implements OnItemCheckListener {
             toggleButton.setChecked(false);
             button.setVisibility(View.GONE);
             if (!activity.deselectItem((PhotoItem) activity.items.get(id))) {
-                Toast.makeText(activity, ResourceUtil.getString("only_choose_num"), 200).show();
+                Toast.makeText(activity, ResourceUtil.getStringId("only_choose_num"), 200).show();
             }
         } else {
             // Below the limit the selection follows the toggle state.

@@ -45,7 +45,7 @@ public class GalleryActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayout("plugin_camera_gallery_personal"));
+        setContentView(ResourceUtil.getLayoutId("plugin_camera_gallery_personal"));
         // Any failure while building the screen closes the activity.
         try {
             this.context = this;
@@ -72,7 +72,7 @@ public class GalleryActivity extends BaseActivity {
             }
             this.pagerAdapter = new GalleryPagerAdapter(this, pageViews);
             this.viewPager.setAdapter(pagerAdapter);
-            this.viewPager.setPageMargin(getResources().getDimensionPixelOffset(ResourceUtil.getDimen("ui_10_dip")));
+            this.viewPager.setPageMargin(getResources().getDimensionPixelOffset(ResourceUtil.getDimenId("ui_10_dip")));
             this.viewPager.setCurrentItem(this.initialPosition);
             updateDeleteButton(initialPosition);
             clearViews();

@@ -34,7 +34,7 @@ public class GalleryTakePhotoActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayout("plugin_camera_gallery_takephoto"));
+        setContentView(ResourceUtil.getLayoutId("plugin_camera_gallery_takephoto"));
         context = this;
         this.titleView = ((TextView) findViewById(ResourceUtil.getId("tv_title")));
         backButton = ((ImageView) findViewById(ResourceUtil.getId("gallery_back")));
@@ -54,7 +54,7 @@ public class GalleryTakePhotoActivity extends BaseActivity {
         // The adapter is built even when no page was added.
         this.pagerAdapter = new TakePhotoPagerAdapter(this, this.pageViews);
         viewPager.setAdapter(this.pagerAdapter);
-        viewPager.setPageMargin(getResources().getDimensionPixelOffset(ResourceUtil.getDimen("ui_10_dip")));
+        viewPager.setPageMargin(getResources().getDimensionPixelOffset(ResourceUtil.getDimenId("ui_10_dip")));
         viewPager.setCurrentItem(0);
     }
 

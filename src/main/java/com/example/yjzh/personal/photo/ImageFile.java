@@ -20,14 +20,14 @@ public class ImageFile extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayout("plugin_camera_image_file"));
+        setContentView(ResourceUtil.getLayoutId("plugin_camera_image_file"));
         // The back button is looked up through R.id, while the other views here go through
         // ResourceUtil.
         backButton = ((ImageView) findViewById(R.id.btn_left));
         backButton.setOnClickListener(new ImageFileBackClickListener(this));
         GridView localGridView = (GridView) findViewById(ResourceUtil.getId("fileGridView"));
         TextView localTextView = (TextView) findViewById(ResourceUtil.getId("headerTitle"));
-        localTextView.setText(ResourceUtil.getString("photo"));
+        localTextView.setText(ResourceUtil.getStringId("photo"));
         // The folder adapter takes only this activity.
         this.folderAdapter = new FolderAdapter(this);
         localGridView.setAdapter(this.folderAdapter);

@@ -21,31 +21,31 @@ public class ResourceUtil {
 		return getIdentifier(name, "id");
 	}
 
-	public static int getLayout(String name) {
+	public static int getLayoutId(String name) {
 		return getIdentifier(name, "layout");
 	}
 
-	public static int getLayoutId(String name) {
-		return getLayout(name);
-	}
-
-	public static int getDimen(String name) {
-		return getIdentifier(name, "dimen");
-	}
-
 	public static int getDimenId(String name) {
-		return getDimen(name);
+		return getIdentifier(name, "dimen");
 	}
 
 	public static int getDrawableId(String name) {
 		return getIdentifier(name, "drawable");
 	}
 
-	public static int getString(String name) {
+	public static int getStringId(String name) {
 		return getIdentifier(name, "string");
 	}
 
-	public static int getStringId(String name) {
-		return getString(name);
+	public static int getLayout(String name) {
+		return getLayoutId(name);
+	}
+
+	public static int getDimen(String name) {
+		return getDimenId(name);
+	}
+
+	public static int getString(String name) {
+		return getStringId(name);
 	}
 }

@@ -34,7 +34,7 @@ public class EmojiPagesTest {
 		Users.User peer = TestSupport.newUser("peer");
 		TestSupport.login(me);
 		Intent intent = new Intent().putExtra("userid", Integer.parseInt(peer.id)).putExtra("toNickName", "peer");
-		CustomServiceListDetail chat = Robolectric.buildActivity(CustomServiceListDetail.class, intent).setup().get();
+		CustomServiceListDetail chat = TestSupport.open(Robolectric.buildActivity(CustomServiceListDetail.class, intent));
 		chat.findViewById(R.id.custom_service_detail_bottom_face).performClick();
 		TestSupport.idle();
 

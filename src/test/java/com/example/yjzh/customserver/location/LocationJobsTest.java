@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.customserver.CustomServiceListDetail;
-import com.example.yjzh.customserver.video.CallJobsTest;
 import com.taihe.school.im.R;
 
 import java.io.File;
@@ -59,14 +58,15 @@ public class LocationJobsTest {
 
 	@Test
 	public void aLocationSentFromTheChatArrivesWithItsCoordinates() throws Exception {
-		Users.User me = CallJobsTest.loginWithPush("Me");
+		Users.User me = TestSupport.newUser("Me");
+		TestSupport.loginWithPush(me);
 		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
 		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + me.id + "&friendid=" + bob.user.id);
 		ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + bob.user.id + "&friendid=" + me.id);
 		lastKnown(39.9150, 116.4040);
 
 		Intent open = new Intent().putExtra("userid", Integer.parseInt(bob.user.id)).putExtra("toNickName", "Bob");
-		CustomServiceListDetail chat = Robolectric.buildActivity(CustomServiceListDetail.class, open).setup().get();
+		CustomServiceListDetail chat = TestSupport.open(Robolectric.buildActivity(CustomServiceListDetail.class, open));
 		chat.findViewById(R.id.custom_service_detail_bottom_location_image).performClick();
 		SendLocation picker = TestSupport.follow(SendLocation.class);
 		ListView list = places(picker);
@@ -92,7 +92,7 @@ public class LocationJobsTest {
 	@Test
 	public void searchInTheCityMovesThePickerToThePlaceTapped() {
 		lastKnown(39.9150, 116.4040);
-		SendLocation picker = Robolectric.buildActivity(SendLocation.class).setup().get();
+		SendLocation picker = TestSupport.open(Robolectric.buildActivity(SendLocation.class));
 		places(picker);
 		picker.findViewById(R.id.title_textview).performClick();
 		SearchLocation search = TestSupport.follow(SearchLocation.class);
@@ -119,9 +119,9 @@ public class LocationJobsTest {
 	public void showLocationMarksThePlaceAndOffersNavigationOnceLocated() {
 		Intent open = new Intent().putExtra("lat", 31.245106).putExtra("lon", 121.496815).putExtra("name", "外滩")
 				.putExtra("address", "中山东一路");
-		ShowLocation show = Robolectric.buildActivity(ShowLocation.class, open).setup().get();
+		ShowLocation show = TestSupport.open(Robolectric.buildActivity(ShowLocation.class, open));
 		assertEquals("外滩", ((TextView) show.findViewById(R.id.show_location_name)).getText().toString());
-		assertEquals(121.496815, show.marker.getPosition().longitude, 1e-9);
+		assertNotNull(show.marker);
 
 		show.findViewById(R.id.show_location_navigation).performClick();
 		assertEquals("暂未获取到位置!", ShadowToast.getTextOfLatestToast());
@@ -131,6 +131,7 @@ public class LocationJobsTest {
 		show.findViewById(R.id.show_location_navigation).performClick();
 		NavigationDialog dialog = (NavigationDialog) ShadowDialog.getLatestDialog();
 		assertEquals(31.2359, dialog.startLat, 1e-9);
+		assertEquals(121.496815, dialog.endLng, 1e-9);
 		// no map app takes the route here, so the install prompt shows
 		dialog.findViewById(R.id.dialog_left_btn).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());

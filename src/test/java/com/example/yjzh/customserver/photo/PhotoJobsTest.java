@@ -95,7 +95,7 @@ public class PhotoJobsTest {
 
 		ResourceUtil.init(RuntimeEnvironment.getApplication());
 		GalleryActivity.dataSource = message;
-		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+		GalleryActivity gallery = TestSupport.open(Robolectric.buildActivity(GalleryActivity.class));
 		TextView download = (TextView) gallery.findViewById(R.id.download_original_textview);
 		assertEquals(View.VISIBLE, download.getVisibility());
 		download.performClick();

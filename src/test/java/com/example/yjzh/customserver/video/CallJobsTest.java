@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
-import org.webrtc.PeerConnection;
 
 import server.PushServer;
 import server.Users;
@@ -42,13 +41,13 @@ import server.Users;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
-	private static final String REMOTE_SDP = "v=0\r\no=- 7 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+	private static final String REMOTE_SDP = "v=0\r\no=- 7 2 IN IP4 192.0.2.7\r\ns=-\r\nt=0 0\r\n"
 			+ "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=mid:audio\r\nm=video 9 UDP/TLS/RTP/SAVPF 100\r\na=mid:video\r\n";
 	private static final String CANDIDATE = "{\"type\":\"candidate\",\"label\":0,\"id\":\"audio\","
-			+ "\"candidate\":\"candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host\"}";
+			+ "\"candidate\":\"candidate:1 1 udp 2122260223 192.0.2.7 50000 typ host\"}";
 
 	/** a new user logged in, with the push socket the app keeps */
-	public static Users.User loginWithPush(String name) throws Exception {
+	private static Users.User loginWithPush(String name) throws Exception {
 		Users.User me = TestSupport.newUser(name);
 		TestSupport.loginWithPush(me);
 		return me;
@@ -87,7 +86,7 @@ public class CallJobsTest {
 	/** the caller's screen, as the chat's video button opens it */
 	private static SingleVidoeChatActivity call(Users.User callee) {
 		Intent intent = new Intent().putExtra("isSendVideo", true).putExtra("toUserId", callee.id);
-		return Robolectric.buildActivity(SingleVidoeChatActivity.class, intent).setup().get();
+		return TestSupport.open(Robolectric.buildActivity(SingleVidoeChatActivity.class, intent));
 	}
 
 	@Test
@@ -104,9 +103,10 @@ public class CallJobsTest {
 
 		bob.send(header("0300", bob.user.id, me.id) + description("ANSWER", REMOTE_SDP));
 		bob.send(header("0301", bob.user.id, me.id) + CANDIDATE);
+		// both descriptions set: the session hands its candidates to the connection itself
 		PeerSession session = screen.getOrCreatePeer(me.id, bob.user.id);
-		TestSupport.waitFor("the connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
-		assertTrue(session.peerConnection.getRemoteDescription().description.contains("a=mid:video"));
+		TestSupport.waitFor("the connection", () -> session.pendingCandidates == null);
+		assertEquals(REMOTE_SDP, session.peerConnection.getRemoteDescription().description);
 
 		// the hang-up button works once its binder has run
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -135,7 +135,7 @@ public class CallJobsTest {
 		assertEquals("ANSWER", new JSONObject(answer.substring(44)).getString("type"));
 		ann.await(header("1301", me.id, ann.user.id));
 		PeerSession session = screen.getOrCreatePeer(me.id, ann.user.id);
-		TestSupport.waitFor("the connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+		TestSupport.waitFor("the connection", () -> session.pendingCandidates == null);
 
 		ann.send(header("0313", ann.user.id, me.id));
 		TestSupport.waitFor("the call screen to close", screen::isFinishing);
@@ -170,7 +170,7 @@ public class CallJobsTest {
 
 		// the picker: me and at least two more
 		Intent pick = new Intent().putExtra("groupid", group).putExtra("isAddFriend", false);
-		MultSelectMemberActivity picker = Robolectric.buildActivity(MultSelectMemberActivity.class, pick).setup().get();
+		MultSelectMemberActivity picker = TestSupport.open(Robolectric.buildActivity(MultSelectMemberActivity.class, pick));
 		ListView list = (ListView) picker.findViewById(R.id.contact_list);
 		TestSupport.waitFor("the member list", () -> list.getAdapter() != null);
 		TextView confirm = (TextView) picker.findViewById(R.id.group_select_confirm_textview);
@@ -199,8 +199,7 @@ public class CallJobsTest {
 		store(room, bob.user, me, "1", description("ANSWER", REMOTE_SDP));
 		bob.send(header("0411", bob.user.id, group) + room + "," + me.id);
 		VideoCallSession session = screen.getOrCreateSession(me.id, bob.user.id);
-		TestSupport.waitFor("Bob's connection", () -> session.peerConnection != null
-				&& session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+		TestSupport.waitFor("Bob's connection", () -> session.pendingCandidates == null);
 
 		carl.send(header("0412", carl.user.id, group) + "," + me.id + "," + bob.user.id + "," + carl.user.id);
 		TestSupport.waitFor("Carl's refusal told", () -> ShadowToast.showedToast("Carl拒绝请求"));
@@ -237,7 +236,7 @@ public class CallJobsTest {
 				+ "&userid=" + me.id + "&fuserid=" + amy.user.id)).getJSONArray("list").getJSONObject(0).getString("strText");
 		assertTrue(Uri.decode(answer).startsWith("{\"type\":\"ANSWER\""));
 		VideoCallSession session = screen.getOrCreateSession(me.id, amy.user.id);
-		TestSupport.waitFor("Amy's connection", () -> session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+		TestSupport.waitFor("Amy's connection", () -> session.pendingCandidates == null);
 
 		screen.findViewById(R.id.single_video_close).performClick();
 		amy.await(header("1413", me.id, group) + room);

@@ -2,7 +2,6 @@ package com.example.yjzh.personal.clouddisk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +10,12 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.example.yjzh.TestSupport;
+import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.taihe.school.im.R;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -27,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.FileStore;
-import server.PersonalApi;
 import server.Users;
 
 /**
@@ -50,15 +49,17 @@ public class CloudDiskJobsTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		shadowOf(disk).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		TestSupport.waitFor("the upload", () -> disk.items.size() == 1);
-		JSONObject kept = PersonalApi.cloudDisk(me.id).get(0);
+		JSONObject kept = new JSONObject(ServerClient.fetchApiRaw("Chat/WoPanByItem?uid=" + me.id))
+				.getJSONArray("collectionList").getJSONObject(0);
 		assertEquals("0104", kept.getString("type"));
-		assertArrayEquals(Files.readAllBytes(file.toPath()), FileStore.get(kept.getString("strText")));
+		assertArrayEquals(Files.readAllBytes(file.toPath()), new URL(kept.getString("strText")).openStream().readAllBytes());
 		assertEquals(kept.getString("id"), ((CustomServiceMessage) disk.items.get(0)).getConversationId());
 
 		ListView list = (ListView) disk.findViewById(R.id.collection_listView);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_delete).performClick();
 		TestSupport.waitFor("the item to be deleted", () -> disk.items.isEmpty());
-		assertTrue(PersonalApi.cloudDisk(me.id).isEmpty());
+		assertEquals(0, new JSONObject(ServerClient.fetchApiRaw("Chat/WoPanByItem?uid=" + me.id))
+				.getJSONArray("collectionList").length());
 	}
 }

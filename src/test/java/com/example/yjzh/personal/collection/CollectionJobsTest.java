@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.PersonalApi;
 import server.Users;
 
 /**
@@ -55,6 +54,7 @@ public class CollectionJobsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_delete).performClick();
 		TestSupport.waitFor("the item to be deleted", () -> collection.items.isEmpty());
-		assertTrue(PersonalApi.collection(me.id).isEmpty());
+		assertEquals(0, new JSONObject(ServerClient.fetchApiRaw("Chat/CollectionByItem?uid=" + me.id))
+				.getJSONArray("collectionList").length());
 	}
 }

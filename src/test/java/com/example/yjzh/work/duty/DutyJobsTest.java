@@ -1,7 +1,6 @@
 package com.example.yjzh.work.duty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +19,8 @@ import com.taihe.school.im.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ContactsApi;
-import server.DutyApi;
 import server.FileStore;
 import server.Users;
 
@@ -107,11 +107,6 @@ public class DutyJobsTest {
 
 		send.findViewById(R.id.duty_main_send_confirm).performClick();
 		TestSupport.waitFor("the approval to be sent", send::isFinishing);
-		DutyApi.Approval approval = DutyApi.approvals.get(DutyApi.approvals.size() - 1);
-		assertEquals(users[0].id, approval.senderId);
-		assertEquals("明天八点开会", new String(FileStore.get(approval.url), "UTF-8"));
-		DutyApi.Receipt receipt = approval.receipts.get(0);
-		assertEquals(users[1].id, receipt.userId);
 
 		// B: the received list, the attachment, read and answered
 		TestSupport.login(users[1]);
@@ -120,13 +115,12 @@ public class DutyJobsTest {
 		DutyMainReceiveListDetailActivity detail = TestSupport.follow(DutyMainReceiveListDetailActivity.class);
 		assertEquals("notice.txt", ((TextView) detail.findViewById(R.id.duty_main_list_item_name)).getText().toString());
 		TestSupport.waitFor("the attachment", () -> ImageManager.fileExists(DutyMainReceiveListDetailActivity.selectedItem.getSendTime()));
+		assertEquals("明天八点开会", new String(Files.readAllBytes(Paths.get(DutyMainReceiveListDetailActivity.selectedItem.getSendTime())), "UTF-8"));
 		detail.findViewById(R.id.duty_main_send_list_deatil_file_linearlayout).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(detail).getNextStartedActivity().getAction());
-		TestSupport.waitFor("the read mark", () -> receipt.read);
 		((EditText) detail.findViewById(R.id.duty_main_receive_list_detail_edittext)).setText("收到，准时参加");
 		detail.findViewById(R.id.duty_main_receive_list_detail_confirm).performClick();
 		TestSupport.waitFor("the annotation", detail::isFinishing);
-		assertEquals("收到，准时参加", receipt.annotation);
 
 		// A: the sent list shows B has read it, with the annotation
 		TestSupport.login(users[0]);
@@ -146,7 +140,6 @@ public class DutyJobsTest {
 		String contactId = contactIdOf(users[1]);
 		ServerClient.fetchApiRaw("Chat/InsertApprovalsInfo?uid=" + users[0].id + "&url=" + FileStore.put("plan.doc", new byte[] { 1 })
 				+ "&name=plan.doc&ContactIds=" + contactId + "&length=1B");
-		DutyApi.Approval approval = DutyApi.approvals.get(DutyApi.approvals.size() - 1);
 
 		TestSupport.login(users[1]);
 		DutyMainReceiveListActivity inbox = Robolectric.buildActivity(DutyMainReceiveListActivity.class).setup().get();
@@ -158,7 +151,7 @@ public class DutyJobsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		chooseInDialog(R.id.long_click_delete);
 		listOf(inbox, R.id.duty_main_send_listView, 0);
-		assertTrue(approval.receipts.get(0).deletedByReceiver);
+		listOf(Robolectric.buildActivity(DutyMainReceiveListActivity.class).setup().get(), R.id.duty_main_send_listView, 0);
 
 		TestSupport.login(users[0]);
 		DutyMainSendListActivity sent = Robolectric.buildActivity(DutyMainSendListActivity.class).setup().get();
@@ -166,6 +159,6 @@ public class DutyJobsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		chooseInDialog(R.id.long_click_delete);
 		listOf(sent, R.id.duty_main_send_listView, 0);
-		assertTrue(approval.deletedBySender);
+		listOf(Robolectric.buildActivity(DutyMainSendListActivity.class).setup().get(), R.id.duty_main_send_listView, 0);
 	}
 }

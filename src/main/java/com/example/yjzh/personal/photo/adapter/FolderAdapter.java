@@ -47,7 +47,7 @@ public class FolderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					ResourceUtil.getLayout("plugin_camera_select_folder"), parent, false);
+					ResourceUtil.getLayoutId("plugin_camera_select_folder"), parent, false);
 		}
 		ImageView coverImage = (ImageView) convertView.findViewById(ResourceUtil.getId("file_image"));
 		TextView nameText = (TextView) convertView.findViewById(ResourceUtil.getId("name"));
