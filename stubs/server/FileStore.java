@@ -33,11 +33,6 @@ public class FileStore {
 		return BASE_URL + path;
 	}
 
-	/** The bytes behind an address that put answered, or null. */
-	public static byte[] get(String url) {
-		return files.get(url.replaceFirst("^https?://[^/]+/+", ""));
-	}
-
 	static byte[] serve(String path) {
 		return files.get(path);
 	}

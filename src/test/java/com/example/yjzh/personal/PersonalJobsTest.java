@@ -101,8 +101,8 @@ public class PersonalJobsTest {
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		shadowOf(setting).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-		TestSupport.waitFor("the avatar on the server", () -> !me.get("HeadImg").isEmpty());
-		assertEquals(me.get("HeadImg"), AccountStore.getCurrentAccount().getEmail());
+		TestSupport.waitFor("the avatar on the server and in the account", () -> !me.get("HeadImg").isEmpty()
+				&& me.get("HeadImg").equals(AccountStore.getCurrentAccount().getEmail()));
 		assertArrayEquals(Files.readAllBytes(new File(setting.imagePath).toPath()), new URL(me.get("HeadImg")).openStream().readAllBytes());
 	}
 

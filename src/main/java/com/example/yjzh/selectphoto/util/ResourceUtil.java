@@ -36,16 +36,4 @@ public class ResourceUtil {
 	public static int getStringId(String name) {
 		return getIdentifier(name, "string");
 	}
-
-	public static int getLayout(String name) {
-		return getLayoutId(name);
-	}
-
-	public static int getDimen(String name) {
-		return getDimenId(name);
-	}
-
-	public static int getString(String name) {
-		return getStringId(name);
-	}
 }
