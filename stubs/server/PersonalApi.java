@@ -95,16 +95,6 @@ public class PersonalApi {
 				"在“我”页面可以编辑个人信息、查看收藏、使用云盘和修改设置。"));
 	}
 
-	/** A user's collected items as the server keeps them, newest first (a copy). */
-	public static List<JSONObject> collection(String userId) {
-		return snapshot(items(collections, userId));
-	}
-
-	/** A user's cloud disk items as the server keeps them, newest first (a copy). */
-	public static List<JSONObject> cloudDisk(String userId) {
-		return snapshot(items(cloudDisks, userId));
-	}
-
 	private static Object insert(Map<String, List<JSONObject>> store, Request request, String done) throws Exception {
 		String uid = request.get("uid").trim();
 		if (Users.byId(uid) == null) {

@@ -42,6 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ChatApi;
 import server.FileStore;
-import server.PersonalApi;
 import server.PushServer;
 import server.Users;
 
@@ -359,6 +359,15 @@ public class ChatJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(item).performClick();
 	}
 
+	/** the user's collection or cloud disk, as the personal tab lists it */
+	private static JSONArray kept(String list, Users.User user) {
+		try {
+			return new JSONObject(ServerClient.fetchApiRaw(list + "?uid=" + user.id)).getJSONArray("collectionList");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void longPressCollectsSavesCopiesForwardsAndDeletes() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
@@ -371,10 +380,10 @@ public class ChatJobsTest {
 		TestSupport.waitFor("the file", () -> chat.messages.size() == 2);
 
 		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_collection);
-		TestSupport.waitFor("the collection", () -> PersonalApi.collection(me.id).size() == 1);
-		assertEquals("明天见", PersonalApi.collection(me.id).get(0).getString("strText"));
+		TestSupport.waitFor("the collection", () -> kept("Chat/CollectionByItem", me).length() == 1);
+		assertEquals("明天见", kept("Chat/CollectionByItem", me).getJSONObject(0).getString("strText"));
 		menu(chat, 1, R.id.custom_service_item_left_file_relativeLayout, R.id.long_click_cloud_disk);
-		TestSupport.waitFor("the cloud disk", () -> PersonalApi.cloudDisk(me.id).size() == 1);
+		TestSupport.waitFor("the cloud disk", () -> kept("Chat/WoPanByItem", me).length() == 1);
 
 		menu(chat, 0, R.id.custom_service_item_left_content, R.id.long_click_copy);
 		ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
