@@ -8,7 +8,6 @@ import android.view.SurfaceView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.example.yjzh.util.ImageManager;
 import com.taihe.school.im.R;
 
 import java.io.File;
@@ -55,21 +54,8 @@ public class MovieRecorderView extends LinearLayout {
             if (camera == null) {
                 camera = Camera.open();
             }
-            camera.unlock();
-            File dir = new File(ImageManager.imageDirectory + "video/");
-            dir.mkdirs();
-            recordFile = new File(dir, System.currentTimeMillis() + ".mp4");
-            mediaRecorder = new MediaRecorder();
-            mediaRecorder.setCamera(camera);
-            mediaRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-            mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
-            mediaRecorder.prepare();
-            mediaRecorder.start();
+            recordFile = MovieRecorderView_Continuous.newRecordFile();
+            mediaRecorder = MovieRecorderView_Continuous.startRecorder(camera, surfaceView, recordFile);
         } catch (Exception e) {
             e.printStackTrace();
             stop();

@@ -79,21 +79,8 @@ public class MovieRecorderView_Continuous extends LinearLayout {
             if (camera == null) {
                 camera = Camera.open();
             }
-            camera.unlock();
-            File dir = new File(ImageManager.imageDirectory + "video/");
-            dir.mkdirs();
-            recordFile = new File(dir, System.currentTimeMillis() + ".mp4");
-            mediaRecorder = new MediaRecorder();
-            mediaRecorder.setCamera(camera);
-            mediaRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-            mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
-            mediaRecorder.prepare();
-            mediaRecorder.start();
+            recordFile = MovieRecorderView_Continuous.newRecordFile();
+            mediaRecorder = MovieRecorderView_Continuous.startRecorder(camera, surfaceView, recordFile);
         } catch (Exception e) {
             e.printStackTrace();
             release();
@@ -173,5 +160,38 @@ public class MovieRecorderView_Continuous extends LinearLayout {
             camera.release();
             camera = null;
         }
+    }
+
+    /**
+     * 新一段视频的文件
+     */
+    static File newRecordFile() {
+        File dir = new File(ImageManager.imageDirectory + "video/");
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + ".mp4");
+    }
+
+    /**
+     * 用相机开始往文件里录一段；失败时释放录制器并抛出异常
+     */
+    static MediaRecorder startRecorder(Camera camera, SurfaceView surfaceView, File recordFile) throws Exception {
+        camera.unlock();
+        MediaRecorder recorder = new MediaRecorder();
+        try {
+            recorder.setCamera(camera);
+            recorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setOutputFile(recordFile.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            recorder.release();
+            throw e;
+        }
+        return recorder;
     }
 }
