@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -227,37 +223,10 @@ public class AccountsJobsTest {
 	}
 
 	/** the phone's SMS inbox, holding one unread message from the gateway */
-	public static class SmsInbox extends ContentProvider {
+	public static class SmsInbox extends TestSupport.RowsProvider {
 		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { 1, "1065000000", 0, "【学校】您的验证码是8261，10分钟内有效" });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+		protected Object[][] rows() {
+			return new Object[][] { { 1, "1065000000", 0, "【学校】您的验证码是8261，10分钟内有效" } };
 		}
 	}
 

@@ -3,12 +3,7 @@ package com.example.yjzh.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,39 +33,11 @@ import server.Users;
 public class ContactsJobsTest {
 
 	/** the phone's contacts: two people, one of them with the same number twice */
-	public static class PhoneProvider extends ContentProvider {
+	public static class PhoneProvider extends TestSupport.RowsProvider {
 		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { 1, "Zhang San", "13900000001", "Zhang San", 1 });
-			cursor.addRow(new Object[] { 2, "Li Si", "13900000002", "Li Si", 2 });
-			cursor.addRow(new Object[] { 3, "Li Si", "13900000002", "Li Si", 2 });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+		protected Object[][] rows() {
+			return new Object[][] { { 1, "Zhang San", "13900000001", "Zhang San", 1 },
+					{ 2, "Li Si", "13900000002", "Li Si", 2 }, { 3, "Li Si", "13900000002", "Li Si", 2 } };
 		}
 	}
 
