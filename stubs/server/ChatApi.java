@@ -17,9 +17,10 @@ import org.json.JSONObject;
  * the push packet itself (0100/0200 with that token), which PushServer relays. Each message
  * remembers who has not fetched it yet: the receiver, or the group's members but the sender.
  * The one-time offline sync answers what a user has not fetched and marks it fetched; a fetch by
- * token (1100) or by group (1200) marks it only when isUp is true. Records of a conversation
- * (GetChatRecord), deleting them for one user (DelChatRecord), recalling a message, the password
- * check before records are fetched, and admin/IsFriends for the video call button.
+ * token (1100: the token's message and the sender's unfetched ones before it) or by group (1200)
+ * marks it only when isUp is true. Records of a conversation (GetChatRecord), deleting them for
+ * one user (DelChatRecord), recalling a message, the password check before records are fetched,
+ * and admin/IsFriends for the video call button.
  */
 public class ChatApi {
 
@@ -106,14 +107,22 @@ public class ChatApi {
 			PushServer.dropOffline(me, "1200");
 			return answer;
 		});
-		// after a 1100 / 1200 notice
+		// after a 1100 / 1200 notice: the token's message, after the sender's earlier ones to this user
+		// that it has not fetched, oldest first (notices may be answered in another order)
 		ChatServer.route("Chat/GetLeaveMessageListByToken", request -> {
-			Message message = find(request.get("token").trim());
+			Message last = find(request.get("token").trim());
 			JSONArray options = new JSONArray();
-			if (message != null && !message.group) {
-				options.put(message.incoming());
-				if (isUp(request)) {
-					message.unfetched.remove(message.to);
+			if (last != null && !last.group) {
+				synchronized (messages) {
+					for (Message message : messages.subList(0, messages.indexOf(last) + 1)) {
+						if (message == last || (!message.group && message.from.equals(last.from)
+								&& message.to.equals(last.to) && message.unfetched.contains(last.to))) {
+							options.put(message.incoming());
+							if (isUp(request)) {
+								message.unfetched.remove(last.to);
+							}
+						}
+					}
 				}
 			}
 			return new JSONObject().put("options", options).toString();

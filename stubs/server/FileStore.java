@@ -1,12 +1,15 @@
 package server;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in server (see ChatServer): uploaded files, kept in memory and served back at
- * http://server.example/Upload/&lt;n&gt;_&lt;name&gt;.
+ * http://server.example/Upload/&lt;n&gt;/&lt;name&gt;, the name as it came (the app shows the address's last
+ * part as the file's name, and encodes that part when it downloads).
  */
 public class FileStore {
 	public static final String BASE_URL = "http://server.example/";
@@ -28,12 +31,12 @@ public class FileStore {
 
 	/** Keeps a file and answers its address. */
 	public static String put(String name, byte[] content) {
-		String path = "Upload/" + counter.incrementAndGet() + "_" + name.replaceAll("[^\\w.\\-]", "_");
+		String path = "Upload/" + counter.incrementAndGet() + "/" + name.replaceAll("[/\\\\]", "_");
 		files.put(path, content);
 		return BASE_URL + path;
 	}
 
 	static byte[] serve(String path) {
-		return files.get(path);
+		return files.get(URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8));
 	}
 }

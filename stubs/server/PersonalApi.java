@@ -142,10 +142,9 @@ public class PersonalApi {
 		return new JSONObject().put("flag", false).put("msg", "删除失败").toString();
 	}
 
-	/** the name of a stored file from its address (FileStore names it n_name) */
+	/** the name of a stored file from its address (FileStore keeps it as the last part) */
 	private static String fileName(String url) {
-		String name = url.substring(url.lastIndexOf('/') + 1);
-		return name.matches("\\d+_.+") ? name.substring(name.indexOf('_') + 1) : name;
+		return url.substring(url.lastIndexOf('/') + 1);
 	}
 
 	private static List<JSONObject> items(Map<String, List<JSONObject>> store, String uid) {

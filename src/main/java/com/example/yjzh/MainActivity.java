@@ -1,6 +1,8 @@
 package com.example.yjzh;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,6 +56,7 @@ public class MainActivity extends BaseActivity {
 	private TextView unreadText;
 	private View newFriendDot;
 	private ProgressBar loadingBar;
+	private NetworkStateReceiver networkReceiver = new NetworkStateReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +64,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.main_activity);
 		loadLocalData();
 		initViews();
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		active = true;
 		PushService.active = true;
 		startService(new Intent(this, PushService.class));
@@ -143,6 +147,7 @@ public class MainActivity extends BaseActivity {
 		active = false;
 		PushService.active = false;
 		customServiceList.unregisterPushCallback();
+		unregisterReceiver(networkReceiver);
 		super.onDestroy();
 	}
 

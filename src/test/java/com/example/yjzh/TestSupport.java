@@ -13,6 +13,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.yjzh.accounts.AccountStore;
@@ -154,6 +157,29 @@ public final class TestSupport {
 			}
 			idle();
 		}
+	}
+
+	/**
+	 * Waits up to 15 s for the condition with the main looper held, as a busy UI thread holds it:
+	 * what the app's threads hand to the UI thread waits, and what they do themselves goes on.
+	 */
+	public static void waitOffUi(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Puts a finger on a letter of an alphabet bar (27 slots: #, then A to Z) and lifts it. */
+	public static void touchLetter(View bar, char letter) {
+		float y = bar.getHeight() * ((letter == '#' ? 0 : letter - 'A' + 1) + 0.5f) / 27;
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+		idle();
 	}
 
 	/** Runs what is due on the main looper, letting 50 ms pass. */

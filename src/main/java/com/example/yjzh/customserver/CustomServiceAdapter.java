@@ -23,6 +23,9 @@ public class CustomServiceAdapter extends BaseAdapter {
 	public CustomServiceListDetail detail;
 	public MediaPlayer mediaPlayer;
 	private long lastClickTime;
+	// true while getView binds a row: a picture the loader hands over from its cache then asks
+	// for no redraw (see refreshView)
+	private boolean binding;
 
 	Context context;
 	private List<CustomServiceMessage> messages;
@@ -78,10 +81,22 @@ public class CustomServiceAdapter extends BaseAdapter {
             if (position != 0) {
                 preMsg = messages.get(position - 1);
             }
+            binding = true;
             holder.bindMessage(scrm, preMsg, position);
+            binding = false;
         }
         return convertView;
 	}
+
+    /**
+     * Redraws the rows once a picture has arrived, so that rows take its size. A picture served
+     * from the cache while a row binds asks for nothing, or each redraw would set off the next.
+     */
+    public void refreshView() {
+        if (!binding) {
+            notifyDataSetChanged();
+        }
+    }
 
     /**
      * Clears the flag on every message, then redraws.

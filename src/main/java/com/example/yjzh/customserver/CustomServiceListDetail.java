@@ -201,7 +201,7 @@ public class CustomServiceListDetail extends BaseActivity implements
     // and adapters may read it.
     volatile List messages = new ArrayList();
 
-    private CustomServiceAdapter messageAdapter;
+    CustomServiceAdapter messageAdapter;
 
     public PhotoLoader photoHelper;
 
@@ -270,7 +270,7 @@ public class CustomServiceListDetail extends BaseActivity implements
         try {
             this.photoHelper = new PhotoLoader(this);
             this.messageStore = new MessageStore(this);
-            // Registers this screen for list refreshes. saveAndExit sets it back to null.
+            // Registers this screen for list refreshes. saveAndExit and onDestroy set it back to null.
             CustomServiceList.listener = refreshCallback;
             this.isGroupChat = getIntent().getBooleanExtra("isGroupChat",
                     false);
@@ -913,6 +913,11 @@ public class CustomServiceListDetail extends BaseActivity implements
     protected void onDestroy() {
         // Cleared so PushService no longer treats this user as the open chat.
         PushService.currentChatUserId = "";
+        // A screen closed without saveAndExit (a kick-out finishes every screen) stops receiving
+        // the list's callbacks too, unless a newer chat has registered since.
+        if (CustomServiceList.listener == refreshCallback) {
+            CustomServiceList.listener = null;
+        }
         super.onDestroy();
     }
 

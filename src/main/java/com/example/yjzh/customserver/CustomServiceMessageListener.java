@@ -24,7 +24,6 @@ class CustomServiceMessageListener implements MessageListener {
             int i = 0;
             while (i < payloads.length) {
                 String payload = payloads[i];
-                int j;
                 String msgType;
                 if (payload.startsWith("1000")) {
                     ((MainActivity) list.context).refreshFriends();
@@ -45,22 +44,8 @@ class CustomServiceMessageListener implements MessageListener {
                             FriendCache.needRefresh = true;
                             ((MainActivity) list.context).refreshFriends();
                             ((MainActivity) list.context).stopCustomServiceLoading();
-                            j = 0;
-                            while (true) {
-                                if (j >= list.sessions.size()) {
-                                    j = -1;
-                                    break;
-                                } else if (((ChatSession) list.sessions.get(j)).matches(Integer.valueOf(userId).intValue(), false)) {
-                                    break;
-                                } else {
-                                    j++;
-                                }
-                            }
-                            if (j >= 0) {
-                                list.sessions.remove(j);
-                                SessionListManager.setSessions(list.sessions);
-                                ((Activity) list.context).runOnUiThread(new AdapterRefreshTask(this));
-                            }
+                            // the session goes on the UI thread, where the list's adapter learns of it
+                            ((Activity) list.context).runOnUiThread(new AdapterRefreshTask(this, userId));
                             i++;
                             continue;
                         }

@@ -25,6 +25,7 @@ class ImageLoadedListener implements ImageLoadCallback  {
                 String str = (String) objects[0];
                 if (str != null && str.equals(imageView.getTag())) {
                     imageView.setImageBitmap(bitmap);
+                    chat.adapter.refreshView();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -4,8 +4,8 @@ import com.example.yjzh.video.MovieRecorderView_Continuous;
 import com.example.yjzh.voice.AudioRecorderManager;
 
 /**
- * Runs on the UI thread. It creates a recorder view and stops and releases it. Then it starts,
- * cancels and releases one take of the getInstance() audio recorder, so both recorders are ready.
+ * Runs on the UI thread. It creates a recorder view and stops and releases it. Then it stops any
+ * take of the getInstance() audio recorder and the chat's voice playback, and releases the recorder.
  */
 class StartRecordingRunnable implements Runnable {
 	final DelayedRecorderStarter parent;
@@ -19,9 +19,9 @@ class StartRecordingRunnable implements Runnable {
 			recorderView.stop();
 			recorderView.release();
 			AudioRecorderManager audioManager = AudioRecorderManager.getInstance();
-			audioManager.beginRecording();
-			audioManager.cancelRecording();
-			audioManager.releaseRecorder();
+			audioManager.stopRecord();
+			parent.detail.messageAdapter.stopPlayback();
+			audioManager.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,6 +12,9 @@ import org.json.JSONObject;
 
 class SyncMessagesTask implements Runnable {
     final CustomServiceList list;
+    // What the server answered, parsed on the worker thread; null when it answered nothing.
+    private JSONArray userMessages;
+    private JSONArray groupMessages;
 
     SyncMessagesTask(CustomServiceList list) {
         this.list = list;
@@ -19,23 +22,41 @@ class SyncMessagesTask implements Runnable {
 
     @Override
     public void run() {
-        boolean processedUser = false;
-        boolean processedGroup = false;
         try {
             String response = ServerClient.fetchApiRaw("Chat/GetLeaveMessageByUserid?userid=" + list.userId);
             if (!TextUtils.isEmpty(response)) {
-                JSONArray messages = new JSONObject(response).getJSONArray("options");
-                for (int i = 0; i < messages.length(); i++) {
-                    JSONObject message = messages.getJSONObject(i);
+                userMessages = new JSONObject(response).getJSONArray("options");
+            }
+            String groupResponse = ServerClient.fetchApiRaw("Chat/GetChatGroupLyOffLineMessage?uid=" + list.userId);
+            if (!TextUtils.isEmpty(groupResponse)) {
+                groupMessages = new JSONObject(groupResponse).getJSONArray("options");
+            }
+            // The list's data changes on the UI thread only, where the adapter learns of it.
+            ((Activity) list.context).runOnUiThread(new ApplySyncedMessagesTask(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+            list.syncStarted = false;
+        }
+    }
+
+    /**
+     * On the UI thread: files the fetched messages into the sessions, sorts them and refreshes the
+     * list's adapter.
+     */
+    final void applyMessages() {
+        boolean processedUser = false;
+        boolean processedGroup = false;
+        try {
+            if (userMessages != null) {
+                for (int i = 0; i < userMessages.length(); i++) {
+                    JSONObject message = userMessages.getJSONObject(i);
                     list.handleMessage(message, false);
                 }
                 processedUser = true;
             }
-            String groupResponse = ServerClient.fetchApiRaw("Chat/GetChatGroupLyOffLineMessage?uid=" + list.userId);
-            if (!TextUtils.isEmpty(groupResponse)) {
-                JSONArray messages = new JSONObject(groupResponse).getJSONArray("options");
-                for (int i = 0; i < messages.length(); i++) {
-                    JSONObject message = messages.getJSONObject(i);
+            if (groupMessages != null) {
+                for (int i = 0; i < groupMessages.length(); i++) {
+                    JSONObject message = groupMessages.getJSONObject(i);
                     list.handleMessage(message, true);
                 }
                 processedGroup = true;
@@ -54,7 +75,7 @@ class SyncMessagesTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                list.handler.sendMessage(list.handler.obtainMessage());
+                list.updateAdapter();
                 ((Activity) list.context).runOnUiThread(new NotifyRefreshRunnable(this));
             }
             list.syncStarted = false;

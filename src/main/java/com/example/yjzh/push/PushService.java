@@ -1537,9 +1537,12 @@ public class PushService extends Service {
                 } else if (lineString.startsWith("1112")) {
                     String userId = SocketProtocol.substringTrimmed(lineString, 4, 20);
                     // Removes a one-to-one conversation and its session. 1211 passes true to the
-                    // same call with group ids.
+                    // same call with group ids. While the main screen is alive, its chats list
+                    // removes the session on the UI thread instead.
                     messageStore.deleteByFriend(userId, false);
-                    SessionListManager.removeSession(userId, false);
+                    if (!active) {
+                        SessionListManager.removeSession(userId, false);
+                    }
                     FriendCache.needRefresh = true;
                 } else if (lineString.startsWith("9999")) {
                     // 9999 reconnects and returns, so packets after it in this batch are not

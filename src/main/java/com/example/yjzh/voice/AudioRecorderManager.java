@@ -114,6 +114,23 @@ public class AudioRecorderManager {
     }
 
     /**
+     * Stops a take in progress, if any; its file stays.
+     */
+    public void stopRecord() {
+        this.recording = false;
+        release();
+    }
+
+    /**
+     * Releases the recorder, if there is one.
+     */
+    public void release() {
+        if (this.recorder != null) {
+            releaseRecorder();
+        }
+    }
+
+    /**
      * Deletes the take's file, after which getOutputPath returns null.
      */
     public void cancelRecording() {

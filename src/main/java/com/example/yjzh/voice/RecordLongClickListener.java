@@ -10,8 +10,8 @@ class RecordLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Sets isLongPressed before starting, so ACTION_UP can tell a hold from a tap. Returning false
-     * does not consume the long press.
+     * Sets isLongPressed before starting, so ACTION_UP can tell a hold from a tap. Returning true
+     * consumes the long press, so the release that ends the hold does not also click the button.
      */
     public boolean onLongClick(View v) {
         this.recordButton.isLongPressed = true;
@@ -19,6 +19,6 @@ class RecordLongClickListener implements View.OnLongClickListener {
         if (this.recordButton.finishListener != null) {
             this.recordButton.finishListener.onLongPressStart();
         }
-        return false;
+        return true;
     }
 }

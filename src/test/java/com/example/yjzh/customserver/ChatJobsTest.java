@@ -2,6 +2,7 @@ package com.example.yjzh.customserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,19 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,14 +40,18 @@ import com.example.yjzh.customserver.forward.ForwardMessageActivity;
 import com.example.yjzh.customserver.photo.GalleryActivity;
 import com.example.yjzh.friend.FriendCache;
 import com.example.yjzh.group.GroupCache;
+import com.example.yjzh.util.ImageManager;
+import com.example.yjzh.voice.AudioRecorderManager;
 import com.taihe.school.im.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +61,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,10 +121,11 @@ public class ChatJobsTest {
 		return file.getPath();
 	}
 
-	/** the server's record of a message the app sent (read without marking it fetched) */
+	/** the server's record of a message the app sent (read without marking it fetched; it comes last) */
 	static JSONObject record(String token) throws Exception {
-		return new JSONObject(ServerClient.fetchApiRaw("Chat/GetLeaveMessageListByToken?token=" + token + "&isUp=false"))
-				.getJSONArray("options").getJSONObject(0);
+		JSONArray options = new JSONObject(ServerClient.fetchApiRaw("Chat/GetLeaveMessageListByToken?token=" + token
+				+ "&isUp=false")).getJSONArray("options");
+		return options.getJSONObject(options.length() - 1);
 	}
 
 	static byte[] png() {
@@ -206,6 +220,13 @@ public class ChatJobsTest {
 			assertTrue(record.getString("StrText").startsWith(expected[i][1]));
 			assertEquals(expected[i][2], record.getString("Length"));
 		}
+		// the file keeps its name: the peer sees 报告.doc, and the server serves it under that name
+		String fileUrl = record(((CustomServiceMessage) chat.messages.get(2)).getToken()).getString("StrText");
+		CustomServiceMessage seen = new CustomServiceMessage();
+		seen.setFilePath(fileUrl);
+		assertEquals("报告", seen.getFileBaseName());
+		new File(ImageManager.getLocalImagePath(fileUrl)).delete();
+		assertEquals(1500, ImageManager.downloadFile(fileUrl).length());
 		// the own file is there already: a tap opens it
 		chat.messageList.getAdapter().getView(2, null, chat.messageList)
 				.findViewById(R.id.custom_service_item_right_file_relativeLayout).performClick();
@@ -592,5 +613,158 @@ public class ChatJobsTest {
 		assertEquals("收到", text(row, R.id.custom_service_item_left_content));
 		assertEquals("小红", text(row, R.id.custom_service_item_left_nickname));
 		hong.close();
+	}
+
+	@Test
+	public void aHoldNeverSwitchesContinuousTalkOnAndATapDoes() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		View button = chat.findViewById(R.id.id_recorder_button);
+		float x = button.getWidth() / 2f;
+		float y = button.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			TestSupport.idle();
+		}
+		// the hold began a take (the peer is told "talking"); its release switches nothing on
+		hong.await("1120" + PushServer.pad(me.id) + PushServer.pad(hong.user.id) + "0002");
+		button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		TestSupport.idle();
+		assertEquals("连续对讲", chat.continuousRecorderButton.getText().toString());
+
+		button.performClick();
+		assertEquals("关闭连续说话", chat.continuousRecorderButton.getText().toString());
+		button.performClick();
+		hong.close();
+	}
+
+	@Test
+	public void theRecorderWarmUpStopsATakeAndStartsNone() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Users.User me = TestSupport.newUser("小明");
+		Users.User hong = friendOf(me, "小红");
+		TestSupport.login(me);
+		CustomServiceListDetail chat = openChat(hong);
+		AudioRecorderManager recorder = AudioRecorderManager.getInstance();
+		recorder.startRecording();
+		String take = recorder.getOutputPath();
+
+		new StartRecordingRunnable(new DelayedRecorderStarter(chat)).run();
+		assertEquals(take, recorder.getOutputPath());
+		assertTrue(new File(take).exists());
+	}
+
+	@Test
+	public void aPictureThatArrivesRedrawsTheChatAndACachedOneDoesNot() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		send(hong, me, "0103", FileStore.put("c.png", png()), "");
+		TestSupport.waitFor("the thumbnail", () -> chat.messages.size() == 1
+				&& !((CustomServiceMessage) chat.messages.get(0)).getThumbPath().isEmpty());
+		int[] redraws = { 0 };
+		chat.messageAdapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+		TestSupport.waitFor("the picture loaded and the rows settled", () -> {
+			int before = redraws[0];
+			for (int i = 0; i < 5; i++) {
+				TestSupport.idle();
+			}
+			return before == redraws[0];
+		});
+
+		// a row that binds the picture from the loader's cache asks for no redraw; a picture that arrives does
+		int settled = redraws[0];
+		chat.messageAdapter.getView(0, null, chat.messageList);
+		assertEquals(settled, redraws[0]);
+		ImageView image = new ImageView(chat);
+		image.setTag("arrived.png");
+		ChatItemViewHolder row = (ChatItemViewHolder) chat.messageList.getChildAt(0).getTag();
+		row.photoLoadCallback.onImageLoaded(image, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "arrived.png");
+		assertEquals(settled + 1, redraws[0]);
+		hong.close();
+	}
+
+	@Test
+	public void theChatsTabChangesItsSessionsOnTheUiThreadOnly() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		Users.User hong = friendOf(me, "小红");
+		ServerClient.sendLeaveMessage("0100", hong.id, me.id, "在吗", "");
+		List<Boolean> onUiThread = new CopyOnWriteArrayList<Boolean>();
+		CustomServiceList.listener = new RefreshCallback() {
+			public void onMessageAdded(ChatSession session, CustomServiceMessage message) {
+				onUiThread.add(Looper.myLooper() == Looper.getMainLooper());
+			}
+
+			public void onChanged() {
+			}
+
+			public void onStatusUpdate(int code, String status) {
+			}
+
+			public void onNameChanged(String name) {
+			}
+
+			public void onSessionRemoved(String targetId) {
+			}
+		};
+		loginWithPush(me);
+		ListView list = (ListView) main.findViewById(R.id.custom_service_listView);
+		TestSupport.waitFor("the offline message", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals(Arrays.asList(true), onUiThread);
+
+		// 小红 deletes me: the push thread takes the notice (friends to reload) and leaves the
+		// sessions to the UI thread
+		ServerClient.fetchApiRaw("Admin/DelFriend?userid=" + hong.id + "&friendid=" + me.id);
+		TestSupport.waitOffUi("the notice", () -> FriendCache.needRefresh);
+		Thread.sleep(200);
+		assertEquals(1, SessionListManager.getSessions().size());
+		TestSupport.waitFor("the session gone", () -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void messagesOfOneSenderKeepTheirOrderWhicheverNoticeComesFirst() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		ServerClient.sendLeaveMessage("0100", hong.user.id, me.id, "周五春游", "");
+		String second = new JSONObject(ServerClient.sendLeaveMessage("0100", hong.user.id, me.id, "八点校门口集合", ""))
+				.getString("token");
+		// the second one's notice is answered first
+		hong.send("0100" + PushServer.pad(hong.user.id) + PushServer.pad(me.id) + second);
+		ListView list = (ListView) main.findViewById(R.id.custom_service_listView);
+		TestSupport.waitFor("both messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+				&& "2".equals(text(list.getAdapter().getView(0, null, list), R.id.custom_service_item_hint)));
+		assertEquals("八点校门口集合", text(list.getAdapter().getView(0, null, list), R.id.custom_service_item_content));
+		assertEquals("周五春游", ((CustomServiceMessage) openChat(hong.user).messages.get(0)).getName());
+		hong.close();
+	}
+
+	@Test
+	public void aChatClosedByAKickOutNoLongerHearsFromTheList() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		Users.User hong = friendOf(me, "小红");
+		loginWithPush(me);
+		Intent intent = new Intent().putExtra("userid", Integer.parseInt(hong.id)).putExtra("toNickName", "小红");
+		ActivityController<CustomServiceListDetail> chat = Robolectric.buildActivity(CustomServiceListDetail.class, intent);
+		TestSupport.open(chat);
+		assertTrue(CustomServiceList.listener != null);
+
+		TestSupport.Peer elsewhere = new TestSupport.Peer(me);
+		TestSupport.follow(Login.class);
+		assertTrue(chat.get().isFinishing());
+		chat.pause().stop().destroy();
+		assertNull(CustomServiceList.listener);
+		elsewhere.close();
 	}
 }
