@@ -3,12 +3,15 @@ package server;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +48,17 @@ public class GroupsApi {
 	/** how many history messages one Chat/GetGroupChatMessage call gives */
 	static final int PAGE = 20;
 
+	/** A name's letter as the app's alphabet bars file it ("#", first, for what is no letter), then its pinyin. */
+	static String pinyinKey(String name) {
+		StringBuilder spelled = new StringBuilder();
+		for (char c : name.trim().toCharArray()) {
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
+			spelled.append(pinyin == null || pinyin.length == 0 ? String.valueOf(c) : pinyin[0]);
+		}
+		String text = spelled.toString().toUpperCase();
+		return (!text.isEmpty() && text.charAt(0) >= 'A' && text.charAt(0) <= 'Z' ? "" : "#") + text;
+	}
+
 	/** the member ids of a group, owner included; empty for an unknown group */
 	public static List<String> members(String groupId) {
 		Group group = groupId == null ? null : groups.get(groupId.trim());
@@ -76,16 +90,20 @@ public class GroupsApi {
 			}
 			JSONArray options = new JSONArray();
 			for (Group group : found) {
-				JSONArray users = new JSONArray();
+				List<JSONObject> users = new ArrayList<JSONObject>();
 				for (String id : snapshot(group.members)) {
 					Users.User user = Users.byId(id);
 					if (user != null) {
 						JSONObject info = new JSONObject(user.info.toString());
 						info.put("RemarkNick", me.isEmpty() ? "" : FriendsApi.remarkOf(me, id));
-						users.put(info);
+						users.add(info);
 					}
 				}
-				options.put(new JSONObject().put("_groupinfo", groupInfo(group)).put("loguserList", users));
+				// grouped by letter, as the app's member pickers index them: by the name each member
+				// shows under (the remark, else the nickname)
+				users.sort(Comparator.comparing(info -> pinyinKey(info.optString("RemarkNick").isEmpty()
+						? info.optString("NickName") : info.optString("RemarkNick"))));
+				options.put(new JSONObject().put("_groupinfo", groupInfo(group)).put("loguserList", new JSONArray(users)));
 			}
 			return new JSONObject().put("flag", true).put("options", options).toString();
 		});

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.example.yjzh.accounts.contact.ContactLabel;
 import com.example.yjzh.bll.ServerClient;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 class RegisterUserTask implements Runnable {
@@ -28,8 +30,8 @@ class RegisterUserTask implements Runnable {
     public void run() {
         try {
             int sex = (login.isRegistering ? 1 : 0);
-            String response = ServerClient.fetchApiRaw("Admin/RegUserInfo?phone=" + phone + "&pwd=" + password + "&sid=" + ((ContactLabel) login.schools.get(login.selectedSchoolIndex - 1)).getValue() + "&nick="
-                    + Uri.encode(nickname) + "&sendId=" + login.selectedType + "&code=" + code + "&gender=" + sex);
+            String response = ServerClient.fetchApiRaw("Admin/RegUserInfo?phone=" + URLEncoder.encode(phone, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&sid=" + ((ContactLabel) login.schools.get(login.selectedSchoolIndex - 1)).getValue() + "&nick="
+                    + Uri.encode(nickname) + "&sendId=" + login.selectedType + "&code=" + URLEncoder.encode(code, "UTF-8") + "&gender=" + sex);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject rj = new JSONObject(response);
                 String msg = rj.getString("msg");

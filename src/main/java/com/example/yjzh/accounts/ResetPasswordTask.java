@@ -2,6 +2,9 @@ package com.example.yjzh.accounts;
 
 import com.example.yjzh.bll.ServerClient;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class ResetPasswordTask implements Runnable {
 
     final ForgetChangePassword activity;
@@ -13,7 +16,13 @@ class ResetPasswordTask implements Runnable {
     }
 
     public void run() {
-        String response = ServerClient.fetchApiRaw("Admin/EditPwd?phone=" + activity.phone + "&pwd=" + newPassword);
+        String response = null;
+        try {
+            response = ServerClient.fetchApiRaw("Admin/EditPwd?phone=" + URLEncoder.encode(activity.phone, "UTF-8")
+                    + "&pwd=" + URLEncoder.encode(newPassword, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         activity.runOnUiThread(new ResetPasswordResultTask(this, response));
     }
 }

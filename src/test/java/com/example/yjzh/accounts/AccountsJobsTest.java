@@ -108,7 +108,8 @@ public class AccountsJobsTest {
 		TestSupport.waitFor("the school choice", () -> login.selectedSchoolIndex == 2);
 		type(login, R.id.register_nickname_edittext, "新同学");
 		type(login, R.id.register_code_edittext, code);
-		type(login, R.id.register_password_edittext, TestSupport.PASSWORD);
+		// characters that mean something in an address go as typed
+		type(login, R.id.register_password_edittext, "Stone#88");
 		login.findViewById(R.id.register_male_check).performClick();
 		login.findViewById(R.id.register_confirm_image).performClick();
 
@@ -118,11 +119,13 @@ public class AccountsJobsTest {
 		assertEquals(1, user.info.optInt("Gender"));
 		assertEquals("2", user.get("schoolID"));
 		// the form resets and the phone goes to the login field
-		assertEquals(phone, ((EditText) login.findViewById(R.id.login_phone_edittext)).getText().toString());
+		TestSupport.waitFor("the form reset", () -> phone.equals(((EditText) login.findViewById(R.id.login_phone_edittext))
+				.getText().toString()));
 		assertEquals("", ((EditText) login.findViewById(R.id.register_phone_edittext)).getText().toString());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.login_select_linearLayout).getVisibility());
 
-		TestSupport.login(user);
+		login(phone, "Stone#88");
+		TestSupport.follow(MainActivity.class);
 		assertEquals(user.id, AccountStore.getCurrentAccount().getUserId());
 		assertEquals(user.id, login.getSharedPreferences("accounts", 0).getString("ID", ""));
 	}
@@ -175,8 +178,8 @@ public class AccountsJobsTest {
 
 		ForgetChangePassword change = TestSupport.follow(ForgetChangePassword.class);
 		assertEquals(user.login, change.phone);
-		type(change, R.id.new_password, "newpass1");
-		type(change, R.id.confirm_password, "newpass1");
+		type(change, R.id.new_password, "Green+sea8");
+		type(change, R.id.confirm_password, "Green+sea8");
 		change.onbntZCxx(null);
 		TestSupport.waitFor("the new password", change::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
@@ -185,7 +188,7 @@ public class AccountsJobsTest {
 
 		login(user.login, TestSupport.PASSWORD);
 		waitForToast("密码错误");
-		login(user.login, "newpass1");
+		login(user.login, "Green+sea8");
 		TestSupport.follow(MainActivity.class);
 		assertEquals(user.id, AccountStore.getCurrentAccount().getName());
 	}
@@ -197,14 +200,14 @@ public class AccountsJobsTest {
 		// opened over the main screen (the last started comes first)
 		ChangeInitPassword change = TestSupport.follow(ChangeInitPassword.class);
 		TestSupport.follow(MainActivity.class);
-		type(change, R.id.new_password, "mine123");
-		type(change, R.id.confirm_password, "mine124");
+		type(change, R.id.new_password, "Tea%Time5");
+		type(change, R.id.confirm_password, "Tea%Time6");
 		change.onbntZCxx(null);
 		waitForToast("新密码和确认密码不一致");
-		type(change, R.id.confirm_password, "mine123");
+		type(change, R.id.confirm_password, "Tea%Time5");
 		change.onbntZCxx(null);
 		TestSupport.waitFor("the password change", change::isFinishing);
-		assertEquals("mine123", user.password);
+		assertEquals("Tea%Time5", user.password);
 	}
 
 	@Test

@@ -96,6 +96,8 @@ public class ContactsJobsTest {
 		ListView list = (ListView) phone.findViewById(R.id.contact_list);
 		TestSupport.waitFor("the phone's contacts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("Li Si", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
+		TestSupport.touchLetter(phone.findViewById(R.id.fast_scroller), 'Z');
+		assertEquals("Z", ((TextView) phone.findViewById(R.id.fast_position)).getText().toString());
 
 		((EditText) phone.findViewById(R.id.contact_list_search_content)).setText("zhang");
 		assertEquals(1, list.getAdapter().getCount());

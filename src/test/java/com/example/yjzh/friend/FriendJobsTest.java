@@ -73,10 +73,15 @@ public class FriendJobsTest {
 		api("Admin/ApplyFriend?userid=" + TestSupport.newUser("Dan").id + "&friendid=" + me.id);
 
 		MainActivity main = TestSupport.login(me);
+		// loaded while the chats tab shows
+		TestSupport.waitFor("the friends", () -> !FriendCache.needRefresh);
 		ListView list = friendsTab(main);
 		TestSupport.waitFor("both friends in the tab", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		assertEquals("Bob", rowName(list, 1));
 		assertEquals("Carl", rowName(list, 2));
+		View tab = ((ViewGroup) main.findViewById(R.id.main_content)).getChildAt(1);
+		TestSupport.touchLetter(tab.findViewById(R.id.fast_scroller), 'C');
+		assertEquals("C", ((TextView) tab.findViewById(R.id.fast_position)).getText().toString());
 		TestSupport.waitFor("the new-friend dot", () -> list.findViewById(R.id.new_friend_notice_text).getVisibility() == View.VISIBLE);
 
 		// the saved list comes back whole

@@ -248,11 +248,12 @@ public class GroupJobsTest {
 		GridView grid = (GridView) info.findViewById(R.id.group_gridview);
 		assertEquals(4, grid.getAdapter().getCount());
 
-		grid.performItemClick(null, 1, 1);
+		// the members come in letter order: Bob first
+		grid.performItemClick(null, 0, 0);
 		assertEquals(FriendPersinalInformation.class.getName(), lastStarted(info).getComponent().getClassName());
 		assertEquals(bob.id, FriendPersinalInformation.displayedUser.getName());
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 		assertTrue(info.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 		assertEquals("@Bob ", shadowOf(info).getResultIntent().getStringExtra("nickname"));

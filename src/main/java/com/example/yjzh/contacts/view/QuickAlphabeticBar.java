@@ -65,6 +65,16 @@ public class QuickAlphabeticBar extends ImageButton {
 		this.height = height;
 	}
 
+	/**
+	 * A screen may call setHight before the bar is laid out (hidden, or not yet measured), when its
+	 * height is still 0: the height it takes at layout replaces that.
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		setHight(h);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 

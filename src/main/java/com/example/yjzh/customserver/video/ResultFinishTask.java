@@ -9,7 +9,9 @@ class ResultFinishTask implements Runnable {
 
     @Override
     public void run() {
-        // -1 is Activity.RESULT_OK, reported to the caller before finishing.
+        // The requester hung up: the call is over, so the call screen under this one closes when
+        // it resumes, as after a decline. -1 is Activity.RESULT_OK, reported before finishing.
+        MultVidoeChatActivity.callEnded = true;
         holder.activity.setResult(-1);
         holder.activity.finish();
     }

@@ -73,6 +73,16 @@ public class FriendQuickAlphabeticBar extends ImageButton {
 		this.hight = hight;
 	}
 
+	/**
+	 * A screen may call setHight before the bar is laid out (hidden, or not yet measured), when its
+	 * height is still 0: the height it takes at layout replaces that.
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		setHight(h);
+	}
+
 	boolean touching = false;
 
 	int lastIndex = -1;

@@ -16,8 +16,8 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 /**
- * Uploads the file at path, registers the returned URL with the server, and on success puts a new
- * type-4 item at the top of the activity's list. The list refresh is posted with runOnUiThread.
+ * Uploads the file at path, registers the returned URL with the server, and on success hands a new
+ * type-4 item to RefreshListTask, which puts it at the top of the activity's list on the UI thread.
  */
 class UploadTextTask implements Runnable{
 	private final String path;
@@ -68,14 +68,7 @@ class UploadTextTask implements Runnable{
 					item.setTimestamp(System.currentTimeMillis());
 					item.setRecipientId(AccountStore.getCurrentAccount().getDisplayName());
 
-					// Index 0 makes the new item show first. On an empty list both branches give
-					// the same one-element list.
-					if(activity.items.size() > 0){
-						activity.items.add(0, item);
-					}else{
-						activity.items.add(item);
-					}
-					activity.runOnUiThread(new RefreshListTask(this));// 刷新列表
+					activity.runOnUiThread(new RefreshListTask(this, item));// 刷新列表
 				}
 				// Reached whether flag is true or false, and the catch block calls it too. An
 				// empty response skips it.

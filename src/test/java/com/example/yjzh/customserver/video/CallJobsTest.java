@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.accounts.contact.ContactInfo;
+import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.bll.HttpHelper;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.group.GroupCache;
@@ -173,6 +174,12 @@ public class CallJobsTest {
 		MultSelectMemberActivity picker = TestSupport.open(Robolectric.buildActivity(MultSelectMemberActivity.class, pick));
 		ListView list = (ListView) picker.findViewById(R.id.contact_list);
 		TestSupport.waitFor("the member list", () -> list.getAdapter() != null);
+		// grouped by letter (Me, Bob, Carl joined in that order), as the alphabet bar's index needs
+		String letters = "";
+		for (Object member : picker.members) {
+			letters += ((ContactInfo) member).getAvatarPath();
+		}
+		assertEquals("BCM", letters);
 		TextView confirm = (TextView) picker.findViewById(R.id.group_select_confirm_textview);
 		for (Users.User member : new Users.User[] { bob.user, carl.user }) {
 			assertFalse(confirm.isEnabled());
@@ -211,17 +218,22 @@ public class CallJobsTest {
 		carl.close();
 	}
 
+	/** Amy (a push socket) calls me and Dan in a new group of the three, with her offer stored for me */
+	private static String groupCallFrom(TestSupport.Peer amy, Users.User me, Users.User dan, String room) throws Exception {
+		String group = makeGroup(amy.user, me, dan);
+		GroupCache.fetchGroupList(null);
+		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
+		store(room, amy.user, me, "0", description("OFFER", REMOTE_SDP));
+		amy.send(header("0410", amy.user.id, group) + room + "," + amy.user.id + "," + me.id + "," + dan.id);
+		return group;
+	}
+
 	@Test
 	public void groupCalleeAgreesAndAnswersTheOfferForIt() throws Exception {
 		Users.User me = loginWithPush("Me");
 		TestSupport.Peer amy = new TestSupport.Peer(TestSupport.newUser("Amy"));
-		Users.User dan = TestSupport.newUser("Dan");
-		String group = makeGroup(amy.user, me, dan);
-		GroupCache.fetchGroupList(null);
-		TestSupport.waitFor("the group", () -> GroupCache.findGroupById(group) != null);
 		String room = "0123456789abcdef0123456789abcdef";
-		store(room, amy.user, me, "0", description("OFFER", REMOTE_SDP));
-		amy.send(header("0410", amy.user.id, group) + room + "," + amy.user.id + "," + me.id + "," + dan.id);
+		String group = groupCallFrom(amy, me, TestSupport.newUser("Dan"), room);
 
 		MultVidoeChatActivity screen = TestSupport.follow(MultVidoeChatActivity.class);
 		MultDealVideoRequestActivity request = TestSupport.follow(MultDealVideoRequestActivity.class);
@@ -241,6 +253,25 @@ public class CallJobsTest {
 		screen.findViewById(R.id.single_video_close).performClick();
 		amy.await(header("1413", me.id, group) + room);
 		TestSupport.waitFor("the call screen to close", screen::isFinishing);
+		amy.close();
+	}
+
+	@Test
+	public void aGroupCallHungUpWhileRingingClosesTheCallScreenToo() throws Exception {
+		Users.User me = loginWithPush("Me");
+		TestSupport.Peer amy = new TestSupport.Peer(TestSupport.newUser("Amy"));
+		Users.User dan = TestSupport.newUser("Dan");
+		String room = "fedcba9876543210fedcba9876543210";
+		String group = groupCallFrom(amy, me, dan, room);
+		MultVidoeChatActivity screen = TestSupport.follow(MultVidoeChatActivity.class);
+		MultDealVideoRequestActivity request = TestSupport.follow(MultDealVideoRequestActivity.class);
+
+		amy.send(header("0413", amy.user.id, group) + room + "," + me.id + "," + dan.id);
+		TestSupport.waitFor("the request screen to close", request::isFinishing);
+		// the call screen comes back to the front, and closes
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
+		assertTrue(screen.isFinishing());
+		assertFalse(BaseActivity.isExistActivity(MultVidoeChatActivity.class));
 		amy.close();
 	}
 }

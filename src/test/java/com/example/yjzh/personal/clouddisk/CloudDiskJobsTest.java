@@ -2,6 +2,7 @@ package com.example.yjzh.personal.clouddisk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,14 +49,18 @@ public class CloudDiskJobsTest {
 		IntentForResult pick = shadowOf(disk).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		shadowOf(disk).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		TestSupport.waitFor("the upload", () -> disk.items.size() == 1);
+		// the worker hands the new row to the UI thread, which adds it with the refresh
+		TestSupport.waitOffUi("the upload", () -> ServerClient.fetchApiRaw("Chat/WoPanByItem?uid=" + me.id).contains("0104"));
+		Thread.sleep(200);
+		assertTrue(disk.items.isEmpty());
+		ListView list = (ListView) disk.findViewById(R.id.collection_listView);
+		TestSupport.waitFor("the row", () -> disk.items.size() == 1 && list.getCount() == 1);
 		JSONObject kept = new JSONObject(ServerClient.fetchApiRaw("Chat/WoPanByItem?uid=" + me.id))
 				.getJSONArray("collectionList").getJSONObject(0);
 		assertEquals("0104", kept.getString("type"));
 		assertArrayEquals(Files.readAllBytes(file.toPath()), new URL(kept.getString("strText")).openStream().readAllBytes());
 		assertEquals(kept.getString("id"), ((CustomServiceMessage) disk.items.get(0)).getConversationId());
 
-		ListView list = (ListView) disk.findViewById(R.id.collection_listView);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.long_click_delete).performClick();
 		TestSupport.waitFor("the item to be deleted", () -> disk.items.isEmpty());

@@ -96,6 +96,8 @@ public class DutyJobsTest {
 		send.findViewById(R.id.duty_main_send_pick_member).performClick();
 		DutySelectMembersListActivity members = TestSupport.follow(DutySelectMembersListActivity.class);
 		TestSupport.waitFor("the directory", () -> members.allMembers != null && ((ListView) members.findViewById(R.id.contact_list)).getAdapter() != null);
+		TestSupport.touchLetter(members.findViewById(R.id.fast_scroller), 'L');
+		assertEquals("L", ((TextView) members.findViewById(R.id.fast_position)).getText().toString());
 		for (int i = 0; i < members.allMembers.size(); i++) {
 			if (members.allMembers.get(i).getType() == Integer.parseInt(users[1].id)) {
 				((ListView) members.findViewById(R.id.contact_list)).performItemClick(null, i, i);
