@@ -51,7 +51,9 @@ public class ForgetPassword extends BaseActivity {
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			phone = tm.getLine1Number();
-			phone = phone.substring(3);
+			if (phone != null && phone.startsWith("+")) {
+				phone = phone.substring(3);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -117,6 +119,14 @@ public class ForgetPassword extends BaseActivity {
     	}
     }
     
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {   
