@@ -118,7 +118,7 @@ public class Login extends BaseActivity {
 
 	final void populateSchoolSpinner() {
 		try {
-			String[] items = {};
+			String[] items = new String[1];
 			if(schools != null && schools.size() > 0)
 			{
 				items = new String[schools.size() + 1];
