@@ -70,6 +70,7 @@ class LoginTask implements Runnable {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			loginActivity.showToastOnActivity("登录失败");
 		}
 	}
 }
