@@ -1,5 +1,6 @@
 package com.example.yjzh.accounts;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.yjzh.bll.ServerClient;
@@ -15,7 +16,7 @@ class RegisterSendCodeTask implements Runnable {
     }
 
     public void run() {
-        String response = ServerClient.fetchApiRaw("IMpro/NewSendMemberCodeForSMS?Phone=" + phone);
+        String response = ServerClient.fetchApiRaw("IMpro/NewSendMemberCodeForSMS?Phone=" + Uri.encode(phone));
         if (!TextUtils.isEmpty(response)) {
             task.login.runOnUiThread(new RegisterSendCodeResultTask(this, response));
         }
