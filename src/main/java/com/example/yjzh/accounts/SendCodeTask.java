@@ -1,5 +1,6 @@
 package com.example.yjzh.accounts;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.yjzh.bll.ServerClient;
@@ -15,7 +16,7 @@ class SendCodeTask implements Runnable {
     }
 
     public void run() {
-        String response = ServerClient.fetchApiRaw("IMpro/NewSendMemberPwdCodeForSMS?Phone=" + phone);
+        String response = ServerClient.fetchApiRaw("IMpro/NewSendMemberPwdCodeForSMS?Phone=" + Uri.encode(phone));
         if (!TextUtils.isEmpty(response)) {
             task.activity.runOnUiThread(new SendCodeResultTask(this, response));
         }
