@@ -2,6 +2,9 @@ package com.example.yjzh.accounts;
 
 import com.example.yjzh.bll.ServerClient;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class VerifyCodeTask implements Runnable {
 
     final ForgetPassword activity;
@@ -14,8 +17,16 @@ class VerifyCodeTask implements Runnable {
     public void run() {
 
         String response = ServerClient.fetchApiRaw("IMpro/SubCheckMemberSMSCode?SendID=" + activity.defaultPrefix
-                + "&Phone=" + activity.phoneEdit.getText().toString()
-                + "&Code=" + activity.identifyingCodeEdit.getText().toString());
+                + "&Phone=" + encode(activity.phoneEdit.getText().toString())
+                + "&Code=" + encode(activity.identifyingCodeEdit.getText().toString()));
         activity.runOnUiThread(new VerifyCodeResultTask(this, response));
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
