@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
-import android.widget.Toast;
 
 import com.taihe.school.im.R;
 
@@ -102,15 +101,21 @@ public class AppUpdater {
                 try
                 {
                         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-                        InputStream is = conn.getInputStream();
-                        FileOutputStream fos = new FileOutputStream(file);
+                        InputStream is = null;
+                        FileOutputStream fos = null;
+                        try
+                        {
                         byte[] buf = new byte[256];
                         conn.connect();
                         double count = 0;
                         if(conn.getResponseCode() >= 400){
-                    		Toast.makeText(context, "连接超时", Toast.LENGTH_SHORT).show();
+                    		// The toast is shown on the handler's thread; this runs on a worker.
+                    		handler.sendEmptyMessage(3);
+                    		file = null;
                         }
                         else{
+                                is = conn.getInputStream();
+                                fos = new FileOutputStream(file);
                                 while(count <= 100){
                                         if(is != null){
                                                 int numRead = is.read(buf);
@@ -125,12 +130,21 @@ public class AppUpdater {
                                         }
                                 }
                         }
+                        }
+                        finally
+                        {
                         conn.disconnect();
-                        fos.close();
-                        is.close();
+                        if (fos != null) {
+                                fos.close();
+                        }
+                        if (is != null) {
+                                is.close();
+                        }
+                        }
                 }
                 catch(IOException e){
                         e.printStackTrace();
+                        file = null;
                 }
         }
         catch (MalformedURLException e){

@@ -21,6 +21,9 @@ class UpdateHandler extends Handler {
         case 2:
         	this.activity.showUpdateDialog();
             break;
+        case 3:
+        	Toast.makeText(activity.context, "连接超时", Toast.LENGTH_SHORT).show();
+            break;
         }
     }
 }
