@@ -25,7 +25,13 @@ public class ErrorLogger implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		new Thread(new ErrorLogTask(this, Log.getStackTraceString(ex))).start();
+		Thread uploader = new Thread(new ErrorLogTask(this, Log.getStackTraceString(ex)));
+		uploader.start();
+		try {
+			uploader.join(5000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);
 		}
