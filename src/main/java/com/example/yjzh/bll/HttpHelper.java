@@ -82,7 +82,7 @@ public class HttpHelper {
 			httppost = new HttpPost(url);
 			client = new DefaultHttpClient();
 
-			httppost.setEntity(new FileEntity(new File(filePath), "utf-8"));
+			httppost.setEntity(new FileEntity(new File(filePath), "application/octet-stream"));
 			HttpContext localContext = new BasicHttpContext();
 			response = client.execute(httppost, localContext);
 
@@ -122,6 +122,8 @@ public class HttpHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 
@@ -153,6 +155,8 @@ public class HttpHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 
