@@ -38,7 +38,7 @@ public class ServerClient {
 				result = strResult;
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 		
         return result;
@@ -62,7 +62,7 @@ public class ServerClient {
 				result = strResult;
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 		
         return result;
@@ -86,7 +86,7 @@ public class ServerClient {
 				result = strResult;
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}	
 	    return result;
 	}
@@ -125,7 +125,9 @@ public class ServerClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		return restult;
 	}
 	
@@ -167,7 +169,9 @@ public class ServerClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		
 		return restult;
 	}
@@ -206,7 +210,9 @@ public class ServerClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		return restult;
 	}
 	
@@ -247,7 +253,9 @@ public class ServerClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		
 		return restult;
 	}
