@@ -21,18 +21,29 @@ class ChatOrderComparator implements Comparator {
     }
 
     /**
-     * Orders sessions by their last message's messageId, compared as strings, highest first. An
-     * empty list or a null id returns 0 and treats the pair as equal.
+     * Orders sessions by their last message's messageId, compared as strings, highest first. A
+     * session with an empty list or a null id sorts after sessions that have an id.
      */
     public int compareSessions(ChatSession org1, ChatSession org2) {
         int result = 0;
         try {
-            CustomServiceMessage o1 = (CustomServiceMessage) org1.getMessages().get(org1.getMessages().size() - 1);
-            CustomServiceMessage o2 = (CustomServiceMessage) org2.getMessages().get(org2.getMessages().size() - 1);
-            result = o2.getMessageId().compareTo(o1.getMessageId());
+            String id1 = lastMessageId(org1);
+            String id2 = lastMessageId(org2);
+            if (id1 == null || id2 == null) {
+                return id1 == null ? (id2 == null ? 0 : 1) : -1;
+            }
+            result = id2.compareTo(id1);
         }catch (Exception e){
             e.printStackTrace();
         }
         return result;
+    }
+
+    private static String lastMessageId(ChatSession session) {
+        if (session.getMessages().isEmpty()) {
+            return null;
+        }
+        CustomServiceMessage last = (CustomServiceMessage) session.getMessages().get(session.getMessages().size() - 1);
+        return last.getMessageId();
     }
 }
