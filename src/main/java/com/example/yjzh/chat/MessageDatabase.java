@@ -82,6 +82,9 @@ public class MessageDatabase extends SQLiteOpenHelper {
                 database.close();
                 return;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             ContentValues values = new ContentValues();
             values.put("message_id", "");
@@ -354,7 +357,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
 
     /**
      * The order is ascending, so this returns the token with the smallest timestamp string. If
-     * there are no rows, getString throws and "" is returned.
+     * there are no rows, "" is returned.
      */
     public String latestToken(String id, boolean isGroup) {
         String sql = "select * from "+tableName+" where friend_id = ? and isgroupchat = ? order by timestamp Limit 1";
@@ -362,8 +365,9 @@ public class MessageDatabase extends SQLiteOpenHelper {
         try {
             database = MessageDatabase.this.getWritableDatabase();
             Cursor c = database.rawQuery(sql, new String[]{String.valueOf(id), String.valueOf(isGroup)});
-            c.moveToFirst();
-            token = c.getString(c.getColumnIndexOrThrow("token"));
+            if (c.moveToFirst()) {
+                token = c.getString(c.getColumnIndexOrThrow("token"));
+            }
             c.close();
             database.close();
         } catch (Exception e) {
