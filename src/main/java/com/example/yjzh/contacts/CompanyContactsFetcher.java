@@ -2,6 +2,7 @@ package com.example.yjzh.contacts;
 
 import android.text.TextUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ class CompanyContactsFetcher implements Runnable {
 	public void run() {
 		try {
 			String str = ServerClient.fetchApiRaw("Admin/GetContactMemberInfoList?nick="
-					+ nick);
+					+ URLEncoder.encode(nick, "UTF-8"));
 			// An empty reply only shows the toast and leaves the screen open. Only an exception
 			// also closes it.
 			if (!TextUtils.isEmpty(str)) {
