@@ -58,5 +58,8 @@ class ContactQueryHandler extends AsyncQueryHandler {
 			}
 		}
 		super.onQueryComplete(token, cookie, cursor);
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 }
