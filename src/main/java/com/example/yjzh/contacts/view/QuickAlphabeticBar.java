@@ -129,6 +129,7 @@ public class QuickAlphabeticBar extends ImageButton {
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			touching = false;
 			selectedIndex = -1;
