@@ -40,6 +40,7 @@ public class CustomServiceAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.detail = adp;
 		this.imageLoader = adp.photoHelper;
+		this.mediaPlayer.release();
 		this.mediaPlayer = adp.mediaPlayer;
 		// Installed on the shared player, so it replaces any completion listener set earlier on
 		// that player.
