@@ -338,7 +338,7 @@ public class CustomServiceList extends View {
 			msg.setSentByMe(false);
 			if (isGroup) {
 				GroupMember groupMember = GroupCache.findGroupById(recipientId);
-				ContactInfo contactInfo = groupMember.findMember(senderId);
+				ContactInfo contactInfo = groupMember == null ? null : groupMember.findMember(senderId);
 				if (contactInfo != null) {
 					msg.setTitle(contactInfo.getRemark());
 					msg.setDataPath(contactInfo.getEmail());
