@@ -241,7 +241,7 @@ public class CustomServiceMessage {
 		try {
 			String str1 = "";
 			int i1 = filePath.lastIndexOf(".");
-			if (i1 != -1) {
+			if (i1 != -1 && i1 > filePath.lastIndexOf("/")) {
 				str1 = filePath.substring(filePath.lastIndexOf(".") + 1,
 						filePath.length());
 			}
