@@ -25,12 +25,14 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                 String text = detail.inputEdit.getText().toString();
                 // With the cursor at the start there is nothing to delete.
                 if(selectionStart > 0) {
-                    // A "]" before the cursor is taken as the end of a "[...]" key, so the whole
-                    // key is removed at once.
+                    // A "]" before the cursor that ends a known "[...]" key causes the whole
+                    // key to be removed at once.
                     if("]".equals(text.substring(selectionStart - 1, selectionStart))) {
                         int lastIndex = text.lastIndexOf("[", selectionStart - 1);
-                        detail.inputEdit.getText().delete(lastIndex, selectionStart);
-                        return;
+                        if(lastIndex >= 0 && detail.faceKeys.contains(text.substring(lastIndex, selectionStart))) {
+                            detail.inputEdit.getText().delete(lastIndex, selectionStart);
+                            return;
+                        }
                     }
 
                     detail.inputEdit.getText().delete(selectionStart - 1, selectionStart);
