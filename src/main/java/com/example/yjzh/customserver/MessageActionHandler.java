@@ -77,11 +77,11 @@ class MessageActionHandler implements MessageActionListener {
 	@Override
 	public synchronized void onDelete() {
 		try {
-			// The stored record is removed by token, the list item by position; both must refer to
-			// the same message.
+			// The stored record is removed by token, the list item by the message itself; both must
+			// refer to the same message.
 			this.parent.detail.messageStore.deleteByToken(this.message.getToken());
 
-			this.parent.detail.messages.remove(position);
+			this.parent.detail.messages.remove(this.message);
 			// 刷新消息列表
 			this.parent.detail.refreshMessageList();
 
