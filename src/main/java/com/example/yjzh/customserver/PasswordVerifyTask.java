@@ -1,5 +1,6 @@
 package com.example.yjzh.customserver;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.yjzh.accounts.AccountStore;
@@ -19,7 +20,7 @@ class PasswordVerifyTask implements Runnable {
     @Override
     public void run() {
         try {
-            String response = ServerClient.fetchApiRaw("Admin/VerificationUserPwd?pwd=" + password + "&userid="
+            String response = ServerClient.fetchApiRaw("Admin/VerificationUserPwd?pwd=" + Uri.encode(password) + "&userid="
                     + AccountStore.getCurrentAccount().getUserId());
             if (!TextUtils.isEmpty(response)) {
                 boolean verified = new JSONObject(response).getBoolean("flag");
