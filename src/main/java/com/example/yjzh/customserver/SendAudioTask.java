@@ -39,6 +39,7 @@ class SendAudioTask implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
+            handler.detail.runOnUiThread(new SendAudioResult(this, new PushMessage(), message));
         }
     }
 }
