@@ -38,6 +38,7 @@ class SendCoordinateTask implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
+            detail.runOnUiThread(new SendCoordinateResult(this, new PushMessage(), message));
         }
     }
 }
