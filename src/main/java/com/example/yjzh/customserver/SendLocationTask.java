@@ -45,6 +45,7 @@ class SendLocationTask implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
+            detail.runOnUiThread(new SendLocationResult(this, new PushMessage(), message));
         }
     }
 }
