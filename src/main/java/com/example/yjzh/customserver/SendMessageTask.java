@@ -74,10 +74,14 @@ class SendMessageTask implements Runnable {
 				result = PushService.sendCommandSync(type, String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), content, extra, message.getToken());
 			}
 
-			// An exception skips the result handler, so the message stays in state 1.
 			parent.detail.runOnUiThread(new SendMessageResultHandler(this, result, message));
 		} catch (Exception e) {
 			e.printStackTrace();
+			// An exception passes a failed result that keeps the message's token, so the stored
+			// record is still found by a later resend or delete.
+			PushMessage failed = new PushMessage();
+			failed.setMessage(message.getToken());
+			parent.detail.runOnUiThread(new SendMessageResultHandler(this, failed, message));
 		}
 	}
 }
