@@ -5,7 +5,7 @@ import com.example.yjzh.push.PushService;
 
 /**
  * Sends text on a worker thread: group chats use sendCommand with the group key, one-to-one chats
- * use sendCommandQuick. An exception skips the result handler.
+ * use sendCommandQuick. An exception still posts the result handler with an empty message.
  */
 class SendTextTask implements Runnable {
 	final SendClickListener parent;
@@ -20,8 +20,8 @@ class SendTextTask implements Runnable {
 
 	@Override
 	public void run() {
+		PushMessage pm = new PushMessage();
 		try {
-			PushMessage pm = new PushMessage();
 			if (parent.detail.isGroupChat) {
 				pm = PushService.sendSimpleCommand("0100", String.valueOf(parent.detail.myUserId), String.valueOf(parent.detail.userId), text, "", parent.detail.groupInfo.getJoinedIds());
 			} else {
@@ -31,6 +31,7 @@ class SendTextTask implements Runnable {
 			parent.detail.runOnUiThread(new SendTextResultHandler(this, pm, message));
 		} catch (Exception e) {
 			e.printStackTrace();
+			parent.detail.runOnUiThread(new SendTextResultHandler(this, pm, message));
 		}
 	}
 }
