@@ -38,6 +38,7 @@ class SendVoiceTask implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
+            handler.detail.runOnUiThread(new SendVoiceResult(this, new PushMessage(), message));
         }
     }
 }
