@@ -78,7 +78,11 @@ public class FaceGridAdapter extends BaseAdapter {
 	 * 获取项
 	 */
 	public Object getItem(int pos) {
-		return this.iconIds.get(pos);
+		int index = IMApplication.maxLength * pageIndex + pos;
+		if (pos == IMApplication.maxLength || index >= this.iconIds.size()) {
+			return null;
+		}
+		return this.iconIds.get(index);
 	}
 
 	/**
