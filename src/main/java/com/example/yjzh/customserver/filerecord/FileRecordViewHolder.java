@@ -79,6 +79,7 @@ public class FileRecordViewHolder {
 						imageLoader.loadPhoto(imageView, "", record.getThumbPath(), bitmapCallback);
 					}
 					else {
+						imageView.setTag(null);
 						imageView.setImageResource(R.drawable.im_default_image);
 						ImageUtils.displayImage(imageView, record.getRemoteUrl(), imageCallback);
 					}
