@@ -242,9 +242,14 @@ public class ForwardMessageActivity extends BaseActivity {
 				if(cursor==null){
 					return;
 				}else{
-					cursor.moveToFirst();
-					path=cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
-					cursor.close();
+					try{
+						int column=cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+						if(cursor.moveToFirst() && column>=0){
+							path=cursor.getString(column);
+						}
+					}finally{
+						cursor.close();
+					}
 				}
 			}else{
 				path=uri.getPath();
