@@ -64,6 +64,7 @@ public class ForwardViewHolder
 	        {
 	            // The placeholder goes in first so a recycled row never keeps the previous
 	            // contact's head while the photo loads.
+	            headView.setTag(null);
 	            headView.setImageResource(R.drawable.touxiang);
 	            if (TextUtils.isEmpty(item.getPhotoUrl()) == false)
 	            {
