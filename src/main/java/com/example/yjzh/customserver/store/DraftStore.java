@@ -164,7 +164,7 @@ public class DraftStore {
 									.getUserId(), 0);
 			String content = sharedata.getString("content", "");
 
-			// An empty or missing value leaves the in-memory drafts untouched.
+			// An empty or missing value clears the in-memory drafts.
 			if (!TextUtils.isEmpty(content)) {
 				// Parsed into a new list and swapped in only at the end, so a parse failure midway
 				// keeps the old list.
@@ -182,6 +182,8 @@ public class DraftStore {
 				}
 
 				drafts = draftList;
+			} else {
+				drafts = new ArrayList();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
