@@ -67,7 +67,7 @@ class FetchSessionTask implements Runnable {
             }
 
             // Readiness is checked again after applying. Any earlier exception skips the 0411
-            // send.
+            // send and shows a toast that closes the call.
             if (activity.waitForSessions()) {
                 PushService.sendMultiVideoCommand("0411", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", activity.pendingText, MultVidoeChatActivity.roomId);
             } else {
@@ -75,6 +75,7 @@ class FetchSessionTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showToast("获取连接信息失败");
         }
     }
 }
