@@ -17,11 +17,12 @@ class HangupClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Others are told with 0413 before the local call closes. If sending throws,
-            // closeCall() is skipped and the error is only logged.
+            // the error is logged and the local call still closes.
             PushService.sendMultiVideoCommand("0413", AccountStore.getCurrentAccount().getName(), "", activity.multId, "", MultVidoeChatActivity.joinMemberIds(), MultVidoeChatActivity.roomId);
-            activity.closeCall();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            activity.closeCall();
         }
     }
 }
