@@ -115,6 +115,7 @@ public class MultDealVideoRequestActivity extends BaseActivity {
         try {
             PushService.removeListener(pushListener);
             stopAlerts();
+            releaseWakeLock();
             if (ringtonePlayer != null) {
                 ringtonePlayer.release();
             }
