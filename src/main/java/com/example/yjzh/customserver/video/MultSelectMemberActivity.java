@@ -79,12 +79,12 @@ public class MultSelectMemberActivity extends BaseActivity {
 			if(isAddFriend) {
                 videoMembers.addAll(MultVidoeChatActivity.participants);
 
-                // Matching entries are flipped, not set, so a name listed twice in videoMembers
-                // flips back.
+                // Matching entries are set to checked, so a name listed twice in videoMembers
+                // stays checked.
                 for(int i = 0 ; i < videoMembers.size() ; i++) {
                     for (int ii = 0 ; ii < members.size() ; ii++)
 						if (((ContactInfo) members.get(ii)).getName().equals(videoMembers.get(i).getName())) {
-							((ContactInfo) members.get(ii)).setChecked(!((ContactInfo) members.get(ii)).isChecked());
+							((ContactInfo) members.get(ii)).setChecked(true);
 						}
 
 					}
