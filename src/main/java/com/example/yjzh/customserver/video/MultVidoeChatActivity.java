@@ -138,7 +138,7 @@ public class MultVidoeChatActivity extends BaseActivity {
                     startRingtone();
 
                     for (int i = 0; i < participants.size(); i++) {
-                        if (((ContactInfo) participants.get(i)).getName() != AccountStore.getCurrentAccount().getName()) {
+                        if (((ContactInfo) participants.get(i)).getName().equals(AccountStore.getCurrentAccount().getName()) == false) {
                             callMember(((ContactInfo) participants.get(i)).getName().toString());
                         }
                     }
