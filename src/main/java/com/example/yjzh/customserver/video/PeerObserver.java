@@ -72,7 +72,7 @@ import org.webrtc.VideoTrack;
 
 
 		} catch (Exception e) {
-			String s = e.getMessage();
+			Log.e("onAddStream", "failed to attach remote stream", e);
 		}
 
 
