@@ -107,6 +107,7 @@ public class SingleDealVideoRequestActivity extends BaseActivity {
             // The push listener is removed first so that no message reaches this screen while it
             // is being torn down.
             PushService.removeListener(pushListener);
+            releaseWakeLock();
             stopRingtone();
             if (ringPlayer != null) {
                 ringPlayer.release();
