@@ -63,6 +63,7 @@ public class SingleVidoeChatActivity extends BaseActivity
 	 * Registered in onCreate and unregistered in onDestroy.
 	 */
 	private HeadsetPlugReceiver2 headsetReceiver = new HeadsetPlugReceiver2(this);//注册耳机插拔广播接收者
+	private boolean headsetReceiverRegistered = false;
 	/**
 	 * Raw list of PeerSession, created lazily by startCall or getOrCreatePeer.
 	 */
@@ -226,6 +227,7 @@ public class SingleVidoeChatActivity extends BaseActivity
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.HEADSET_PLUG");
 		registerReceiver(headsetReceiver, filter);
+		headsetReceiverRegistered = true;
 	}
 
 	/**
@@ -448,7 +450,10 @@ public class SingleVidoeChatActivity extends BaseActivity
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroy();
 		SpeakerphoneUtils.restoreSpeakerphone(this);//恢复扬声器
-		unregisterReceiver(headsetReceiver);//移除注册的耳机插拔广播
+		if (headsetReceiverRegistered) {
+			unregisterReceiver(headsetReceiver);//移除注册的耳机插拔广播
+			headsetReceiverRegistered = false;
+		}
 		PushService.removeListener(pushListener);
 		this.releaseResources();
 	}
