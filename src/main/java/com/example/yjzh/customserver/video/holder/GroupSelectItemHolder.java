@@ -70,6 +70,7 @@ public class GroupSelectItemHolder {
             } else {
                 // Otherwise the default avatar shows at once. If there is an email, ImageUtils
                 // fetches an image and MemberAvatarCallback stores its URL as the remark.
+                this.photoView.setTag(null);
                 this.photoView.setImageResource(R.drawable.touxiang);
                 if (!TextUtils.isEmpty(paramContactInfo.getEmail())) {
                     ImageUtils.displayImage(this.photoView, paramContactInfo.getEmail(), this.avatarCallback);
