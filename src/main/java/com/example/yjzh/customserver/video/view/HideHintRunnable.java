@@ -3,7 +3,7 @@ package com.example.yjzh.customserver.video.view;
 import android.view.View;
 
 /**
- * Posted on touch up. INVISIBLE hides the hint while keeping its layout space.
+ * Posted on touch up or cancel. INVISIBLE hides the hint while keeping its layout space.
  */
 class HideHintRunnable  implements Runnable {
     final MultVideoQuickAlphabeticBar bar;

@@ -119,6 +119,7 @@ public class MultVideoQuickAlphabeticBar extends ImageButton {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.touching = false;
                 this.currentIndex = -1;
                 if (this.handler != null) {
