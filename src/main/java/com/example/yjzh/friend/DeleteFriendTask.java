@@ -29,7 +29,7 @@ class DeleteFriendTask implements Runnable
 					"&friendid=" + FriendPersinalInformation.displayedUser.getName();
 			String resp = ServerClient.fetchApiRaw(requestUrl);
 			
-			// An empty response does nothing: no toast and no local cleanup.
+			// An empty response (a failed request) shows the failure toast and cleans up nothing.
 			if(!TextUtils.isEmpty(resp))
 			{
 				JSONObject root = new JSONObject(resp);
@@ -52,7 +52,11 @@ class DeleteFriendTask implements Runnable
 					listener.owner.runOnUiThread(new DeleteFriendFinishTask(this));
 				}
 			}
+			else
+			{
+				listener.owner.showToastOnActivity("删除好友失败");
+			}
 		}
-		catch(Exception e){ e.printStackTrace(); }
+		catch(Exception e){ e.printStackTrace(); listener.owner.showToastOnActivity("删除好友失败"); }
 	}
 }
