@@ -129,7 +129,7 @@ public class FriendSearchList extends BaseActivity {
 	 */
 	final void buildSchoolNames() {
 		try {
-			String[] names = new String[0];
+			String[] names = new String[1];
 			if (this.schoolList != null && this.schoolList.size() > 0) {
 				names = new String[(this.schoolList.size() + 1)];
 			}
