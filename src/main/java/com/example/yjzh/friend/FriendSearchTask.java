@@ -8,6 +8,8 @@ import com.example.yjzh.bll.ServerClient;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Looks up one user by the typed login and opens their detail screen through the UI thread.
  */
@@ -23,7 +25,7 @@ class FriendSearchTask implements Runnable {
         try {
             String value = owner.searchActivity.searchEditText.getText().toString().trim();
             String me = AccountStore.getCurrentAccount().getName();
-            String url = "Admin/SelFrind?login=" + value + "&uuid=" + me;
+            String url = "Admin/SelFrind?login=" + URLEncoder.encode(value, "UTF-8") + "&uuid=" + me;
             String rawJson = ServerClient.fetchApiRaw(url);
             // An empty response does nothing and shows no toast.
             if (!TextUtils.isEmpty(rawJson)) {
