@@ -1,5 +1,7 @@
 package com.example.yjzh.friend;
 
+import java.net.URLEncoder;
+
 import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.bll.ServerClient;
 
@@ -22,7 +24,7 @@ class LoadFriendListTask implements Runnable
 			String requestUrl = "Admin/GetFriendUserModelList?" +
 					"gender=" + (owner.gender != -1 ? String.valueOf(owner.gender) : "") + 
 					"&age=" + owner.agePosition + 
-					"&school=" + owner.schoolName + 
+					"&school=" + URLEncoder.encode(owner.schoolName, "UTF-8") + 
 					"&userid=" + AccountStore.getCurrentAccount().getName();
 			
 			
