@@ -47,9 +47,11 @@ public class FriendItemHolder {
 		try {
 			this.user = user;
 			nameView.setText(user.getDisplayName());
-			// An empty value leaves the school view untouched rather than clearing it.
+			// An empty value clears the school view.
 			if (!TextUtils.isEmpty(user.getPinyinInitials())) {
 				schoolView.setText("来自" + user.getPinyinInitials());
+			} else {
+				schoolView.setText("");
 			}
 
 			// A header shows only when the key differs from the previous row's, so each run gets
