@@ -50,8 +50,7 @@ public class FriendSearchItemHolder {
             this.user = user;
 
             nameView.setText(user.getDisplayName());
-            // 1 and 0 pick the male and female icon; any other value leaves whatever drawable the
-            // view already had.
+            // 1 and 0 pick the male and female icon; any other value clears the icon.
             if (user.getPosition() == 1) {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.friend_info_male_image);
                 // Bounds are needed because setCompoundDrawables draws nothing for a drawable
@@ -62,10 +61,14 @@ public class FriendSearchItemHolder {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.friend_info_female_image);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 nameView.setCompoundDrawables(null, null, drawable, null);
+            } else {
+                nameView.setCompoundDrawables(null, null, null, null);
             }
-            // An empty value leaves the school view as it was instead of clearing it.
+            // An empty value clears the school view.
             if (!TextUtils.isEmpty(user.getPinyinInitials())) {
                 schoolView.setText("来自" + user.getPinyinInitials());
+            } else {
+                schoolView.setText("");
             }
 
             // The remembered path is used only once ImageUtils confirms it is cached; otherwise
