@@ -17,13 +17,15 @@ class ThumbnailLoader implements Runnable {
 
 	public void run() {
 		while (true) {
-			if (SelectedPhotos.loadedCount != SelectedPhotos.photos.size()) {
+			synchronized (ThumbnailLoader.class) {
+			if (SelectedPhotos.loadedCount < SelectedPhotos.photos.size()) {
 				SelectedPhotos.loadedCount++;
 				Message message = new Message();
 				message.what = 1;
 				adapter.refreshHandler.sendMessage(message);
 			} else {
 				break;
+			}
 			}
 		}
 		Message message = new Message();
