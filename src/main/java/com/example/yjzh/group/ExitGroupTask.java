@@ -58,6 +58,7 @@ class ExitGroupTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            clickListener.activity.showToastOnActivity("操作失败");
         }
     }
 }
