@@ -323,9 +323,9 @@ public class GroupInformationActivity extends BaseActivity {
             {
                 session.setDraft(rootPerson.getAvatarUrl());
                 session.setDraftSource(rootPerson.getAvatarPath());
+                session.setTitle(rootPerson.getName());
             }
 
-            session.setTitle(rootPerson.getName());
             session.setTargetId(Integer.valueOf(friendID).intValue());
             // The unread count goes up for every incoming message, including the user's own
             // messages from other devices.
@@ -421,7 +421,7 @@ public class GroupInformationActivity extends BaseActivity {
             newMsg.setTimestamp(timeStmp);
             newMsg.setSentByMe(isMine);
 
-            ContactInfo _contact = rootPerson.findMember(id);
+            ContactInfo _contact = rootPerson != null ? rootPerson.findMember(id) : null;
 
             if (_contact != null) {
                 newMsg.setTitle(_contact.getRemark());
