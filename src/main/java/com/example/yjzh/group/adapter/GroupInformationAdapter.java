@@ -50,7 +50,7 @@ public class GroupInformationAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         GroupInfoViewHolder holder = null;
         try {
-            if (items.size() > 0) {
+            if (items != null) {
                 ContactInfo item = null;
                 if (position < items.size()) {
                     // Stays null for the extra cell, so bind receives null there.
