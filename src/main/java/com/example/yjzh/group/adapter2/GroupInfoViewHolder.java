@@ -52,6 +52,8 @@ public class GroupInfoViewHolder {
 			// A null contact marks the add cell, shown with an empty title and the add icon.
 			if(accountGuid==null){
 				titleText.setText("");
+				this.member = null;
+				iconView.setTag(null);
 				iconView.setImageResource(R.drawable.group_add_friend);	
 			}else{
 				// Set before loading, because the avatar callback writes the resolved key back
@@ -72,6 +74,7 @@ public class GroupInfoViewHolder {
 				} else {
 					// The placeholder comes first, so a reused cell never shows the previous
 					// avatar while the email lookup runs.
+					iconView.setTag(null);
 					iconView.setImageResource(R.drawable.touxiang);
 					if (!TextUtils.isEmpty(member.getEmail())) {
 
