@@ -80,6 +80,7 @@ public class AssistantSelectHolder {
 				imageLoader.loadPhoto(avatarView, "", member.getRemark(),
 						imageListener);
 			} else {
+				avatarView.setTag(null);
 				avatarView.setImageResource(R.drawable.touxiang);
 				if (!TextUtils.isEmpty(member.getEmail())) {
 					ImageUtils.displayImage(avatarView, member.getEmail(),
