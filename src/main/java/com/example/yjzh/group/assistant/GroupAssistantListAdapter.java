@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GroupAssistantListAdapter extends BaseAdapter {
 	public PhotoLoader imageLoader;
-	public MediaPlayer mediaPlayer = new MediaPlayer();
+	public MediaPlayer mediaPlayer;
 	private Context context;	
 	private List items;
 
