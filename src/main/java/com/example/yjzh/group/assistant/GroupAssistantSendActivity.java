@@ -349,7 +349,15 @@ public class GroupAssistantSendActivity extends BaseActivity implements OnTouchL
 			options.inJustDecodeBounds = true;
 			// With inJustDecodeBounds set, decoding fills outWidth and outHeight and returns no
 			// bitmap.
-			pickedBitmap = BitmapFactory.decodeStream(input, null, options);
+			try
+			{
+				pickedBitmap = BitmapFactory.decodeStream(input, null, options);
+			}
+			finally
+			{
+				if (input != null)
+					input.close();
+			}
 			int width = options.outWidth;
 			int height = options.outHeight;
 			int scale = 1;
@@ -373,8 +381,15 @@ public class GroupAssistantSendActivity extends BaseActivity implements OnTouchL
 			// decodes as 2.
 			options.inSampleSize = scale;
 			input = this.getContentResolver().openInputStream(uri);
-			pickedBitmap = BitmapFactory.decodeStream(input, null, options);
-			input.close();
+			try
+			{
+				pickedBitmap = BitmapFactory.decodeStream(input, null, options);
+			}
+			finally
+			{
+				if (input != null)
+					input.close();
+			}
 			compressAndSend();
 		}
 		catch (Throwable th)
