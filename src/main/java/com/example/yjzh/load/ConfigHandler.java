@@ -40,6 +40,7 @@ class ConfigHandler extends Handler {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					load.startSplashDelay();
 				}
 
 			} else {
