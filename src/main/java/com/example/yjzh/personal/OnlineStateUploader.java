@@ -30,8 +30,10 @@ class OnlineStateUploader implements Runnable {
             builder.append("&stu=").append(state);
             String str = ServerClient.fetchApiRaw(builder
                     .toString());
-            if (TextUtils.isEmpty(str))
+            if (TextUtils.isEmpty(str)) {
+                this.toggle.setting.verificationEnabled = !this.toggle.setting.verificationEnabled;
                 return;
+            }
             // A non-JSON reply or a missing msg or flag key throws into the catch, which reverts
             // the flip.
             JSONObject json = new JSONObject(str);

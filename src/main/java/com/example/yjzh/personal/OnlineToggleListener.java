@@ -12,8 +12,8 @@ class OnlineToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The flag flips before the request. The uploader undoes it if the server refuses or
-            // the reply cannot be parsed.
+            // The flag flips before the request. The uploader undoes it if the server refuses,
+            // the reply is empty or it cannot be parsed.
             this.setting.verificationEnabled = (!this.setting.verificationEnabled);
             new Thread(new OnlineStateUploader(this)).start();
         } catch (Exception e) {
