@@ -406,8 +406,8 @@ public class PersonalInformationSetting extends BaseActivity {
 	private void cropImage(Intent intent) {
 		try {
 			compressPickedImage(intent);
-			// imagePath is set by compressPickedImage. If compression fails before assigning it,
-			// imagePath keeps its previous value, so the crop is skipped only while it is still
+			// imagePath is set by compressPickedImage. If compression fails, imagePath is reset
+			// to "", so the crop is skipped while it is
 			// "".
 			Uri uri = Uri.parse("file://" + imagePath);
 			if (!TextUtils.isEmpty(imagePath)) {
@@ -452,6 +452,7 @@ public class PersonalInformationSetting extends BaseActivity {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(inputStream, null, options);
+				inputStream.close();
 				final int nHeight = options.outHeight;
 				final int nWidth = options.outWidth;
 				int inSampleSize = 1;
@@ -503,16 +504,20 @@ public class PersonalInformationSetting extends BaseActivity {
 						bm.recycle();
 					}
 				} catch (Exception e) {
+					imagePath = "";
 					e.printStackTrace();
 				} finally {
 					try {
-						fos.flush();
-						fos.close();
+						if (fos != null) {
+							fos.flush();
+							fos.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 			} catch (Exception ex) {
+				imagePath = "";
 				ex.printStackTrace();
 			}
 		} catch (Exception e) {
@@ -554,7 +559,7 @@ public class PersonalInformationSetting extends BaseActivity {
 	}
 
 	/**
-	 * Stays "" until compressPickedImage first assigns it.
+	 * Stays "" until compressPickedImage first assigns it, and is reset to "" when compression fails.
 	 */
 	String imagePath = "";
 
