@@ -87,6 +87,12 @@ public class CloudDiskActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+	}
+
 	/**
 	 * Callable from worker threads; the UI work is posted to the main thread.
 	 */
@@ -270,11 +276,14 @@ public class CloudDiskActivity extends BaseActivity {
 				if (null == cursor) {
 					return;
 				}
-				cursor.moveToFirst();
-				filePath = cursor
-						.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
-				cursor.close();
+				try {
+					int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst() && column >= 0) {
+						filePath = cursor.getString(column);
+					}
+				} finally {
+					cursor.close();
+				}
 			} else {
 				filePath = uri.getPath();
 			}
