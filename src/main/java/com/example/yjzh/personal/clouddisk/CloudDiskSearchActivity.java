@@ -51,6 +51,12 @@ public class CloudDiskSearchActivity extends BaseActivity {
 		refreshUploadStatus();
 	}
 
+	@Override
+	protected void onDestroy() {
+		player.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * Items with empty text get the pinyin of their recipient id; items that already have text are
 	 * left alone.
