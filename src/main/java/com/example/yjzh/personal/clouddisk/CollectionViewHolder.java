@@ -187,6 +187,7 @@ public class CollectionViewHolder {
 					headPhotoView.setTag(item.getTitle());
 					imageLoader.loadPhoto(headPhotoView, "", item.getTitle(), imageLoadListener);
 				}else{
+					headPhotoView.setTag(null);
 					headPhotoView.setImageResource(R.drawable.touxiang);
 					ImageUtils.displayImageWithCallback(headPhotoView, item.getDataPath(), imageCallback);
 				}				
@@ -219,6 +220,7 @@ public class CollectionViewHolder {
 						// marks it as in progress. ItemMediaCallback.downloadImage later sets
 						// status 3, or 2 on failure.
 						if (TextUtils.isEmpty(item.getMediaId())) {
+							resetVoiceState();
 							new VoiceRecordManager()
 									.loadAudioFile(item.getThumbUrl(), imageCallback);
 							item.setStatus(1);
