@@ -18,10 +18,10 @@ class SearchRemoveTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Removes by index from the results and by identity from the shared list. The index
-		// assumes searchResults has not changed since the long press.
+		// Removes by identity from the results and from the shared list, so it holds
+		// even if searchResults has changed since the long press.
 		CloudDiskSearchActivity act = task.owner.owner.activity;
-		act.searchResults.remove(position);
+		act.searchResults.remove(item);
 		CloudDiskSearchActivity.allItems.remove(item);
 		act.refreshAdapter();
 	}
