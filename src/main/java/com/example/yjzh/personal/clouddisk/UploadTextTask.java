@@ -39,8 +39,8 @@ class UploadTextTask implements Runnable{
 			// A random UUID with its dashes removed, which gives 32 hex characters.
 			String token = UUID.randomUUID().toString().replaceAll("-", "");
 			String encodedUrl = Uri.encode(url);
-			// The text is URL-encoded before it goes into the query string, and this encoded form
-			// is also what becomes the item's file label.
+			// The text is URL-encoded before it goes into the query string, while the item's file
+			// label keeps the readable text.
 			str = Uri.encode(str);
 			String uid = AccountStore.getCurrentAccount().getUserId();
 			String action = "Chat/InsertToWoPan?uid=" + uid + "&fromid=" + uid + "&type=0104&strText=" + encodedUrl
@@ -58,7 +58,7 @@ class UploadTextTask implements Runnable{
 					item.setMessageType(4);
 					item.setFileKey(url);
 					item.setFilePath(url);
-					item.setFileLabel(str);
+					item.setFileLabel(text);
 					item.setConversationId(result.getString("id"));
 					item.setSenderId(uid);
 
