@@ -85,6 +85,14 @@ public class CollectionActivity extends BaseActivity {
         }catch (Exception e){e.printStackTrace();}
     }
 
+    @Override
+    protected void onDestroy() {
+        try{
+            mediaPlayer.release();
+        }catch (Exception e){e.printStackTrace();}
+        super.onDestroy();
+    }
+
     /**
      * Safe to call from the loader thread, because the view change is posted to the UI thread.
      */
