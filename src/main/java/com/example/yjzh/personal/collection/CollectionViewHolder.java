@@ -169,6 +169,7 @@ public class CollectionViewHolder {
                     avatar.setTag(item.getTitle());
                     imageLoader.loadPhoto(avatar, "", item.getTitle(), imageListener);
                 } else {
+                    avatar.setTag(null);
                     avatar.setImageResource(R.drawable.touxiang);
                     ImageUtils.displayImageWithCallback(avatar, item.getDataPath(), mediaCallback);
                 }
@@ -184,6 +185,7 @@ public class CollectionViewHolder {
                         // Needs both a thumb path and a cached file; otherwise the placeholder is
                         // shown and the remote image is fetched.
                         if (TextUtils.isEmpty(item.getThumbPath()) || !ImageUtils.isCached(item.getRemoteUrl(), item.getThumbPath())) {
+                            imageView.setTag(null);
                             imageView.setImageResource(R.drawable.im_default_image);
                             ImageUtils.displayImage(imageView, item.getRemoteUrl(), mediaCallback);
                         } else {
@@ -238,6 +240,8 @@ public class CollectionViewHolder {
                         // Address holds the image path once ThumbnailCallback.displayImage stores
                         // it; until then the image is fetched using the extra info.
                         if (TextUtils.isEmpty(item.getAddress())) {
+                            locationImage.setTag(null);
+                            locationImage.setImageDrawable(null);
                             ImageUtils.displayImage(locationImage, item.getExtraInfo(), thumbnailCallback);
                         } else {
                             locationImage.setTag(item.getAddress());
