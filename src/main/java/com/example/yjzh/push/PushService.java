@@ -1475,8 +1475,7 @@ public class PushService extends Service {
 
     // Packets are separated by the delimiter; each starts with a four-digit command.
     private static void parseServerMessages(String s) {
-        // One try wraps the whole loop, so an exception in any packet drops that packet and every
-        // later one in the same batch.
+        // Each packet has its own try, so an exception in one packet drops only that packet.
         try {
             // Removes the first delimiter so that a leading one does not produce an empty first
             // element.
@@ -1484,6 +1483,7 @@ public class PushService extends Service {
             String[] strArray = s.split("\u307c\u2228");
             for (int i = 0; i < strArray.length; i++) {
                 String lineString = strArray[i];
+                try {
                 if (lineString.startsWith("0000")) {
                     // nothing to do
                 } else if (lineString.startsWith("1001")) {
@@ -1530,10 +1530,11 @@ public class PushService extends Service {
 
                 } else if (lineString.startsWith("1111")) {
                     Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    // getRingtone can return null; play then throws and the rest of the batch is
-                    // dropped.
+                    // getRingtone can return null, in which case nothing is played.
                     Ringtone ringTone = RingtoneManager.getRingtone(context, uri);
-                    ringTone.play();
+                    if (ringTone != null) {
+                        ringTone.play();
+                    }
                 } else if (lineString.startsWith("1112")) {
                     String userId = SocketProtocol.substringTrimmed(lineString, 4, 20);
                     // Removes a one-to-one conversation and its session. 1211 passes true to the
@@ -1595,8 +1596,8 @@ public class PushService extends Service {
                     handleMultiVideoRequest(callerId, groupId, memberIds, channelId);
 
                 } else if (lineString.startsWith("1414")) {
-                    // 1414 is "header|ids|message"; fewer than three parts throws and ends the
-                    // batch.
+                    // 1414 is "header|ids|message"; fewer than three parts throws and drops this
+                    // packet.
                     String[] words = lineString.split("\\|");
 
                     String callerId = SocketProtocol.substringTrimmed(words[0], 4, 20);
@@ -1637,6 +1638,9 @@ public class PushService extends Service {
                             MultVidoeChatActivity.participants.addAll(users);
                         }
                     }
+                }
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
         }catch (Throwable e){
