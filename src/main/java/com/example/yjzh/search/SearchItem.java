@@ -86,9 +86,9 @@ public class SearchItem {
                 return true;
             }
 
-            // Only the pinyin is case-converted, not searchFor. With pinyin "ZhangSan", "zhangsan"
-            // matches through the lower-case check, but "Zhangsan" does not match.
-            if (pinyin.toUpperCase().contains(searchFor)) {
+            // Both the pinyin and searchFor are upper-cased here. With pinyin "ZhangSan", "zhangsan"
+            // and "Zhangsan" both match.
+            if (pinyin.toUpperCase().contains(searchFor.toUpperCase())) {
                 return true;
             }
 
