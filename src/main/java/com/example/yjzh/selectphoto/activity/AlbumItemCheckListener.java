@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.example.yjzh.selectphoto.adapter.OnItemCheckListener;
@@ -39,6 +40,7 @@ class AlbumItemCheckListener implements OnItemCheckListener {
                 activity.startActivityForResult(intent, 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "无法打开相机", Toast.LENGTH_SHORT).show();
             }
             return;
         }
