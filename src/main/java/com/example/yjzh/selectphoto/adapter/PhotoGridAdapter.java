@@ -110,9 +110,11 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
 
         if (s.equals("camera")) {
+            holder.image.setTag(s);
             int id3 = ResourceUtil.getDrawableId("plugin_take_camera");
             holder.image.setImageResource(id3);
         } else if (s.contains("camera_default")) {
+            holder.image.setTag(s);
             int id3 = ResourceUtil.getDrawableId("plugin_camera_no_pictures");
             holder.image.setImageResource(id3);
         } else {
