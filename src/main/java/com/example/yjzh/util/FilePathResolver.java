@@ -23,6 +23,12 @@ public class FilePathResolver {
 						return Environment.getExternalStorageDirectory() + "/" + split[1];
 					}
 				} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+					if (docId.startsWith("raw:")) {
+						return docId.substring(4);
+					}
+					if (!docId.matches("\\d+")) {
+						return queryData(context, uri, null, null);
+					}
 					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
 							Long.valueOf(docId));
 					return queryData(context, contentUri, null, null);
@@ -55,10 +61,13 @@ public class FilePathResolver {
 		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA },
 				selection, selectionArgs, null);
 		if (cursor != null) {
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+			try {
+				if (cursor.moveToFirst()) {
+					path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+				}
+			} finally {
+				cursor.close();
 			}
-			cursor.close();
 		}
 		return path == null ? "" : path;
 	}
