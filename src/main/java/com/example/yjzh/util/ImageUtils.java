@@ -142,9 +142,12 @@ public class ImageUtils {
 				saveFile.createNewFile();
 			}
             FileOutputStream fos = new FileOutputStream(saveFile);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("ImageUtils", "图片保存失败，异常信息是：" + e.toString());
@@ -152,9 +155,9 @@ public class ImageUtils {
     }
 
     private static void ensureParentDir(String file) {
-        // Directories are created only when the last segment holds a dot, as in
+        // Directories are created whenever the path has a parent segment, as in
         // ".../image/a.jpg1".
-        if (getFileName(file).contains(".")) {
+        if (file.lastIndexOf('/') > 0) {
             String tmpStr = file.substring(0, file.lastIndexOf('/'));
             File parentFile = new File(tmpStr);
             parentFile.mkdirs();
@@ -212,6 +215,9 @@ public class ImageUtils {
             e.printStackTrace();
         } finally {
             Log.e("ImageUtils", "下载图片失败!");
+            if (connection != null) {
+                connection.disconnect();
+            }
             if (is != null) {
                 try {
                     is.close();
@@ -236,9 +242,9 @@ public class ImageUtils {
             try{
             	// currentTask is static, so any download running while a progress task is set
             	// reports into that task, not only its own.
-            	if(currentTask!=null){
+            	if(currentTask!=null && length > 0){
 	            	// Percent is bytes so far times 100 over the content length: 1024 of 2048
-	            	// gives 50. A zero length throws here and is caught per chunk; past about 21
+	            	// gives 50. Without a known length no percent is sent; past about 21
 	            	// MB the product overflows int.
 	            	progress = progress + len;
 	            	currentTask.reportProgress(progress * 100/length);
