@@ -10,9 +10,14 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     /**
-     * Starts playback as soon as asynchronous preparation finishes.
+     * Seeks to a position asked for before preparation, then starts playback as soon as
+     * asynchronous preparation finishes.
      */
     public void onPrepared(MediaPlayer mp) {
+        if (this.player.pendingSeekTo > 0) {
+            mp.seekTo(this.player.pendingSeekTo);
+            this.player.pendingSeekTo = 0;
+        }
         this.player.mediaPlayer.start();
     }
 }

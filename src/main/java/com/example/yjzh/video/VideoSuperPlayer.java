@@ -26,6 +26,7 @@ public class VideoSuperPlayer extends RelativeLayout implements TextureView.Surf
     MediaPlayer mediaPlayer;
     String videoUrl;
     private Surface surface = null;
+    int pendingSeekTo;
     private MediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
     private MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
     private MediaPlayer.OnErrorListener errorListener = new PlayerErrorListener(this);
@@ -54,11 +55,13 @@ public class VideoSuperPlayer extends RelativeLayout implements TextureView.Surf
     }
 
     /**
-     * Stops and frees the player only while it is playing. A paused or prepared player is kept.
+     * Stops the player if it is playing, then frees it in any state.
      */
     public void release() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -84,6 +87,7 @@ public class VideoSuperPlayer extends RelativeLayout implements TextureView.Surf
         if (TextUtils.isEmpty(videoUrl)) {
             Log.e("TAG", "videoUrl should not be null");
         } else {
+            release();
             this.mediaPlayer = new MediaPlayer();
             if (isStart) {
                 startPlayback();
@@ -127,10 +131,8 @@ public class VideoSuperPlayer extends RelativeLayout implements TextureView.Surf
     }
 
     private void seekAndRefresh(int seekTo) {
-        // A value of 0 or below skips the seek.
-        if (seekTo > 0) {
-            this.mediaPlayer.seekTo(seekTo);
-        }
+        // A value of 0 or below skips the seek. The seek runs once preparation completes.
+        this.pendingSeekTo = seekTo;
         requestLayout();
         invalidate();
     }
@@ -150,10 +152,14 @@ public class VideoSuperPlayer extends RelativeLayout implements TextureView.Surf
     }
 
     /**
-     * Returning false tells TextureView not to release the SurfaceTexture itself.
+     * Returning true tells TextureView to release the SurfaceTexture itself.
      */
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
