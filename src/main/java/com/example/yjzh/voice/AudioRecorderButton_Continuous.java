@@ -76,11 +76,14 @@ public class AudioRecorderButton_Continuous extends Button {
             } else if (!(this.finishListener == null || TextUtils.isEmpty(this.recorder.getOutputPath()))) {
                 this.finishListener.onContinuousFinished(this.recordSeconds, this.recorder.getOutputPath());
             }
-            setText("开启连续说话");
-            this.recordSeconds = 0.0f;
-            this.isContinuous = Boolean.valueOf(false);
-            this.isFinishing = false;
-            this.isTiming = false;
+        } catch (Exception e) {
+        }
+        setText("开启连续说话");
+        this.recordSeconds = 0.0f;
+        this.isContinuous = Boolean.valueOf(false);
+        this.isFinishing = false;
+        this.isTiming = false;
+        try {
             this.recorder.releaseRecorder();
         } catch (Exception e) {
         }
