@@ -36,12 +36,15 @@ public class AudioRecorderHelper {
     }
 
     /**
-     * Fires the callback whenever beginRecording returns, even if nothing started.
+     * Fires the callback only when beginRecording leaves a recorder running.
      */
     public void startRecording() {
         try {
             this.recording = false;
             beginRecording();
+            if (this.recorder == null) {
+                return;
+            }
             this.recording = true;
             if (this.callback != null) {
                 this.callback.onRecordStarted();
@@ -79,10 +82,14 @@ public class AudioRecorderHelper {
     }
 
     /**
-     * Requires a recorder. Nulls it so the next take builds a new one.
+     * Does nothing without a recorder. Nulls it so the next take builds a new one.
      */
     public void releaseRecorder() {
+        if (this.recorder == null) {
+            return;
+        }
         this.recorder.reset();
+        this.recorder.release();
         this.recorder = null;
     }
 
