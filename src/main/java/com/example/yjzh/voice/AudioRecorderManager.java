@@ -60,6 +60,8 @@ public class AudioRecorderManager {
                 // end with a separator.
                 String imagePath = new StringBuilder(String.valueOf(ImageManager.imageDirectory)).append("voice/").append(System.currentTimeMillis()).append(".amr").toString();
                 File file = new File(imagePath);
+                // The path is recorded before the file is created, so a failed take cleans up its own file.
+                this.outputPath = file.getAbsolutePath();
                 if (!file.exists()) {
                     // 47 is '/', so this creates the voice directory before the file.
                     new File(imagePath.substring(0, imagePath.lastIndexOf(47))).mkdirs();
@@ -74,8 +76,6 @@ public class AudioRecorderManager {
                 this.recorder.setOutputFile(file.getAbsolutePath());
                 this.recorder.prepare();
                 this.recorder.start();
-                // The path is recorded only after start succeeds.
-                this.outputPath = file.getAbsolutePath();
             }
         } catch (IOException e) {
             cancelRecording();
@@ -110,6 +110,7 @@ public class AudioRecorderManager {
      */
     public void releaseRecorder() {
         this.recorder.reset();
+        this.recorder.release();
         this.recorder = null;
     }
 
@@ -134,7 +135,7 @@ public class AudioRecorderManager {
      * Deletes the take's file, after which getOutputPath returns null.
      */
     public void cancelRecording() {
-        releaseRecorder();
+        release();
         if (this.outputPath != null) {
             new File(this.outputPath).delete();
             this.outputPath = null;
