@@ -147,10 +147,15 @@ public class DutyMainSendActivity extends BaseActivity {
 				if (cursor == null) {
 					return;
 				} else {
-					cursor.moveToFirst();
-					int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					path = cursor.getString(idx);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						path = cursor.getString(idx);
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						cursor.close();
+					}
 				}
 			} else {
 				// With no authority, such as a file URI, the URI path is used directly.
@@ -188,7 +193,7 @@ public class DutyMainSendActivity extends BaseActivity {
             	}
             	
             	this.filePath = path;
-            	this.fileDisplayName = fileName + "." + suffix;
+            	this.fileDisplayName = fullName;
             	showToastOnActivity("选择文件成功");
             	fileNameView.setText(fileDisplayName);
 
