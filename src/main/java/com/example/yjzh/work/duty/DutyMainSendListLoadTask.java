@@ -24,6 +24,11 @@ class DutyMainSendListLoadTask
         activity = dutymainsendlistactivity;
     }
 
+    private void publishList(ArrayList arraylist)
+    {
+        activity.runOnUiThread(new DutyMainSendListPublishRunnable(activity, arraylist));
+    }
+
     /**
      * Runs off the UI thread and loads the current user's sent items. Every path ends with
      * refreshOnUiThread.
@@ -31,6 +36,7 @@ class DutyMainSendListLoadTask
     @Override
     public void run()
     {
+        ArrayList arraylist = null;
         try
         {
             Object obj = ServerClient.fetchApiRaw((new StringBuilder("Chat/SelectUsSubmitApprovalInfoList?userid=")).append(AccountStore.getCurrentAccount().getUserId()).toString());
@@ -39,7 +45,7 @@ class DutyMainSendListLoadTask
             {
                 // The list is replaced rather than cleared, and items are appended in server
                 // order.
-                activity.sentList = new ArrayList();
+                arraylist = new ArrayList();
                 obj = (new JSONObject(((String) (obj)))).getJSONArray("list");
                 for (int i = 0; i < ((JSONArray) (obj)).length(); i++)
                 {
@@ -73,10 +79,11 @@ class DutyMainSendListLoadTask
                     }
 
                     dutysendinfo.setReceivers(list);
-                    activity.sentList.add(dutysendinfo);
+                    arraylist.add(dutysendinfo);
                 }
 
                 // The adapter is refreshed only after the whole array has been parsed.
+                publishList(arraylist);
                 activity.runOnUiThread(new DutyMainSendListRefreshRunnable(this));
             }
             activity.refreshOnUiThread();
@@ -84,6 +91,10 @@ class DutyMainSendListLoadTask
         }
         catch (Exception exception)
         {
+            if (arraylist != null)
+            {
+                publishList(arraylist);
+            }
             activity.refreshOnUiThread();
             exception.printStackTrace();
         }
