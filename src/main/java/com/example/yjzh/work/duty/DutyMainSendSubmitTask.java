@@ -54,7 +54,8 @@ class DutyMainSendSubmitTask
 
             obj1 = ((String) (obj1)).replaceFirst(",", "");
             obj1 = ServerClient.fetchApiRaw((new StringBuilder("Chat/InsertApprovalsInfo?uid=")).append(AccountStore.getCurrentAccount().getUserId()).append("&url=").append(((String) (obj))).append("&name=").append(Uri.encode(activity.fileDisplayName)).append("&ContactIds=").append(((String) (obj1))).append("&length=").append(activity.fileSizeText).toString());
-            // An empty response shows no toast, but the screen is still refreshed below.
+            // An empty response (fetchApiRaw's answer to a network failure) shows the failure toast,
+            // and the screen is still refreshed below.
             if (!TextUtils.isEmpty(((CharSequence) (obj1))))
             {
                 obj1 = new JSONObject(((String) (obj1)));
@@ -98,13 +99,17 @@ class DutyMainSendSubmitTask
                 {
                     activity.showToastOnActivity("\u63D0\u4EA4\u5931\u8D25");
                 }
+            } else
+            {
+                activity.showToastOnActivity("\u63D0\u4EA4\u5931\u8D25");
             }
             activity.refreshOnUiThread();
             return;
         }
         catch (Exception exception)
         {
-            // Network and parse failures only refresh the screen; no toast is shown.
+            // Upload errors and parse failures show the failure toast and refresh the screen.
+            activity.showToastOnActivity("\u63D0\u4EA4\u5931\u8D25");
             activity.refreshOnUiThread();
             exception.printStackTrace();
         }
