@@ -72,6 +72,7 @@ public class DutySelectMemberHolder {
             } else {
                 // Shows the default avatar at once, then requests by parent code when one exists.
                 // DutyAvatarCallback loads the file once it is cached.
+                photoView.setTag(null);
                 photoView.setImageResource(R.drawable.touxiang);
                 if (!TextUtils.isEmpty(contact.getParentCode()))
                     ImageUtils.displayImage(photoView, contact.getParentCode(), imageCallback);
