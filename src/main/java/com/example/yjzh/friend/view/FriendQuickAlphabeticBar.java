@@ -129,8 +129,9 @@ public class FriendQuickAlphabeticBar extends ImageButton {
 				handler.post(new ShowHintTask(this));// 显示
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			// Lifting the finger clears the highlight index and hides the hint.
+			// Lifting the finger, or a cancelled touch, clears the highlight index and hides the hint.
 			touching = false;
 			lastIndex = -1;
 			if (handler != null) {

@@ -138,6 +138,7 @@ public class GroupQuickAlphabeticBar  extends ImageButton {
 
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: // 抬起
 			touching = false;
 			currentIndex = -1;
