@@ -5,7 +5,7 @@ import com.example.yjzh.push.PushService;
 
 /**
  * Sends the local path of a type 5 message with code 0102, and group chats add the group key. An
- * exception skips the result handler, leaving the message's state unchanged.
+ * exception still posts the result handler with an empty message.
  */
 class SendFileTask implements Runnable {
 	final MediaSelectCallback parent;
@@ -31,6 +31,7 @@ class SendFileTask implements Runnable {
 			parent.detail.runOnUiThread(new SendFileResultHandler(this, pm, message));
 		} catch (Exception e) {
 			e.printStackTrace();
+			parent.detail.runOnUiThread(new SendFileResultHandler(this, new PushMessage(), message));
 		}
 	}
 }

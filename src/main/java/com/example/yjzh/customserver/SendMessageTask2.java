@@ -40,12 +40,11 @@ class SendMessageTask2 implements Runnable {
 						this.targetId, "");
 			}
 			
-			// Posted only if sending did not throw; after an exception the message keeps its
-			// current state.
+			// After an exception an empty result is posted instead.
 			this.chat.detail.runOnUiThread(new SendResultUpdater(this,result,message));  					
 	    } catch (Exception e) {  
 	        e.printStackTrace();  
-
+	        this.chat.detail.runOnUiThread(new SendResultUpdater(this,new PushMessage(),message));
 	    }  
 	}  
 }

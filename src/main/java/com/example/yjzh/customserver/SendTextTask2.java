@@ -39,6 +39,7 @@ class SendTextTask2 implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
+            detail.runOnUiThread(new SendTextResult(this, new PushMessage(), message));
         }
     }
 }
