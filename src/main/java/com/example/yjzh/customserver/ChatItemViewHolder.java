@@ -570,6 +570,7 @@ public class ChatItemViewHolder {
                                     message.getThumbPath(), photoLoadCallback);
                         } else {
                             // 配置缩略图
+                            rightImage.setTag(null);
                             rightImage
                                     .setImageResource(R.drawable.im_default_image);
                             ImageUtils.displayImage(rightImage,
@@ -727,6 +728,7 @@ public class ChatItemViewHolder {
                     photoLoader.loadPhoto(leftHeadPhoto, "",
                             message.getTitle(), photoLoadCallback);
                 } else {
+                    leftHeadPhoto.setTag(null);
                     leftHeadPhoto.setImageResource(R.drawable.touxiang);
                     ImageUtils.displayImageWithCallback(leftHeadPhoto, message
                             .getDataPath(), imageLoadCallback);
@@ -757,6 +759,7 @@ public class ChatItemViewHolder {
                             photoLoader.loadPhoto(leftImage, "",
                                     message.getThumbPath(), photoLoadCallback);
                         } else {// 配置缩略图
+                            leftImage.setTag(null);
                             leftImage
                                     .setImageResource(R.drawable.im_default_image);
                             ImageUtils.displayImage(leftImage,

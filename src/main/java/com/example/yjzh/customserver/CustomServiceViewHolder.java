@@ -91,6 +91,7 @@ public class CustomServiceViewHolder {
                 // Without a cached draft image, a placeholder is shown while ImageUtils loads from
                 // draftSource. headCallback's showFallbackImage then saves the result as the draft
                 // and displays it.
+                headImage.setTag(null);
                 headImage.setImageResource(R.drawable.touxiang);
                 ImageUtils.displayImageWithCallback(headImage,
                         chatSession.getDraftSource(),headCallback);

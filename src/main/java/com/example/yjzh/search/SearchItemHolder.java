@@ -40,6 +40,7 @@ public class SearchItemHolder {
             if (TextUtils.isEmpty(c.getAvatarUrl())
                     || !ImageUtils.isCached(c.getCachedAvatarUrl(), c.getAvatarUrl())) {
                 // show the default avatar until the image is available
+                this.avatarView.setTag(null);
                 this.avatarView.setImageResource(R.drawable.touxiang);
                 if (!TextUtils.isEmpty(c.getCachedAvatarUrl())) {
                     ImageUtils.displayImage(this.avatarView, c.getCachedAvatarUrl(),

@@ -110,6 +110,7 @@ public class FileRecordViewHolder {
 					// With no local video, the download callback later stores the path and loads
 					// the frame.
 					if (TextUtils.isEmpty(record.getLocalUrl())) {
+						imageView.setTag(null);
 						ImageManager.loadImage(imageView, record.getSourceName(),imageCallback);
 					}
 					else {						

@@ -71,6 +71,7 @@ public class FriendItemHolder {
 				avatarView.setTag(user.getRemark());
 				imageLoader.loadPhoto(avatarView, "", user.getRemark(), photoCallback);
 			} else {
+				avatarView.setTag(null);
 				avatarView.setImageResource(R.drawable.touxiang);
 				if (!TextUtils.isEmpty(user.getEmail())) {
 					ImageUtils.displayImageWithCallback(avatarView, user.getEmail(), avatarCallback);

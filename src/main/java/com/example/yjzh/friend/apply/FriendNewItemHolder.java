@@ -51,6 +51,7 @@ public class FriendNewItemHolder {
                 avatarView.setTag(user.getRemark());
                 imageLoader.loadPhoto(avatarView, "", user.getRemark(), photoCallback);
             } else {
+                avatarView.setTag(null);
                 avatarView.setImageResource(R.drawable.touxiang);
                 if (!TextUtils.isEmpty(user.getEmail())) {
                     ImageUtils.displayImage(avatarView, user.getEmail(), avatarCallback);

@@ -63,6 +63,7 @@ public class MemberViewHolder {
 
 			} else {
 				// The placeholder clears any avatar left from the row's previous use.
+				avatarView.setTag(null);
 				avatarView.setImageResource(R.drawable.touxiang);
 				if (!TextUtils.isEmpty(member.getAvatarPath())) {
 

@@ -205,6 +205,7 @@ public class CollectionViewHolder {
 							imageView.setTag(item.getThumbPath());
 							imageLoader.loadPhoto(imageView, "", item.getThumbPath(), imageLoadListener);
 						}else{
+							imageView.setTag(null);
 							imageView.setImageResource(R.drawable.im_default_image);
 							ImageUtils.displayImage(imageView, item.getRemoteUrl(), imageCallback);
 						}
@@ -261,6 +262,8 @@ public class CollectionViewHolder {
 						// Without a stored address the image is fetched through the extra info,
 						// and LocationImageCallback stores the result in the address.
 						if (TextUtils.isEmpty(item.getAddress())) {
+							locationImage.setTag(null);
+							locationImage.setImageDrawable(null);
 							ImageUtils.displayImage(locationImage, item.getExtraInfo(), locationCallback);
 						} else {
 							locationImage.setTag(item.getAddress());

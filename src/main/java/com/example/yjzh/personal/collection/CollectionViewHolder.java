@@ -199,6 +199,7 @@ public class CollectionViewHolder {
                         voiceTimeText.setText(item.getProgress() + "''");
                         // Without a media id, the audio is fetched and status is set to 1.
                         if (TextUtils.isEmpty(item.getMediaId())) {
+                            stopVoiceSafe();
                             new VoiceRecordManager().loadAudioFile(item.getThumbUrl(), mediaCallback);
                             item.setStatus(1);
                         } else if (item.isFlagged()) {
