@@ -257,6 +257,7 @@ public class Login extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		registerTimer.cancel();
 		try
 		{
 			getContentResolver().unregisterContentObserver(smsObserver);
