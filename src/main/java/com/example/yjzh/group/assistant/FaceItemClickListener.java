@@ -32,16 +32,19 @@ class FaceItemClickListener implements OnItemClickListener
 				int selectionIndex = activity.inputEdit.getSelectionStart();
 				Editable info = activity.inputEdit.getText();
 				String s = info.toString();
-				// A ']' before the cursor ends an emoji token, so deletion goes back to its '['
-				// and removes the whole token. For example, "ab[x]" with the cursor at the end
-				// leaves "ab".
+				// A ']' before the cursor that ends a known emoji token makes deletion go back to
+				// its '[' and remove the whole token. For example, "ab[x]" with the cursor at the
+				// end leaves "ab" when "[x]" is an emoji name.
 				if (selectionIndex > 0)
 					if (!"]".equals(s.substring(selectionIndex - 1, selectionIndex)))
 						activity.inputEdit.getText().delete(selectionIndex - 1, selectionIndex);
 					else
 					{
 						int index = s.lastIndexOf("[", selectionIndex - 1);
-						activity.inputEdit.getText().delete(index, selectionIndex);
+						if (index >= 0 && activity.emojiNames.contains(s.substring(index, selectionIndex)))
+							activity.inputEdit.getText().delete(index, selectionIndex);
+						else
+							activity.inputEdit.getText().delete(selectionIndex - 1, selectionIndex);
 					}
 			}
 			else
