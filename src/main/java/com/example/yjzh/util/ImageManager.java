@@ -100,8 +100,11 @@ public class ImageManager {
                     targetFile.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(targetFile);
-                fos.write(baf.toByteArray());
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                } finally {
+                    fos.close();
+                }
             } else {
                 targetFile = new File(localPath);
                 return targetFile;

@@ -60,6 +60,8 @@ public class AudioRecorderHelper {
                 // Produces imageDirectory + "voice/<currentTimeMillis>.amr". 47 below is '/'.
                 String imagePath = new StringBuilder(String.valueOf(ImageManager.imageDirectory)).append("voice/").append(System.currentTimeMillis()).append(".amr").toString();
                 File file = new File(imagePath);
+                // The path is recorded before the file is created, so a failed take cleans up its own file.
+                this.outputPath = file.getAbsolutePath();
                 if (!file.exists()) {
                     new File(imagePath.substring(0, imagePath.lastIndexOf(47))).mkdirs();
                     file.createNewFile();
@@ -73,7 +75,6 @@ public class AudioRecorderHelper {
                 this.recorder.setOutputFile(file.getAbsolutePath());
                 this.recorder.prepare();
                 this.recorder.start();
-                this.outputPath = file.getAbsolutePath();
             }
         } catch (Exception e) {
             cancelRecording();

@@ -37,13 +37,16 @@ public class AudioRecorderManager {
     }
 
     /**
-     * recording becomes true and the callback fires whenever beginRecording returns, including
-     * when storage was not mounted and nothing started.
+     * recording becomes true and the callback fires only when beginRecording leaves a recorder
+     * running.
      */
     public void startRecording() {
         try {
             this.recording = false;
             beginRecording();
+            if (this.recorder == null) {
+                return;
+            }
             this.recording = true;
             if (this.callback != null) {
                 this.callback.onRecordStarted();

@@ -16,11 +16,12 @@ class HangupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Command "0313" goes from the current account to toUserId before closing. If sending
-            // throws, the activity is not finished.
+            // throws, the error is logged and the activity still finishes.
             PushService.sendVideoCommand("0313", AccountStore.getCurrentAccount().getUserId(), binder.activity.toUserId, "");
-            binder.activity.finish();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            binder.activity.finish();
         }
     }
 }

@@ -88,7 +88,7 @@ class PeerObserver2 implements org.webrtc.PeerConnection.Observer {
                 mediaStream.videoTracks.get(0).addRenderer(session.renderer);
             }
         }catch (Exception e) {
-            e.getMessage();
+            Log.e("onAddStream", "failed to attach remote stream", e);
         }
     }
 
