@@ -214,13 +214,13 @@ public class ContactInfo {
 
     /**
      * Substring match of keyword against phone and encodedPhone, also against its upper- and
-     * lower-case forms. The keyword itself is not case-folded: "ZS" matches encodedPhone "zs", but
-     * "Zs" does not. A null keyword or null phone throws inside the try and yields false.
+     * lower-case forms; the upper-case check folds the keyword too, so "ZS" and "Zs" both match
+     * encodedPhone "zs". A null keyword or null phone throws inside the try and yields false.
      */
     @SuppressLint({"DefaultLocale"})
     public boolean matchesKeyword(String keyword) {
         try {
-            if (this.phone.contains(keyword) || this.encodedPhone.contains(keyword) || this.encodedPhone.toUpperCase().contains(keyword) || this.encodedPhone.toLowerCase().contains(keyword)) {
+            if (this.phone.contains(keyword) || this.encodedPhone.contains(keyword) || this.encodedPhone.toUpperCase().contains(keyword.toUpperCase()) || this.encodedPhone.toLowerCase().contains(keyword)) {
                 return true;
             }
             return false;

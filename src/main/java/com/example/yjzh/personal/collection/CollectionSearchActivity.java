@@ -58,6 +58,14 @@ public class CollectionSearchActivity extends BaseActivity {
         fillMissingLabels();
     }
 
+    @Override
+    protected void onDestroy() {
+        try{
+            mediaPlayer.release();
+        }catch (Exception e){e.printStackTrace();}
+        super.onDestroy();
+    }
+
     private void fillMissingLabels(){
         try{
             for(int i= 0;i< allItems.size();i++)

@@ -19,9 +19,9 @@ class RemoveItemTask implements Runnable {
 
     @Override
     public void run() {
-        // Removes by the long-press index here, but by object from the full list, whose indexes
-        // differ.
-        task.handler.parent.activity.filteredItems.remove(position);
+        // Removes by object from both lists, so it holds even if filteredItems has changed since
+        // the long press.
+        task.handler.parent.activity.filteredItems.remove(item);
         CollectionSearchActivity.allItems.remove(item);
         task.handler.parent.activity.notifyAdapter();
     }
