@@ -765,10 +765,14 @@ public class CustomServiceListDetail extends BaseActivity implements
                 if (cursor == null) {
                     return;
                 } else {
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                    try {
+                        int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (cursor.moveToFirst() && column >= 0) {
+                            path = cursor.getString(column);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } else {
                 path = fileUri.getPath();
