@@ -42,6 +42,7 @@ class CameraOrSelectListener implements OnItemCheckListener {
                 this.activity.startActivityForResult(localIntent, 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "无法打开相机", Toast.LENGTH_SHORT).show();
             }
         } else if (SelectedPhotos.selectedItems.size() >= PhotoConfig.maxCount) {
             toggleButton.setChecked(false);
