@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.CoreApi;
@@ -169,7 +172,9 @@ public class AccountsJobsTest {
 	@Test
 	public void forgottenPasswordRoundTrip() {
 		Users.User user = TestSupport.newUser("小刚");
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(user.login);
 		ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class).setup().get();
+		assertEquals(user.login, ((TextView) forget.findViewById(R.id.phone)).getText().toString());
 		type(forget, R.id.phone, user.login);
 		String code = sendCode(user.login, forget.findViewById(R.id.identifying_code_text));
 		TestSupport.waitFor("the countdown", () -> !forget.findViewById(R.id.identifying_code_text).isEnabled());

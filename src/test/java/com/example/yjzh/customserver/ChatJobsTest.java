@@ -357,6 +357,11 @@ public class ChatJobsTest {
 		again.inputEdit.setText("");
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("", DraftStore.getDraftContent(hong.user.id, false));
+		CustomServiceListDetail last = openChat(hong.user);
+		last.inputEdit.setText("明天再说");
+		last.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		TestSupport.login(TestSupport.newUser("小刚"));
+		assertEquals("", DraftStore.getDraftContent(hong.user.id, false));
 		hong.close();
 	}
 
@@ -640,6 +645,19 @@ public class ChatJobsTest {
 		button.performClick();
 		assertEquals("关闭连续说话", chat.continuousRecorderButton.getText().toString());
 		button.performClick();
+
+		// without storage a hold starts no take, and its release sends nothing
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		int shown = chat.messageList.getCount();
+		down = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			TestSupport.idle();
+		}
+		button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		TestSupport.idle();
+		assertEquals(shown, chat.messageList.getCount());
 		hong.close();
 	}
 

@@ -80,5 +80,7 @@ public class SearchJobsTest {
 
 		input.setText(" ");
 		assertEquals(View.GONE, search.findViewById(R.id.serach_group_list_linearLayout).getVisibility());
+		input.setText("Zhangsan");
+		assertEquals(View.VISIBLE, search.findViewById(R.id.serach_friend_list_linearLayout).getVisibility());
 	}
 }

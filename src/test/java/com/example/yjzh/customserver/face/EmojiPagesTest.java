@@ -53,5 +53,9 @@ public class EmojiPagesTest {
 		assertEquals("好", input.getText().toString());
 		page.performItemClick(null, IMApplication.maxLength, 0);
 		assertEquals("", input.getText().toString());
+		input.setText("ok]");
+		input.setSelection(3);
+		page.performItemClick(null, IMApplication.maxLength, 0);
+		assertEquals("ok", input.getText().toString());
 	}
 }

@@ -93,6 +93,8 @@ public class CallJobsTest {
 	@Test
 	public void callerRingsAndConnectsWhenTheCalleeAccepts() throws Exception {
 		Users.User me = loginWithPush("Me");
+		// opened with no one to call, the screen closes at once and cleanly
+		Robolectric.buildActivity(SingleVidoeChatActivity.class, new Intent().putExtra("isSendVideo", true)).setup().destroy();
 		TestSupport.Peer bob = new TestSupport.Peer(TestSupport.newUser("Bob"));
 		SingleVidoeChatActivity screen = call(bob.user);
 		bob.await(header("1310", me.id, bob.user.id));
