@@ -2,6 +2,13 @@ package com.example.yjzh.util;
 
 import java.util.regex.Pattern;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtils {
 
 	/**
@@ -10,26 +17,27 @@ public class PinyinUtils {
 	public static String toPinyin(String src) {
 		StringBuffer sb = new StringBuffer("");
 		try {
-			char[] t1= null;
-			t1 = src.toCharArray();
-			String[] t2 = null;
-			a.a.a.a.b t3 = new a.a.a.a.b();
-			t3.a(a.a.a.a.a_2.b);
-			t3.a(a.a.a.a.c.b);
-			t3.a(a.a.a.a.d.c);
-			for (int i = 0; i < t1.length; i++) {
-				// Only chars above 128 go through a.a.a.e.a, and its first result is used; if that
-				// throws, the char is kept unchanged. A null src yields "".
-				if (t1[i] > 128) {
+			char[] chars= null;
+			chars = src.toCharArray();
+			String[] pinyins = null;
+			HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+			format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+			format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+			format.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
+			for (int i = 0; i < chars.length; i++) {
+				// Only chars above 128 go through PinyinHelper.toHanyuPinyinStringArray, and its
+				// first result is used; if that throws, the char is kept unchanged. A null src
+				// yields "".
+				if (chars[i] > 128) {
 					try {
-						t2 = a.a.a.e.a(t1[i], t3);
-						sb.append(t2[0]);
+						pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
+						sb.append(pinyins[0]);
 					} catch (Throwable e) {
-						sb.append(t1[i]);
+						sb.append(chars[i]);
 						e.printStackTrace();
 					}
 				} else {
-					sb.append(t1[i]);
+					sb.append(chars[i]);
 				}
 			}
 		} catch (Exception e) {
@@ -54,17 +62,17 @@ public class PinyinUtils {
 			
 			//如果没在a-z范围内，返回#
 			
-			a.a.a.a.b format = new a.a.a.a.b();
-			format.a(a.a.a.a.a_2.a);
-			format.a(a.a.a.a.c.b);
-			format.a(a.a.a.a.d.c);
+			HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+			format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+			format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+			format.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 			String[] c = null;
 			try {
-				c = a.a.a.e.a(letter, format);
+				c = PinyinHelper.toHanyuPinyinStringArray(letter, format);
 				if (c != null) {
 					letter = c[0].charAt(0);
 				}
-			} catch (a.a.a.a.a.a_2 e) {
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 			}
 			
