@@ -11,6 +11,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.FileEntity;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.protocol.BasicHttpContext;
@@ -48,9 +51,9 @@ public class HttpHelper {
 					CoreProtocolPNames.HTTP_CONTENT_CHARSET,
 					Charset.forName("UTF-8"));
 			File f = new File(fileName);
-			org.a.a.a.a.h reqEntity = new org.a.a.a.a.h();
-			reqEntity.a("aaa", new org.a.a.a.a.a.d(f));// 文件对象
-			reqEntity.a("bbb", new org.a.a.a.a.a.e(f.getName(),
+			MultipartEntity reqEntity = new MultipartEntity();
+			reqEntity.addPart("aaa", new FileBody(f));// 文件对象
+			reqEntity.addPart("bbb", new StringBody(f.getName(),
 					Charset.forName("UTF-8")));
 			httppost.setEntity(reqEntity);
 			HttpContext localContext = new BasicHttpContext();

@@ -1,11 +1,11 @@
 package com.example.yjzh.customserver;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
  * Tracks emoji pager changes; only the page-selected callback does anything.
  */
-class PageChangeListener implements bm {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final CustomServiceListDetail detail;
 
     PageChangeListener(CustomServiceListDetail detail) {
@@ -14,16 +14,16 @@ class PageChangeListener implements bm {
 
     // remembers the emoji page currently shown
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Read later to map a grid cell to its faceKeys index.
         detail.currentFacePage = position;
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

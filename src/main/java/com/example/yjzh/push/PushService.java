@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -2050,21 +2050,21 @@ public class PushService extends Service {
             // Request code 0 with FLAG_CANCEL_CURRENT, together with id 1001, makes each new
             // notification replace the previous one along with its intent extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            ag builder = new ag(context);
-            builder.a(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
             if (TextUtils.isEmpty(session.getTitle())) {
                 // Fallback title for a session with no display name.
-                builder.a("新消息");
+                builder.setContentTitle("新消息");
             } else {
-                builder.a(session.getTitle());
+                builder.setContentTitle(session.getTitle());
             }
-            builder.b(text);
-            builder.a(pendingIntent);
+            builder.setContentText(text);
+            builder.setContentIntent(pendingIntent);
             if (NoticeFlagStore.getNoticeFlag(context)) {
-                builder.b(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
             }
-        	builder.a(R.drawable.ic_launcher);
-            Notification notification=builder.a();
+        	builder.setSmallIcon(R.drawable.ic_launcher);
+            Notification notification=builder.getNotification();
             // badgeCount is read but not incremented, so repeated notifications show the same
             // badge number.
             NotificationHelper.setBadge(badgeCount+1, notification);
@@ -2119,16 +2119,16 @@ public class PushService extends Service {
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            ag builder = new ag(context);
-            builder.a(true);
-            builder.a(session.getTitle());
-            builder.b(text);
-            builder.a(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
+            builder.setContentTitle(session.getTitle());
+            builder.setContentText(text);
+            builder.setContentIntent(pendingIntent);
             if (NoticeFlagStore.getNoticeFlag(context)) {
-                builder.b(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
             }
-            builder.a(R.drawable.ic_launcher);
-            Notification notification=builder.a();
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            Notification notification=builder.getNotification();
             NotificationHelper.setBadge(badgeCount+1, notification);
             notificationManager.notify(1001, notification);
         }catch (Throwable e){
@@ -2144,16 +2144,16 @@ public class PushService extends Service {
             Intent intent = new Intent(context, FriendNewActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            ag builder = new ag(context);
-            builder.a(true);
-            builder.a("校园撩聊吧");
-            builder.b(new StringBuilder(String.valueOf(friend.getDisplayName())).append("请求添加你为好友").toString());
-            builder.a(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
+            builder.setContentTitle("校园撩聊吧");
+            builder.setContentText(new StringBuilder(String.valueOf(friend.getDisplayName())).append("请求添加你为好友").toString());
+            builder.setContentIntent(pendingIntent);
             if (NoticeFlagStore.getNoticeFlag(context)) {
-                builder.b(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
             }
-            builder.a(R.drawable.ic_launcher);
-            Notification notification=builder.a();
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            Notification notification=builder.getNotification();
             notificationManager.notify(1001, notification);
         }catch (Throwable e){
             e.printStackTrace();
@@ -2168,21 +2168,21 @@ public class PushService extends Service {
             Intent intent = new Intent(context, NoticeActicity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            ag builder = new ag(context);
-            builder.a(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
             if (TextUtils.isEmpty(title)) {
-                builder.a("校园撩聊吧");
-                builder.b("您有新的公告");
+                builder.setContentTitle("校园撩聊吧");
+                builder.setContentText("您有新的公告");
             } else {
-                builder.a("公告");
-                builder.b(title);
+                builder.setContentTitle("公告");
+                builder.setContentText(title);
             }
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             if (NoticeFlagStore.getNoticeFlag(context)) {
-                builder.b(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
             }
-            builder.a(R.drawable.ic_launcher);
-            Notification notification=builder.a();
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            Notification notification=builder.getNotification();
             notificationManager.notify(1001, notification);
         }catch (Throwable e){
             e.printStackTrace();

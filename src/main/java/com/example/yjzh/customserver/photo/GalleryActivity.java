@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +36,7 @@ public class GalleryActivity extends BaseActivity  {
 	private ImageView backButton;
 	public static CustomServiceMessage dataSource;
 	DownloadStateListener downloadStateListener = new GalleryDownloadListener(this);
-	private bm pageChangeListener = new PageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

@@ -1,13 +1,13 @@
 package com.example.yjzh.customserver.photo;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.example.yjzh.selectphoto.zoom.ViewPagerFixed;
 
 import java.util.ArrayList;
 
-	class GalleryPagerAdapter extends ae {
+	class GalleryPagerAdapter extends PagerAdapter {
 		final GalleryActivity activity;
 		/**
 		 * Fixed at construction, so views added to the list later are not counted.
@@ -22,23 +22,23 @@ import java.util.ArrayList;
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return this.count;
 		}
 
 		@Override
-		public int a(Object object) {
-			return -2;
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
-		public void a(View view, int position, Object object) {
+		public void destroyItem(View view, int position, Object object) {
 			((ViewPagerFixed) view).removeView((View) this.photoViews.get(position % this.count));
 		}
 
-		public void b(View view) {
+		public void finishUpdate(View view) {
 		}
 
-		public Object a(View view, int position) {
+		public Object instantiateItem(View view, int position) {
 			try {
 				((ViewPagerFixed) view).addView((View) this.photoViews.get(position % this.count), 0);
 			} catch (Exception e) {
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 		/**
 		 * The page objects are the views themselves, so an identity comparison is enough.
 		 */
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 	}

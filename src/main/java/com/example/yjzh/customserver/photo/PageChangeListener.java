@@ -1,11 +1,11 @@
 package com.example.yjzh.customserver.photo;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 	/**
 	 * Every callback is empty, so the gallery reacts to no page changes.
 	 */
-	class PageChangeListener implements bm {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 		final GalleryActivity activity;
 
 		PageChangeListener(GalleryActivity galleryActivity) {
@@ -13,16 +13,16 @@ import android.support.v4.view.bm;
 		}
 
 		@Override
-		public void a(int i) {
+		public void onPageSelected(int i) {
 		}
 
 		@Override
-		public void a(int i, float v, int i2) {
+		public void onPageScrolled(int i, float v, int i2) {
 			
 		}
 
 		@Override
-		public void b(int i) {
+		public void onPageScrollStateChanged(int i) {
 			
 		}
 	}

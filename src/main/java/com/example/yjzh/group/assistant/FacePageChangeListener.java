@@ -1,11 +1,11 @@
 package com.example.yjzh.group.assistant;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
  * 表情页面切换
  */
-class FacePageChangeListener implements bm
+class FacePageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final GroupAssistantSendActivity activity;
 	
@@ -15,17 +15,17 @@ class FacePageChangeListener implements bm
 	}
 	
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 	
 	@Override
-	public void a(int position, float offset, int offsetPixels)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 	}
 	
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		// Keeps the selected page so that emoji clicks index the matching part of emojiNames.
 		activity.currentFacePage = position;

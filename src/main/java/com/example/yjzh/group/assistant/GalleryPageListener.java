@@ -1,11 +1,11 @@
 package com.example.yjzh.group.assistant;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
  * 相册页面切换事件监听
  */
-class GalleryPageListener implements bm
+class GalleryPageListener implements ViewPager.OnPageChangeListener
 { 	
 	final GalleryActivity activity;
 	
@@ -15,17 +15,17 @@ class GalleryPageListener implements bm
 	}
 	
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 	}
 }
