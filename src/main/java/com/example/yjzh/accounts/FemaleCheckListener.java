@@ -13,16 +13,16 @@ class FemaleCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!login.isRegistering) {
-            login.isLoginMode = login.isRegistering;
-            login.isRegistering = !login.isRegistering;
-            if (login.isRegistering) {
-                login.maleCheck.setButtonDrawable(R.drawable.register_check_image);
-                login.femaleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
+        if (!login.isFemale) {
+            login.isMale = login.isFemale;
+            login.isFemale = !login.isFemale;
+            if (login.isFemale) {
+                login.femaleCheck.setButtonDrawable(R.drawable.register_check_image);
+                login.maleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
             }
             else {
-                login.maleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
-                login.femaleCheck.setButtonDrawable(R.drawable.register_check_image);
+                login.femaleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
+                login.maleCheck.setButtonDrawable(R.drawable.register_check_image);
             }
         }
     }

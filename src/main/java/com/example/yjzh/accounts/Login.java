@@ -60,8 +60,8 @@ public class Login extends BaseActivity {
 	String selectedType = "1";
 	boolean isBusy = false;
 	int selectedSchoolIndex = 0;
-	boolean isLoginMode= true;
-	boolean isRegistering=false;
+	boolean isFemale= true;
+	boolean isMale=false;
 	private View.OnClickListener identifyingCodeClickListener = new RegisterSendCodeListener(this);
 	LoginCountdownTimer registerTimer;
 	private SmsObserver smsObserver;
@@ -177,12 +177,12 @@ public class Login extends BaseActivity {
 		initDefaults();
 
 		femaleCheck = (CheckBox)findViewById(R.id.register_female_check);
-		MaleCheckListener maleListener = new MaleCheckListener(this);
-		femaleCheck.setOnClickListener(maleListener);
+		FemaleCheckListener femaleListener = new FemaleCheckListener(this);
+		femaleCheck.setOnClickListener(femaleListener);
 
 		maleCheck = (CheckBox)findViewById(R.id.register_male_check);
-		FemaleCheckListener femaleListener = new FemaleCheckListener(this);
-		maleCheck.setOnClickListener(femaleListener);
+		MaleCheckListener maleListener = new MaleCheckListener(this);
+		maleCheck.setOnClickListener(maleListener);
 
 		forgetPasswordText = (TextView)findViewById(R.id.forget_password_text);
 		ForgotPasswordClickListener forgetClick = new ForgotPasswordClickListener(this);

@@ -13,16 +13,16 @@ class MaleCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!login.isLoginMode) {
-            login.isRegistering = login.isLoginMode;
-            login.isLoginMode = !login.isLoginMode;
-            if (login.isLoginMode) {
-                login.femaleCheck.setButtonDrawable(R.drawable.register_check_image);
-                login.maleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
+        if (!login.isMale) {
+            login.isFemale = login.isMale;
+            login.isMale = !login.isMale;
+            if (login.isMale) {
+                login.maleCheck.setButtonDrawable(R.drawable.register_check_image);
+                login.femaleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
             }
             else {
-                login.femaleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
-                login.maleCheck.setButtonDrawable(R.drawable.register_check_image);
+                login.maleCheck.setButtonDrawable(R.drawable.register_uncheck_image);
+                login.femaleCheck.setButtonDrawable(R.drawable.register_check_image);
             }
         }
     }

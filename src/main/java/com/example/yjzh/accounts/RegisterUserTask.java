@@ -29,7 +29,7 @@ class RegisterUserTask implements Runnable {
 
     public void run() {
         try {
-            int sex = (login.isRegistering ? 1 : 0);
+            int sex = (login.isMale ? 1 : 0);
             String response = ServerClient.fetchApiRaw("Admin/RegUserInfo?phone=" + URLEncoder.encode(phone, "UTF-8") + "&pwd=" + URLEncoder.encode(password, "UTF-8") + "&sid=" + ((ContactLabel) login.schools.get(login.selectedSchoolIndex - 1)).getValue() + "&nick="
                     + Uri.encode(nickname) + "&sendId=" + login.selectedType + "&code=" + URLEncoder.encode(code, "UTF-8") + "&gender=" + sex);
             if (!TextUtils.isEmpty(response)) {
