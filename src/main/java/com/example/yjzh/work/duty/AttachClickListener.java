@@ -30,7 +30,7 @@ class AttachClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(DutyMainReceiveListDetailActivity.selectedItem.getSendTime()) && ImageManager.fileExists(DutyMainReceiveListDetailActivity.selectedItem.getSendTime())) {
                 File file = new File(DutyMainReceiveListDetailActivity.selectedItem.getSendTime());
                 FileOpener.openFile(file, activity);
-                activity.startDownload();
+                activity.markRead();
             } else {
                 ImageManager.downloadFileAsync(DutyMainReceiveListDetailActivity.selectedItem.getContent(), activity.downloadCallback);
             }

@@ -78,7 +78,7 @@ public class DutyMainReceiveListDetailActivity extends BaseActivity {
 		confirmButton = (ImageView) findViewById(R.id.duty_main_receive_list_detail_confirm);
 		confirmButton.setOnClickListener(new SubmitAnnotationClickListener(this));
 	}
-	final void startDownload() {
+	final void markRead() {
 		// MarkReadTask runs on its own thread, off the main thread.
 		Thread newThread = new Thread(new MarkReadTask(this));
 		newThread.start();
