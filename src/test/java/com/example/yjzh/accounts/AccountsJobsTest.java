@@ -39,7 +39,7 @@ import server.CoreApi;
 import server.Users;
 
 /**
- * Issue 3's account jobs through the Login, registration and password screens and the server
+ * The account jobs through the Login, registration and password screens and the server
  * replacement.
  */
 @RunWith(RobolectricTestRunner.class)

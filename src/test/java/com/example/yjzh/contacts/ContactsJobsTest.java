@@ -26,7 +26,7 @@ import server.ContactsApi;
 import server.Users;
 
 /**
- * Issue 8's contact jobs: the company directory two levels deep down to a member's card, and the
+ * The contact jobs: the company directory two levels deep down to a member's card, and the
  * phone's own contacts with search and dialling.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -73,7 +73,7 @@ import server.PushServer;
 import server.Users;
 
 /**
- * Issue 5's chat jobs between two users of the server replacement: the logged-in user works
+ * The chat jobs between two users of the server replacement: the logged-in user works
  * through the app, the other one through the server's API and a push socket of its own.
  */
 @RunWith(RobolectricTestRunner.class)

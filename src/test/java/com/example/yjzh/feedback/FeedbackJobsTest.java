@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AccountsApi;
 
 /**
- * Issue 3 job 7: the feedback screen from the personal tab, its rules and Home/DoEvaluate.
+ * The feedback screen from the personal tab, its rules and Home/DoEvaluate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {

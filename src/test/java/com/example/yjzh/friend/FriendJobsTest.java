@@ -36,7 +36,7 @@ import server.PushServer;
 import server.Users;
 
 /**
- * Issue 8's friend jobs between users of the server replacement: the logged-in user works
+ * The friend jobs between users of the server replacement: the logged-in user works
  * through the app, the other users through the server's API and their push sockets.
  */
 @RunWith(RobolectricTestRunner.class)

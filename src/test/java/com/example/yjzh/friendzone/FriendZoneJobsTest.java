@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 3 job 9: composing a friend-zone post: text and the photos the picker selected.
+ * Composing a friend-zone post: text and the photos the picker selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendZoneJobsTest {

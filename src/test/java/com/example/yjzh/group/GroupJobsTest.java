@@ -63,7 +63,7 @@ import server.PushServer;
 import server.Users;
 
 /**
- * Issue 9's group jobs between users of the server replacement: the logged-in user works through
+ * The group jobs between users of the server replacement: the logged-in user works through
  * the app, the others through the server's API and their push sockets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Users;
 
 /**
- * Issue 10 jobs 1-5 and 8: the me tab, profile editing (fields, avatar, photo album), settings and
+ * The me tab, profile editing (fields, avatar, photo album), settings and
  * logout, about, assistant.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 3 job 8: the search screen finds friends and groups in the caches the app keeps, by name,
+ * The search screen finds friends and groups in the caches the app keeps, by name,
  * pinyin or a member, and a tap opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)

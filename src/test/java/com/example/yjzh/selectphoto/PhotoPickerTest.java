@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6 job 2: the photo picker (album grid, preview, camera, folders) fills the one shared
+ * The photo picker (album grid, preview, camera, folders) fills the one shared
  * selection and answers its opener.
  */
 @RunWith(RobolectricTestRunner.class)

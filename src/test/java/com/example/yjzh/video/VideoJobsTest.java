@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 6 job 6: a recorded clip's path reaches the listener; the player plays a url in a loop.
+ * A recorded clip's path reaches the listener; the player plays a url in a loop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import server.FileStore;
 
 /**
- * Issue 6 job 5: hold-to-talk and continuous voice takes reach their listeners; a voice file is
+ * Hold-to-talk and continuous voice takes reach their listeners; a voice file is
  * downloaded for playback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Users;
 
 /**
- * Issue 6 job 4: the chat's emoji pages; a cell inserts its [name], the last cell deletes it.
+ * The chat's emoji pages; a cell inserts its [name], the last cell deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPagesTest {

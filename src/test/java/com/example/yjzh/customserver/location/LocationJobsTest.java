@@ -35,7 +35,7 @@ import server.PushServer;
 import server.Users;
 
 /**
- * Issue 7's location jobs. The device's position is the one LocationManager last knew (set
+ * The location jobs. The device's position is the one LocationManager last knew (set
  * here), near the places the map stand-in's own table holds.
  */
 @RunWith(RobolectricTestRunner.class)

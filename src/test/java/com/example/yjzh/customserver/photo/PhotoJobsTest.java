@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.FileStore;
 
 /**
- * Issue 6 jobs 1 and 3: the shared bitmap loader, and the chat image viewer's "download original".
+ * The shared bitmap loader, and the chat image viewer's "download original".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {

@@ -36,7 +36,7 @@ import server.PushServer;
 import server.Users;
 
 /**
- * Issue 7's video calls: the logged-in user works through the app; the other side of each call
+ * The video calls: the logged-in user works through the app; the other side of each call
  * is another user's push socket, which sends what that user's app sends (accept, offer, answer,
  * candidates, decline, hang-up).
  */

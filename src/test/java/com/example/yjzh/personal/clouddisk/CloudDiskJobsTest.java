@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Users;
 
 /**
- * Issue 10 job 7: a picked file is uploaded to the cloud disk, listed, and deleted.
+ * A picked file is uploaded to the cloud disk, listed, and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDiskJobsTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Users;
 
 /**
- * Issue 10 job 6: a message collected in a chat is listed, found by search and deleted.
+ * A message collected in a chat is listed, found by search and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobsTest {

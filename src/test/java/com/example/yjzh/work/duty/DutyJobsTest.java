@@ -36,7 +36,7 @@ import server.FileStore;
 import server.Users;
 
 /**
- * Issue 11: approval documents between two users of the server replacement, each working through
+ * Approval documents between two users of the server replacement, each working through
  * the duty screens in turn.
  */
 @RunWith(RobolectricTestRunner.class)
