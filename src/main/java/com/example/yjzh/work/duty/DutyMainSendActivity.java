@@ -180,17 +180,8 @@ public class DutyMainSendActivity extends BaseActivity {
         	}else{
 
         		fileSizeText = FileSizeUtils.formatSize(fileSize);
-        		String suffix = "";
-            	if(path.lastIndexOf(".") != -1){
-                	 suffix = path.substring(path.lastIndexOf(".") +1, path.length());
-                }
-            	// "/sdcard/doc/report.v2.pdf" gives suffix "pdf", fullName "report.v2.pdf" and
-            	// fileName "report.v2", so the display name is "report.v2.pdf".
+            	// "/sdcard/doc/report.v2.pdf" gives the display name "report.v2.pdf".
             	String fullName = path.substring(path.lastIndexOf("/") +1, path.length());
-            	String fileName = fullName;
-            	if(fullName.lastIndexOf(".") != -1){
-            		fileName = fullName.substring(0, fullName.lastIndexOf("."));
-            	}
             	
             	this.filePath = path;
             	this.fileDisplayName = fullName;
