@@ -49,18 +49,15 @@ public class AudioRecorderButton extends Button {
         this.finishListener = listener;
     }
 
-    /**
-     * Actions: 0 down, 1 up, 2 move, 3 cancel.
-     */
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         int x = (int) event.getX();
         int y = (int) event.getY();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 changeState(2);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A plain tap never started recording, so only reset and let the normal click run.
                 if (!this.isLongPressed) {
                     reset();
@@ -83,7 +80,7 @@ public class AudioRecorderButton extends Button {
                 }
                 reset();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.isRecording) {
                     if (!isOutOfBounds(x, y)) {
                         changeState(2);
@@ -95,7 +92,7 @@ public class AudioRecorderButton extends Button {
                 }
                 break;
             // Cancel switches to release-to-cancel, so nothing is delivered.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 changeState(3);
                 break;
         }
