@@ -121,8 +121,8 @@ public class ImageManager {
 
     private static void ensureParentDirectory(String localPath) {
         try {
-            // 47 is the code of '/'; the path always has one, since imageDirectory ends with it.
-            String dirPath = localPath.substring(0, localPath.lastIndexOf(47));
+            // The path always has a '/', since imageDirectory ends with it.
+            String dirPath = localPath.substring(0, localPath.lastIndexOf('/'));
             new File(dirPath).mkdirs();
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,22 +56,21 @@ public class AudioRecorderHelper {
 
     public void beginRecording() {
         try {
-            if (Environment.getExternalStorageState().equals("mounted")) {
-                // Produces imageDirectory + "voice/<currentTimeMillis>.amr". 47 below is '/'.
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                // Produces imageDirectory + "voice/<currentTimeMillis>.amr".
                 String imagePath = new StringBuilder(String.valueOf(ImageManager.imageDirectory)).append("voice/").append(System.currentTimeMillis()).append(".amr").toString();
                 File file = new File(imagePath);
                 // The path is recorded before the file is created, so a failed take cleans up its own file.
                 this.outputPath = file.getAbsolutePath();
                 if (!file.exists()) {
-                    new File(imagePath.substring(0, imagePath.lastIndexOf(47))).mkdirs();
+                    new File(imagePath.substring(0, imagePath.lastIndexOf('/'))).mkdirs();
                     file.createNewFile();
                 }
                 this.recorder = new MediaRecorder();
-                // 0 is the default mic, 3 is AMR_NB format and 1 is the AMR_NB encoder, set in the
-                // order MediaRecorder requires.
-                this.recorder.setAudioSource(0);
-                this.recorder.setOutputFormat(3);
-                this.recorder.setAudioEncoder(1);
+                // Set in the order MediaRecorder requires.
+                this.recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+                this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                 this.recorder.setOutputFile(file.getAbsolutePath());
                 this.recorder.prepare();
                 this.recorder.start();

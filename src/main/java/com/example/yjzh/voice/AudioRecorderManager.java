@@ -58,7 +58,7 @@ public class AudioRecorderManager {
 
     public void beginRecording() {
         try {
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // Produces imageDirectory + "voice/<currentTimeMillis>.amr". imageDirectory must
                 // end with a separator.
                 String imagePath = new StringBuilder(String.valueOf(ImageManager.imageDirectory)).append("voice/").append(System.currentTimeMillis()).append(".amr").toString();
@@ -66,16 +66,15 @@ public class AudioRecorderManager {
                 // The path is recorded before the file is created, so a failed take cleans up its own file.
                 this.outputPath = file.getAbsolutePath();
                 if (!file.exists()) {
-                    // 47 is '/', so this creates the voice directory before the file.
-                    new File(imagePath.substring(0, imagePath.lastIndexOf(47))).mkdirs();
+                    // Creates the voice directory before the file.
+                    new File(imagePath.substring(0, imagePath.lastIndexOf('/'))).mkdirs();
                     file.createNewFile();
                 }
                 this.recorder = new MediaRecorder();
-                // 0 is the default mic, 3 is AMR_NB format and 1 is the AMR_NB encoder.
                 // MediaRecorder needs source, then format, then encoder, all before prepare.
-                this.recorder.setAudioSource(0);
-                this.recorder.setOutputFormat(3);
-                this.recorder.setAudioEncoder(1);
+                this.recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+                this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                 this.recorder.setOutputFile(file.getAbsolutePath());
                 this.recorder.prepare();
                 this.recorder.start();
