@@ -2,9 +2,6 @@ package com.example.yjzh.work.duty;
 
 import android.view.View;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendActivity
-
 class DutyMainSendActionClickListener implements View.OnClickListener
 {
 

@@ -3,9 +3,6 @@ package com.example.yjzh.work.duty;
 import android.content.Intent;
 import android.view.View;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendListActivity, DutyMainSendActivity
-
 class DutyMainSendListAddClickListener
     implements View.OnClickListener
 {

@@ -7,9 +7,6 @@ import com.example.yjzh.work.duty.holder.DutySendInfo;
 
 import org.json.JSONObject;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendListDeleteCallback, DutyMainSendListRemoveRunnable
-
 class DutyMainSendListDeleteTask
     implements Runnable
 {

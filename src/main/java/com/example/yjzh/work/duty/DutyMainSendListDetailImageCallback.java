@@ -6,9 +6,6 @@ import android.widget.ImageView;
 import com.example.yjzh.util.ImageLoadCallback;
 import com.example.yjzh.util.ImageManager;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendListDetailActivity
-
 class DutyMainSendListDetailImageCallback
     implements ImageLoadCallback
 {

@@ -6,9 +6,6 @@ import android.widget.AdapterView;
 
 import com.example.yjzh.contacts.item.CompanyContact;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendListDetailActivity, DutyMainSendListDetailContentActivity
-
 class DutyMainSendListDetailItemClickListener
     implements AdapterView.OnItemClickListener
 {

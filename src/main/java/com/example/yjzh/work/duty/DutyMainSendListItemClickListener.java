@@ -6,9 +6,6 @@ import android.widget.AdapterView;
 
 import com.example.yjzh.work.duty.holder.DutySendInfo;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendListActivity, DutyMainSendListDetailActivity
-
 class DutyMainSendListItemClickListener
     implements AdapterView.OnItemClickListener
 {

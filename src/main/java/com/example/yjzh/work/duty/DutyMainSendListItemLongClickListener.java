@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 
 import com.example.yjzh.work.duty.holder.DutySendInfo;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendListActivity, DutyLongClickDialog, DutyMainSendListDeleteCallback
-
 class DutyMainSendListItemLongClickListener
     implements AdapterView.OnItemLongClickListener
 {

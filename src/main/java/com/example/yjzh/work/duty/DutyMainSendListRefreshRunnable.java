@@ -1,8 +1,5 @@
 package com.example.yjzh.work.duty;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendListLoadTask
-
 class DutyMainSendListRefreshRunnable
     implements Runnable
 {

@@ -2,9 +2,6 @@ package com.example.yjzh.work.duty;
 
 import com.example.yjzh.work.duty.holder.DutySendInfo;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendSubmitTask, DutyMainSendActivity
-
 class DutyMainSendResultRunnable
     implements Runnable
 {

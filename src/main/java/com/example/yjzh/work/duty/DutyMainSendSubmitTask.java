@@ -14,9 +14,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutyMainSendActivity, DutyMainSendResultRunnable
-
 class DutyMainSendSubmitTask
     implements Runnable
 {

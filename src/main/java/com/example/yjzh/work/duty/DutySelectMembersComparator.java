@@ -4,9 +4,6 @@ import com.example.yjzh.contacts.item.CompanyContact;
 
 import java.util.Comparator;
 
-// Referenced classes of package com.example.yjzh.work.duty:
-//            DutySelectMembersListActivity
-
 class DutySelectMembersComparator
     implements Comparator
 {
