@@ -16,13 +16,9 @@ class SearchDeleteTask implements Runnable {
 
 	private final CustomServiceMessage item;
 
-	private final int position;
-
-	SearchDeleteTask(SearchItemActions owner, CustomServiceMessage item,
-			int position) {
+	SearchDeleteTask(SearchItemActions owner, CustomServiceMessage item) {
 		this.owner = owner;
 		this.item = item;
-		this.position = position;
 	}
 
 	@Override
@@ -42,7 +38,7 @@ class SearchDeleteTask implements Runnable {
 				// Removal is posted to the UI thread because the list adapter is touched there.
 				if (success) {
 					owner.owner.activity.runOnUiThread(new SearchRemoveTask(
-							this, position, item));
+							this, item));
 				}
 			}
 

@@ -16,19 +16,16 @@ class SearchItemActions implements ItemActions {
 
 	private final CustomServiceMessage item;
 
-	private final int position;
-
 	SearchItemActions(SearchItemLongClickListener searchItemLongClickListener,
-			CustomServiceMessage item, int position) {
+			CustomServiceMessage item) {
 		this.owner = searchItemLongClickListener;
 		this.item = item;
-		this.position = position;
 	}
 
 	@Override
 	public void deleteItem() {
 		// Runs on a worker thread because the delete calls the server.
-		new Thread(new SearchDeleteTask(this, item, position)).start();
+		new Thread(new SearchDeleteTask(this, item)).start();
 	}
 
 	@Override

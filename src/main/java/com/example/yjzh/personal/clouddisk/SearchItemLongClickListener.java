@@ -21,9 +21,9 @@ class SearchItemLongClickListener implements
 		try {
 			CustomServiceMessage item = (CustomServiceMessage) activity.searchResults
 					.get(position);
-			// The position indexes searchResults, not allItems, and is kept for the later removal.
+			// The position indexes searchResults, not allItems; the later removal goes by the item.
 			LongClickDialog dialog = new LongClickDialog(activity,
-					new SearchItemActions(this, item, position), item);
+					new SearchItemActions(this, item), item);
 			dialog.show();
 			result = true;
 		} catch (Exception e) {

@@ -5,14 +5,10 @@ import com.example.yjzh.customserver.CustomServiceMessage;
 class SearchRemoveTask implements Runnable {
 	final SearchDeleteTask task;
 
-	private final int position;
-	
 	private final CustomServiceMessage item;
 
-	SearchRemoveTask(SearchDeleteTask task,
-			int position,  CustomServiceMessage item) {
+	SearchRemoveTask(SearchDeleteTask task, CustomServiceMessage item) {
 		this.task = task;
-		this.position = position;
 		this.item = item;
 	}
 

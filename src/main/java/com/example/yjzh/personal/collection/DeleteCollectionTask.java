@@ -14,12 +14,10 @@ class DeleteCollectionTask implements Runnable {
 
     final ItemActionHandler handler;
     private final CustomServiceMessage item;
-    private final int position;
 
-    DeleteCollectionTask(ItemActionHandler handler1, CustomServiceMessage m, int pos) {
+    DeleteCollectionTask(ItemActionHandler handler1, CustomServiceMessage m) {
         this.handler = handler1;
         item = m;
-        position = pos;
     }
 
     @Override
@@ -37,7 +35,7 @@ class DeleteCollectionTask implements Runnable {
             }
             if (success) {
                 // List changes must happen on the UI thread.
-                handler.parent.activity.runOnUiThread(new RemoveItemTask(this, position, item));
+                handler.parent.activity.runOnUiThread(new RemoveItemTask(this, item));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,18 +14,16 @@ class ItemActionHandler implements MessageActionListener {
 
     final SearchItemLongClickListener parent;
     private final CustomServiceMessage item;
-    private final int position;
 
-    ItemActionHandler(SearchItemLongClickListener listener, CustomServiceMessage m, int pos) {
+    ItemActionHandler(SearchItemLongClickListener listener, CustomServiceMessage m) {
         this.parent = listener;
         item = m;
-        position = pos;
     }
 
     @Override
     public void onDelete() {
         // Delete calls the server, so it runs on a new thread.
-        new Thread(new DeleteCollectionTask(this, item, position)).start();
+        new Thread(new DeleteCollectionTask(this, item)).start();
     }
 
     @Override

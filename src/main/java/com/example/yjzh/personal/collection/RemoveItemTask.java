@@ -8,12 +8,10 @@ import com.example.yjzh.customserver.CustomServiceMessage;
 class RemoveItemTask implements Runnable {
 
     final DeleteCollectionTask task;
-    private final int position;
     private final CustomServiceMessage item;
 
-    RemoveItemTask(DeleteCollectionTask task1, int pos, CustomServiceMessage m) {
+    RemoveItemTask(DeleteCollectionTask task1, CustomServiceMessage m) {
         this.task = task1;
-        position = pos;
         item = m;
     }
 

@@ -19,9 +19,9 @@ class SearchItemLongClickListener implements AdapterView.OnItemLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         try {
-            // The handler keeps this position in filteredItems for removal after a delete.
+            // The handler keeps this item for removal from filteredItems after a delete.
             CustomServiceMessage item = (CustomServiceMessage) activity.filteredItems.get(position);
-            new LongClickDialog(activity, new ItemActionHandler(this, item, position), item).show();
+            new LongClickDialog(activity, new ItemActionHandler(this, item), item).show();
             // Returning true consumes the long press, so no click follows.
             return true;
         } catch (Exception e) {
