@@ -36,7 +36,8 @@ public class ChatApi {
 		final String length;
 		final String yt;
 		final String serverDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		final long timeStamp = System.currentTimeMillis();
+		/** strictly rising, so no two messages share a time (the app pages history by time) */
+		final long timeStamp = nextTimeStamp();
 		/** users who have not fetched the message yet */
 		final Set<String> unfetched = ConcurrentHashMap.newKeySet();
 		/** users who deleted it from their records */
@@ -67,6 +68,12 @@ public class ChatApi {
 
 	/** every message, oldest first */
 	private static final List<Message> messages = new ArrayList<Message>();
+	private static long lastTimeStamp;
+
+	private static synchronized long nextTimeStamp() {
+		lastTimeStamp = Math.max(lastTimeStamp + 1, System.currentTimeMillis());
+		return lastTimeStamp;
+	}
 
 	static void register() {
 		ChatServer.route("Chat/LeaveMessagePost", request -> {
