@@ -32,7 +32,6 @@ public class CustomServiceAdapter extends BaseAdapter {
 
 	public CustomServiceAdapter(Context context, List<CustomServiceMessage> messages, CustomServiceListDetail adp) {
 		this.messages = new ArrayList<CustomServiceMessage>();
-		this.mediaPlayer = new MediaPlayer();
 		this.lastClickTime = System.currentTimeMillis();
 		this.context = context;
 		// The list is held by reference, not copied; changes the activity makes show after
@@ -40,7 +39,6 @@ public class CustomServiceAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.detail = adp;
 		this.imageLoader = adp.photoHelper;
-		this.mediaPlayer.release();
 		this.mediaPlayer = adp.mediaPlayer;
 		// Installed on the shared player, so it replaces any completion listener set earlier on
 		// that player.
