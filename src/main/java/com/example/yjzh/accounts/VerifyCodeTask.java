@@ -1,9 +1,8 @@
 package com.example.yjzh.accounts;
 
-import com.example.yjzh.bll.ServerClient;
+import android.net.Uri;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.example.yjzh.bll.ServerClient;
 
 class VerifyCodeTask implements Runnable {
 
@@ -17,16 +16,8 @@ class VerifyCodeTask implements Runnable {
     public void run() {
 
         String response = ServerClient.fetchApiRaw("IMpro/SubCheckMemberSMSCode?SendID=" + activity.defaultPrefix
-                + "&Phone=" + encode(activity.phoneEdit.getText().toString())
-                + "&Code=" + encode(activity.identifyingCodeEdit.getText().toString()));
+                + "&Phone=" + Uri.encode(activity.phoneEdit.getText().toString())
+                + "&Code=" + Uri.encode(activity.identifyingCodeEdit.getText().toString()));
         activity.runOnUiThread(new VerifyCodeResultTask(this, response));
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }
