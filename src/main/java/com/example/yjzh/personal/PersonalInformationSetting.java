@@ -407,8 +407,7 @@ public class PersonalInformationSetting extends BaseActivity {
 		try {
 			compressPickedImage(intent);
 			// imagePath is set by compressPickedImage. If compression fails, imagePath is reset
-			// to "", so the crop is skipped while it is
-			// "".
+			// to "", so the crop is skipped.
 			Uri uri = Uri.parse("file://" + imagePath);
 			if (!TextUtils.isEmpty(imagePath)) {
 				Intent execCropIntent = new Intent("com.android.camera.action.CROP");
