@@ -50,14 +50,20 @@ class SyncMessagesTask implements Runnable {
             if (userMessages != null) {
                 for (int i = 0; i < userMessages.length(); i++) {
                     JSONObject message = userMessages.getJSONObject(i);
-                    list.handleMessage(message, false);
+                    // skip messages that a notice has already brought and stored
+                    if (!list.localStore.hasToken(message.getString("Token"))) {
+                        list.handleMessage(message, false);
+                    }
                 }
                 processedUser = true;
             }
             if (groupMessages != null) {
                 for (int i = 0; i < groupMessages.length(); i++) {
                     JSONObject message = groupMessages.getJSONObject(i);
-                    list.handleMessage(message, true);
+                    // skip messages that a notice has already brought and stored
+                    if (!list.localStore.hasToken(message.getString("Token"))) {
+                        list.handleMessage(message, true);
+                    }
                 }
                 processedGroup = true;
             }
