@@ -244,6 +244,7 @@ public final class TestSupport {
 			setDaemon(true);
 			start();
 			send("0000" + PushServer.pad(user.id) + user.get("Token"));
+			waitOffUi(user.id + " online", () -> PushServer.isOnline(user.id));
 		}
 
 		public synchronized void send(String packet) throws Exception {
