@@ -122,7 +122,9 @@ public class PersonalJobsTest {
 		SelectedPhotos.selectedItems.add(picked);
 		shadowOf(setting).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
 
-		TestSupport.waitFor("the photo on the server", () -> !me.get("picalbum").isEmpty());
+		// the UI thread held meanwhile: a grid cell drawn now loads the photo's empty address, which
+		// Robolectric's legacy graphics decodes as a picture (a device does not) and sets as its path
+		TestSupport.waitOffUi("the photo on the server", () -> !me.get("picalbum").isEmpty());
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL(me.get("picalbum")).openStream().readAllBytes());
 		assertEquals(me.get("picalbum"), AccountStore.getCurrentAccount().getContactsRaw());
 	}
