@@ -463,6 +463,10 @@ public class ChatItemViewHolder {
         try {
             this.position = position;
             this.message = message;
+            // New callbacks for this message, so a download that ends after the row is rebound
+            // writes to the message it was started for.
+            voiceLoadCallback = new ImageUrlCallback(this);
+            imageLoadCallback = new ImageDownloadCallback(this);
             // These three views are shown only in some branches, so they are hidden first on every
             // bind. timeRemindView stays hidden when there is no previous message.
             rightNoFriendContent.setVisibility(View.GONE);

@@ -13,16 +13,19 @@ import com.example.yjzh.util.ImageUtils;
 import java.io.File;
 
 /**
- * Each callback records a path on the message. Where a callback changes status, it also persists
- * that status and the path through MessageStore.updateRemark.
+ * Each callback records a path on the message that the row showed when this callback was made, and
+ * draws only while the row still shows it. Where a callback changes status, it also persists that
+ * status and the path through MessageStore.updateRemark.
  */
 class ImageDownloadCallback implements  ImageLoadCallback {
     final ChatItemViewHolder chat;
+    final CustomServiceMessage message;
 
 
     ImageDownloadCallback(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
+        this.message = chatItemView.message;
     }
 
     @Override
@@ -31,17 +34,17 @@ class ImageDownloadCallback implements  ImageLoadCallback {
             // An empty path stores status 2 without redrawing the list. A non-empty path becomes
             // the media id, gets status 3, and the list is redrawn.
             if (!TextUtils.isEmpty(path)) {
-                chat.message.setMediaId(path);
+                message.setMediaId(path);
             } else {
-                chat.message.setStatus(2);
-                (new MessageStore(chat.context)).updateRemark(chat.message.getToken(),
+                message.setStatus(2);
+                (new MessageStore(chat.context)).updateRemark(message.getToken(),
                         2, path);
                 return;
             }
-            chat.message.setStatus(3);
+            message.setStatus(3);
             chat.adapter.notifyDataSetChanged();
             (new MessageStore(chat.context)).updateRemark(
-                    chat.message.getToken(), 3, path);
+                    message.getToken(), 3, path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +54,10 @@ class ImageDownloadCallback implements  ImageLoadCallback {
     public void displayImage(ImageView imageView, String path) {
         try {
 
-            chat.message.setThumbPath(path);
+            message.setThumbPath(path);
+            if (chat.message != message) {
+                return;
+            }
 
             // The tag must be set before display so the load callback can reject bitmaps for an
             // older path.
@@ -68,7 +74,10 @@ class ImageDownloadCallback implements  ImageLoadCallback {
         try {
 
                 // Uses the display overload without the empty-string argument.
-                chat.message.setLocalUrl(path);
+                message.setLocalUrl(path);
+                if (chat.message != message) {
+                    return;
+                }
 
             imageView.setTag(path);
             chat.photoLoader.loadPhoto(imageView, path,
@@ -84,9 +93,12 @@ class ImageDownloadCallback implements  ImageLoadCallback {
             // The account avatar branch runs only for own messages whose account head path is
             // empty and whose ImageUtils.isCached check is true. Every other case stores the path
             // as the message title.
-            if ((!chat.message.isSentByMe()) || ( !TextUtils.isEmpty(AccountStore.getCurrentAccount().getRemark()) || (!ImageUtils
+            if ((!message.isSentByMe()) || ( !TextUtils.isEmpty(AccountStore.getCurrentAccount().getRemark()) || (!ImageUtils
                     .isCached(AccountStore.getCurrentAccount().getEmail(), AccountStore.getCurrentAccount().getRemark())))) {
-                chat.message.setTitle(path);
+                message.setTitle(path);
+                if (chat.message != message) {
+                    return;
+                }
                 imageView.setTag(path);
                 chat.photoLoader.loadPhoto(imageView, "" , path,
                         chat.photoLoadCallback);
@@ -108,17 +120,17 @@ class ImageDownloadCallback implements  ImageLoadCallback {
             // An existing local file is recorded as the file tag, given status 3, persisted and
             // then opened. Otherwise status 2 is stored. The list is redrawn in both cases.
             if ((!TextUtils.isEmpty(path)) && (ImageManager.fileExists(path))) {
-                chat.message.setFileTag(path);
-                chat.message.setStatus(3);
+                message.setFileTag(path);
+                message.setStatus(3);
                 chat.adapter.notifyDataSetChanged();
                 (new MessageStore(chat.context)).updateRemark(
-                        chat.message.getToken(), 3, path);
+                        message.getToken(), 3, path);
                 FileOpener.openFile(new File(path), chat.context);
             } else {
-                chat.message.setStatus(2);
+                message.setStatus(2);
                 chat.adapter.notifyDataSetChanged();
                 (new MessageStore(chat.context)).updateRemark(
-                        chat.message.getToken(), 2, path);
+                        message.getToken(), 2, path);
             }
 
         } catch (Exception e) {

@@ -5,15 +5,18 @@ import android.widget.ImageView;
 import com.example.yjzh.util.ImageLoadCallback;
 
 /**
- * Only displayImage acts here. The other callbacks do nothing.
+ * Only displayImage acts here, for the message that the row showed when this callback was made.
+ * The other callbacks do nothing.
  */
 class ImageUrlCallback implements ImageLoadCallback {
     final ChatItemViewHolder chat;
+    final CustomServiceMessage message;
 
 
     ImageUrlCallback(ChatItemViewHolder chatItemView)
     {
         this.chat = chatItemView;
+        this.message = chatItemView.message;
     }
 
     @Override
@@ -26,7 +29,10 @@ class ImageUrlCallback implements ImageLoadCallback {
 
                 // The path is saved on the message and set as the view's tag before display, so
                 // the load callback can check the bitmap against the tag.
-                chat.message.setAddress(path);
+                message.setAddress(path);
+                if (chat.message != message) {
+                    return;
+                }
 
             imageView.setTag(path);
             chat.photoLoader.loadPhoto(imageView, "", path,

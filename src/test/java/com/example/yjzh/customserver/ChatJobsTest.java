@@ -128,7 +128,7 @@ public class ChatJobsTest {
 		return options.getJSONObject(options.length() - 1);
 	}
 
-	static byte[] png() {
+	public static byte[] png() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
@@ -710,6 +710,42 @@ public class ChatJobsTest {
 		ChatItemViewHolder row = (ChatItemViewHolder) chat.messageList.getChildAt(0).getTag();
 		row.photoLoadCallback.onImageLoaded(image, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "arrived.png");
 		assertEquals(settled + 1, redraws[0]);
+
+		// a row rebound to the next message before the picture loads gives that message no picture
+		send(hong, me, "0100", "看到了吗", "");
+		TestSupport.waitFor("the text", () -> chat.messages.size() == 2);
+		CustomServiceMessage picture = (CustomServiceMessage) chat.messages.get(0);
+		CustomServiceMessage text = (CustomServiceMessage) chat.messages.get(1);
+		picture.setThumbPath("");
+		View rebound = chat.messageAdapter.getView(0, null, chat.messageList);
+		chat.messageAdapter.getView(1, rebound, chat.messageList);
+		TestSupport.waitFor("the picture", () -> !picture.getThumbPath().isEmpty() || !text.getThumbPath().isEmpty());
+		assertEquals("", text.getThumbPath());
+		hong.close();
+	}
+
+	@Test
+	public void aFileRecordCellReboundBeforeItsPictureLoadsLeavesTheNextRecordAlone() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		TestSupport.Peer hong = new TestSupport.Peer(friendOf(me, "小红"));
+		loginWithPush(me);
+		CustomServiceListDetail chat = openChat(hong.user);
+		send(hong, me, "0103", FileStore.put("d.png", png()), "");
+		send(hong, me, "0103", FileStore.put("e.png", png()), "");
+		TestSupport.waitFor("the pictures", () -> chat.messages.size() == 2);
+		FileRecordActivity files = TestSupport.open(Robolectric.buildActivity(FileRecordActivity.class,
+				new Intent().putExtra("friendid", hong.user.id)));
+		GridView grid = (GridView) files.findViewById(R.id.myGrid);
+		CustomServiceMessage first = (CustomServiceMessage) grid.getAdapter().getItem(0);
+		CustomServiceMessage second = (CustomServiceMessage) grid.getAdapter().getItem(1);
+		TestSupport.waitFor("the cells' pictures", () -> !first.getThumbPath().isEmpty() && !second.getThumbPath().isEmpty());
+
+		String own = second.getThumbPath();
+		first.setThumbPath("");
+		View cell = grid.getAdapter().getView(0, null, grid);
+		grid.getAdapter().getView(1, cell, grid);
+		TestSupport.waitFor("the first picture", () -> !first.getThumbPath().isEmpty() || !own.equals(second.getThumbPath()));
+		assertEquals(own, second.getThumbPath());
 		hong.close();
 	}
 

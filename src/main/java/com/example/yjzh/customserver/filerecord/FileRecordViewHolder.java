@@ -14,8 +14,8 @@ import com.example.yjzh.util.ImageUtils;
 import com.taihe.school.im.R;
 
 /**
- * Holds one grid cell's views and fills them from a record. Its callbacks act on whichever record
- * was bound last.
+ * Holds one grid cell's views and fills them from a record. Each bind makes a new download
+ * callback for the record it binds.
  */
 public class FileRecordViewHolder {
 	/**
@@ -55,9 +55,10 @@ public class FileRecordViewHolder {
 		// A null record leaves the cell as it was.
 		if (record != null) {
 			try {
-				// This is set before any loading starts, so the callbacks write to this record and
-				// not to one bound earlier.
+				// This is set before any loading starts, and the download callback is made for it, so
+				// a download that ends after the cell is rebound writes to this record only.
 				message = record;
+				imageCallback = new HolderImageCallback(this);
 				// All three views are hidden first because a recycled cell may show another type.
 				// Each case then shows only its own views.
 				imageView.setVisibility(View.GONE);
@@ -129,7 +130,8 @@ public class FileRecordViewHolder {
 
 	CustomServiceMessage message;
 	/**
-	 * Both callbacks are created once per holder and read its current message.
+	 * The download callback is made anew on each bind; the bitmap callback is made once and checks
+	 * the view's tag.
 	 */
 	public com.example.yjzh.util.ImageLoadCallback imageCallback = new HolderImageCallback(this);
 

@@ -3,17 +3,20 @@ package com.example.yjzh.customserver.filerecord;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.util.ImageLoadCallback;
 
 /**
- * Receives download results for a view holder. It writes them to the holder's current message,
- * which changes when the cell is rebound.
+ * Receives download results for a view holder. It writes them to the record that the holder
+ * showed when this callback was made, and draws only while the cell still shows that record.
  */
 class HolderImageCallback implements ImageLoadCallback {
 	final FileRecordViewHolder holder;
+	final CustomServiceMessage message;
 
 	HolderImageCallback(FileRecordViewHolder val) {
 		holder = val;
+		message = val.message;
 	}
 
 	@Override
@@ -25,8 +28,10 @@ class HolderImageCallback implements ImageLoadCallback {
 	public void displayImage(ImageView imageview, String localFile) {
 		try {
 			// The downloaded thumbnail path is saved so later binds can load it from disk.
-			holder.message.setThumbPath(localFile);
-
+			message.setThumbPath(localFile);
+			if (holder.message != message) {
+				return;
+			}
 			imageview.setTag(localFile);
 			holder.imageLoader.loadPhoto(imageview, "", localFile, holder.bitmapCallback);
 		} catch (Exception ex) {
@@ -39,9 +44,9 @@ class HolderImageCallback implements ImageLoadCallback {
 		try {
 			// An empty path marks status 2. Any other path is kept as the file tag.
 			if (TextUtils.isEmpty(localFile)) {
-				holder.message.setStatus(2);
+				message.setStatus(2);
 			} else {
-				holder.message.setFileTag(localFile);
+				message.setFileTag(localFile);
 			}			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -57,8 +62,10 @@ class HolderImageCallback implements ImageLoadCallback {
 	public void loadImageInto(String localFile, ImageView imageview) {
 		try {
 			// The video path is stored so later binds take the local branch.
-			holder.message.setLocalUrl(localFile);
-
+			message.setLocalUrl(localFile);
+			if (holder.message != message) {
+				return;
+			}
 			imageview.setTag(localFile);
 			holder.imageLoader.loadPhoto(imageview, localFile, holder.bitmapCallback);
 		} catch (Exception ex) {

@@ -35,8 +35,8 @@ public class CollectionViewHolder {
 	private ImageView imageView;
 	private TextView userNameView;
 	/**
-	 * The item bound last. Callbacks read it when they fire, so they write to whichever item the
-	 * row holds at that moment.
+	 * The item bound last. Each bind makes new callbacks for it, so a load that ends after the row
+	 * is rebound writes to the item it was started for.
 	 */
 	CustomServiceMessage message;
 	private TextView timeView;
@@ -66,7 +66,7 @@ public class CollectionViewHolder {
 	private TextView webShareNameView;
 	
 	/**
-	 * Built once per holder. They share this holder's message and image loader.
+	 * Built anew on each bind for the message bound then. They share this holder's image loader.
 	 */
 	public ImageLoadCallback locationCallback = new LocationImageCallback(this);
 	public ImageLoadCallback imageCallback = new ItemMediaCallback(this);
@@ -171,6 +171,8 @@ public class CollectionViewHolder {
 		if (item != null) {
 			try {
 				message = item;
+				locationCallback = new LocationImageCallback(this);
+				imageCallback = new ItemMediaCallback(this);
 				// Every type layout is hidden first, so a recycled row never shows the previous
 				// item's content.
 				hideAllContentViews();

@@ -3,24 +3,30 @@ package com.example.yjzh.personal.clouddisk;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.util.ImageLoadCallback;
 
 /**
- * Writes each load result back into the holder's current message, then loads the image through the
- * holder's loader.
+ * Writes each load result back into the message that the holder showed when this callback was
+ * made, then, while the row still shows it, loads the image through the holder's loader.
  */
 class ItemMediaCallback implements ImageLoadCallback{
 	final CollectionViewHolder holder;
+	final CustomServiceMessage message;
 
 	ItemMediaCallback(CollectionViewHolder holder) {
 		this.holder = holder;
+		this.message = holder.message;
 	}
 
 	@Override
 	public void displayImage(ImageView imageView, String url) {
 		try {
 			// Stored as the thumbnail path, which bind loads directly next time.
-			holder.message.setThumbPath(url);
+			message.setThumbPath(url);
+			if (holder.message != message) {
+				return;
+			}
 			imageView.setTag(url);
 			holder.imageLoader.loadPhoto(imageView, "", url, holder.imageLoadListener);
 		} catch (Exception e) {
@@ -33,7 +39,10 @@ class ItemMediaCallback implements ImageLoadCallback{
 	public void loadImageInto(String url, ImageView imageView) {
 		try {
 			// Stored as the local URL, which makes bind use the video thumbnail loader next time.
-			holder.message.setLocalUrl(url);
+			message.setLocalUrl(url);
+			if (holder.message != message) {
+				return;
+			}
 			imageView.setTag(url);
 			holder.imageLoader.loadPhoto(imageView, url, holder.imageLoadListener);
 		} catch (Exception e) {
@@ -46,7 +55,10 @@ class ItemMediaCallback implements ImageLoadCallback{
 	public void showFallbackImage(ImageView imageView, String fallback) {
 		try {
 			// Stored as the title, which bind uses as the head photo key.
-			holder.message.setTitle(fallback);
+			message.setTitle(fallback);
+			if (holder.message != message) {
+				return;
+			}
 			imageView.setTag(fallback);
 			holder.imageLoader.loadPhoto(imageView, "", fallback, holder.imageLoadListener);
 		} catch (Exception e) {
@@ -61,11 +73,11 @@ class ItemMediaCallback implements ImageLoadCallback{
 			// An empty result marks the item failed (status 2). Otherwise the media id is set and
 			// status becomes 3. Both cases redraw the list.
 			if(TextUtils.isEmpty(saved)){
-				holder.message.setStatus(2);
+				message.setStatus(2);
 				holder.adapter.notifyDataSetChanged();
 			}else{
-				holder.message.setMediaId(saved);
-				holder.message.setStatus(3);
+				message.setMediaId(saved);
+				message.setStatus(3);
 				holder.adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
@@ -79,9 +91,9 @@ class ItemMediaCallback implements ImageLoadCallback{
 			// An empty path marks the item failed. Otherwise it becomes the file tag that the
 			// click handler opens. No redraw happens here.
 			if(TextUtils.isEmpty(path)){
-				holder.message.setStatus(2);
+				message.setStatus(2);
 			}else{
-				holder.message.setFileTag(path);
+				message.setFileTag(path);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,16 +2,20 @@ package com.example.yjzh.personal.clouddisk;
 
 import android.widget.ImageView;
 
+import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.util.ImageLoadCallback;
 
 /**
- * Location image callback. Only displayImage acts; the other callbacks do nothing.
+ * Location image callback for the message that the holder showed when it was made. Only
+ * displayImage acts; the other callbacks do nothing.
  */
 class LocationImageCallback implements ImageLoadCallback{
 	final CollectionViewHolder holder;
+	final CustomServiceMessage message;
 
 	LocationImageCallback(CollectionViewHolder holder) {
 		this.holder = holder;
+		this.message = holder.message;
 	}
 
 	@Override
@@ -19,7 +23,10 @@ class LocationImageCallback implements ImageLoadCallback{
 		try {
 			// Stores the URL in the address, so the next bind loads it straight from the image
 			// loader.
-			holder.message.setAddress(url);
+			message.setAddress(url);
+			if (holder.message != message) {
+				return;
+			}
 			imageView.setTag(url);
 			holder.imageLoader.loadPhoto(imageView, "", url, holder.imageLoadListener);
 		} catch (Exception e) {

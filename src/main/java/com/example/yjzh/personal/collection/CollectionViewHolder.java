@@ -67,7 +67,8 @@ public class CollectionViewHolder {
     private AnimationDrawable voiceDrawable = null;
 
     /**
-     * Both callbacks write their results into the message this holder currently shows.
+     * Both callbacks are made anew on each bind and write their results into the message bound
+     * then.
      */
     public ImageLoadCallback thumbnailCallback = new ThumbnailCallback(this);
     public ImageLoadCallback mediaCallback = new MediaCallback(this);
@@ -153,6 +154,8 @@ public class CollectionViewHolder {
         if (item != null) {
             try {
                 this.message = item;
+                thumbnailCallback = new ThumbnailCallback(this);
+                mediaCallback = new MediaCallback(this);
                 // Must come before the switch, because a recycled view may still show the previous
                 // item's layout.
                 hideAll();

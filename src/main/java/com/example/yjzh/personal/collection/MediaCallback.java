@@ -3,18 +3,22 @@ package com.example.yjzh.personal.collection;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.util.ImageLoadCallback;
 
 /**
- * Stores each load result on the holder's current message, so later binds load from that path
- * instead of fetching again.
+ * Stores each load result on the message that the holder showed when this callback was made, so
+ * later binds load from that path instead of fetching again. It draws only while the row still
+ * shows that message.
  */
 class MediaCallback implements ImageLoadCallback {
 
     final CollectionViewHolder holder;
+    final CustomServiceMessage message;
 
     MediaCallback(CollectionViewHolder holder) {
         this.holder = holder;
+        this.message = holder.message;
     }
 
     @Override
@@ -23,11 +27,11 @@ class MediaCallback implements ImageLoadCallback {
             // An empty path sets status 2; otherwise the path becomes the media id with status 3.
             // Both refresh the list so bind() sees the new state.
             if (TextUtils.isEmpty(path)) {
-                holder.message.setStatus(2);
+                message.setStatus(2);
                 holder.adapter.notifyDataSetChanged();
             } else {
-                holder.message.setMediaId(path);
-                holder.message.setStatus(3);
+                message.setMediaId(path);
+                message.setStatus(3);
                 holder.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -38,7 +42,10 @@ class MediaCallback implements ImageLoadCallback {
     @Override
     public void displayImage(ImageView iv, String path) {
         try {
-            holder.message.setThumbPath(path);
+            message.setThumbPath(path);
+            if (holder.message != message) {
+                return;
+            }
             iv.setTag(path);
             holder.imageLoader.loadPhoto(iv, "", path, holder.imageListener);
         } catch (Exception e) {
@@ -52,9 +59,9 @@ class MediaCallback implements ImageLoadCallback {
             // A non-empty path is stored as the file tag, which bind() and forwarding check for
             // type 4; the list is not refreshed here.
             if (TextUtils.isEmpty(path)) {
-                holder.message.setStatus(2);
+                message.setStatus(2);
             } else {
-                holder.message.setFileTag(path);
+                message.setFileTag(path);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +71,10 @@ class MediaCallback implements ImageLoadCallback {
     @Override
     public void loadImageInto(String path, ImageView iv) {
         try {
-            holder.message.setLocalUrl(path);
+            message.setLocalUrl(path);
+            if (holder.message != message) {
+                return;
+            }
             iv.setTag(path);
             holder.imageLoader.loadPhoto(iv, path, holder.imageListener);
         } catch (Exception e) {
@@ -76,7 +86,10 @@ class MediaCallback implements ImageLoadCallback {
     public void showFallbackImage(ImageView iv, String tag) {
         try {
             // Stored as the title, which bind() uses as the cached avatar path.
-            holder.message.setTitle(tag);
+            message.setTitle(tag);
+            if (holder.message != message) {
+                return;
+            }
             iv.setTag(tag);
             holder.imageLoader.loadPhoto(iv, "", tag, holder.imageListener);
         } catch (Exception e) {

@@ -2,17 +2,21 @@ package com.example.yjzh.personal.collection;
 
 import android.widget.ImageView;
 
+import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.util.ImageLoadCallback;
 
 /**
- * Only displayImage does any work.
+ * Only displayImage does any work, for the message that the holder showed when this callback was
+ * made.
  */
 class ThumbnailCallback implements ImageLoadCallback {
 
     final CollectionViewHolder holder;
+    final CustomServiceMessage message;
 
     ThumbnailCallback(CollectionViewHolder holder) {
         this.holder = holder;
+        this.message = holder.message;
     }
 
     @Override
@@ -24,7 +28,10 @@ class ThumbnailCallback implements ImageLoadCallback {
         try {
             // The path is stored as the message's address, which bind() checks before fetching
             // again.
-            holder.message.setAddress(path);
+            message.setAddress(path);
+            if (holder.message != message) {
+                return;
+            }
             // The tag matches the path given to loadPhoto, so the listener accepts this result.
             iv.setTag(path);
             holder.imageLoader.loadPhoto(iv, "", path, holder.imageListener);

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.bll.ServerClient;
+import com.example.yjzh.customserver.ChatJobsTest;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.taihe.school.im.R;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.FileStore;
 import server.Users;
 
 /**
@@ -56,5 +59,40 @@ public class CollectionJobsTest {
 		TestSupport.waitFor("the item to be deleted", () -> collection.items.isEmpty());
 		assertEquals(0, new JSONObject(ServerClient.fetchApiRaw("Chat/CollectionByItem?uid=" + me.id))
 				.getJSONArray("collectionList").length());
+	}
+
+	@Test
+	public void aRowReboundBeforeItsDownloadsEndLeavesTheNextItemAlone() throws Exception {
+		Users.User me = TestSupport.newUser("阿甲");
+		Users.User friend = TestSupport.newUser("阿乙");
+		TestSupport.login(me);
+		collect("Chat/InsertToCollection", me, friend, "0100", Uri.encode("明天图书馆见"), "");
+		collect("Chat/InsertToCollection", me, friend, "0103", FileStore.put("p.png", ChatJobsTest.png()), "");
+		collect("Chat/InsertToCollection", me, friend, "0101", FileStore.put("v.amr", new byte[] { 1, 2, 3 }), "3");
+		CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+		TestSupport.waitFor("the collection list", () -> collection.items.size() == 3);
+		CustomServiceMessage[] byType = new CustomServiceMessage[4];
+		for (Object item : collection.items) {
+			byType[((CustomServiceMessage) item).getMessageType()] = (CustomServiceMessage) item;
+		}
+		CustomServiceMessage text = byType[1], picture = byType[2], voice = byType[3];
+		TestSupport.waitFor("the rows' own downloads", () -> !picture.getThumbPath().isEmpty() && !voice.getMediaId().isEmpty());
+
+		// one row shows the picture, then the voice, then the text, before either download ends
+		picture.setThumbPath("");
+		voice.setMediaId("");
+		ListView list = (ListView) collection.findViewById(R.id.collection_listView);
+		View row = list.getAdapter().getView(collection.items.indexOf(picture), null, list);
+		list.getAdapter().getView(collection.items.indexOf(voice), row, list);
+		list.getAdapter().getView(collection.items.indexOf(text), row, list);
+		TestSupport.waitFor("both downloads", () -> !picture.getThumbPath().isEmpty() && !voice.getMediaId().isEmpty());
+		assertEquals("", text.getThumbPath());
+		assertEquals("", text.getMediaId());
+	}
+
+	/** what the chat screen's long-press "collect" (or a cloud disk upload, by its route) sends */
+	public static void collect(String route, Users.User me, Users.User from, String type, String text, String length) throws Exception {
+		assertTrue(new JSONObject(ServerClient.fetchApiRaw(route + "?uid=" + me.id + "&fromid=" + from.id
+				+ "&type=" + type + "&strText=" + text + "&length=" + length + "&token=abc&yt=")).getBoolean("flag"));
 	}
 }
