@@ -3,6 +3,7 @@ package com.example.yjzh.customserver;
 import android.widget.ImageView;
 
 import com.example.yjzh.util.ImageLoadCallback;
+import com.example.yjzh.util.ImageUtils;
 
 /**
  * Only showFallbackImage acts. It keeps the path as the session's draft, tags the view, and loads
@@ -32,12 +33,13 @@ class ItemHeadCallback implements ImageLoadCallback {
     @Override
     public void showFallbackImage(ImageView imageView, String path) {
         try {
-            // setDraft ignores empty paths, so an empty result keeps the old draft but is still
-            // set as the tag.
-            holder.data.setDraft(path);
-            imageView.setTag(path);
-            holder.photoLoader.loadPhoto(imageView, "", path,
-                    holder.imageLoadCallback);
+            // The cache check drops a path loaded for a session that the row showed before.
+            if (ImageUtils.isCached(holder.data.getDraftSource(), path)) {
+                holder.data.setDraft(path);
+                imageView.setTag(path);
+                holder.photoLoader.loadPhoto(imageView, "", path,
+                        holder.imageLoadCallback);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

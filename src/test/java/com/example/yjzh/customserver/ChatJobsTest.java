@@ -36,6 +36,7 @@ import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.chat.MessageStore;
 import com.example.yjzh.customserver.store.DraftStore;
 import com.example.yjzh.customserver.filerecord.FileRecordActivity;
+import com.example.yjzh.customserver.forward.ForwardItem;
 import com.example.yjzh.customserver.forward.ForwardMessageActivity;
 import com.example.yjzh.customserver.photo.GalleryActivity;
 import com.example.yjzh.friend.FriendCache;
@@ -722,6 +723,44 @@ public class ChatJobsTest {
 		TestSupport.waitFor("the picture", () -> !picture.getThumbPath().isEmpty() || !text.getThumbPath().isEmpty());
 		assertEquals("", text.getThumbPath());
 		hong.close();
+	}
+
+	@Test
+	public void aSessionOrForwardRowReboundBeforeItsHeadLoadsLeavesTheNextOneAlone() throws Exception {
+		Users.User me = TestSupport.newUser("小明");
+		Users.User hong = friendOf(me, "小红");
+		Users.User gang = friendOf(me, "小刚");
+		hong.info.put("HeadImg", FileStore.put("h.png", png()));
+		gang.info.put("HeadImg", FileStore.put("g.png", png()));
+		ServerClient.sendLeaveMessage("0100", hong.id, me.id, "在吗", "");
+		ServerClient.sendLeaveMessage("0100", gang.id, me.id, "在吗", "");
+		loginWithPush(me);
+		ListView sessions = (ListView) main.findViewById(R.id.custom_service_listView);
+		TestSupport.waitFor("both sessions with their heads", () -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 2
+				&& !((ChatSession) sessions.getAdapter().getItem(0)).getDraft().isEmpty()
+				&& !((ChatSession) sessions.getAdapter().getItem(1)).getDraft().isEmpty());
+		ChatSession first = (ChatSession) sessions.getAdapter().getItem(0);
+		ChatSession second = (ChatSession) sessions.getAdapter().getItem(1);
+		String own = second.getDraft();
+		// the first head's load starts, the row moves on to the second session, and a new row loads the first head again
+		first.setDraft("gone.png");
+		sessions.getAdapter().getView(1, sessions.getAdapter().getView(0, null, sessions), sessions);
+		sessions.getAdapter().getView(0, null, sessions);
+		TestSupport.waitFor("the first head", () -> !"gone.png".equals(first.getDraft()));
+		assertEquals(own, second.getDraft());
+
+		ForwardMessageActivity forward = TestSupport.open(Robolectric.buildActivity(ForwardMessageActivity.class,
+				new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好文章")));
+		ListView targets = (ListView) forward.findViewById(R.id.contact_list);
+		ForwardItem one = (ForwardItem) targets.getAdapter().getItem(0);
+		ForwardItem other = (ForwardItem) targets.getAdapter().getItem(1);
+		TestSupport.waitFor("both heads", () -> !one.getAvatarUrl().isEmpty() && !other.getAvatarUrl().isEmpty());
+		String its = other.getAvatarUrl();
+		one.setAvatarUrl("");
+		targets.getAdapter().getView(1, targets.getAdapter().getView(0, null, targets), targets);
+		targets.getAdapter().getView(0, null, targets);
+		TestSupport.waitFor("the first head", () -> !one.getAvatarUrl().isEmpty());
+		assertEquals(its, other.getAvatarUrl());
 	}
 
 	@Test

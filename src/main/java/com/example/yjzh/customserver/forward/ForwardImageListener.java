@@ -3,6 +3,7 @@ package com.example.yjzh.customserver.forward;
 import android.widget.ImageView;
 
 import com.example.yjzh.util.ImageLoadCallback;
+import com.example.yjzh.util.ImageUtils;
 
 class ForwardImageListener implements ImageLoadCallback
 {
@@ -19,11 +20,14 @@ class ForwardImageListener implements ImageLoadCallback
 		try
 		{
 			// The url is kept on the item so a later bind can take the avatarUrl branch in
-			// bindItem.
-			this.owner.item.setAvatarUrl(paramString);
-			// The tag is set before the load, as in bindItem, for the stale-bitmap check.
-			paramImageView.setTag(paramString);
-			this.owner.photoLoader.loadPhoto(paramImageView, "", paramString, this.owner.bitmapCallback);
+			// bindItem; the cache check drops a url loaded for an item the row showed before.
+			if (ImageUtils.isCached(this.owner.item.getPhotoUrl(), paramString))
+			{
+				this.owner.item.setAvatarUrl(paramString);
+				// The tag is set before the load, as in bindItem, for the stale-bitmap check.
+				paramImageView.setTag(paramString);
+				this.owner.photoLoader.loadPhoto(paramImageView, "", paramString, this.owner.bitmapCallback);
+			}
 		}
 		catch(Exception e){e.printStackTrace();}
 	}

@@ -3,10 +3,11 @@ package com.example.yjzh.group.adapter2;
 import android.widget.ImageView;
 
 import com.example.yjzh.util.ImageLoadCallback;
+import com.example.yjzh.util.ImageUtils;
 
 /**
- * Stores every resolved key as the member's avatar URL without a cache check, so the next bind
- * loads it directly.
+ * Stores a resolved key as the member's avatar URL, so the next bind loads it directly. The cache
+ * check drops a key resolved for a member that the row showed before.
  */
 class MemberAvatarCallback implements ImageLoadCallback {
     final MemberViewHolder holder;
@@ -18,11 +19,13 @@ class MemberAvatarCallback implements ImageLoadCallback {
     @Override
     public void displayImage(ImageView imageView, String s) {
         try {
-			holder.member.setAvatarUrl(s);
-			// Tag before loading, or the listener discards the result.
-			imageView.setTag(s);
-			this.holder.imageLoader.loadPhoto(imageView, "", s,
-					this.holder.imageListener);
+			if (ImageUtils.isCached(holder.member.getAvatarPath(), s)) {
+				holder.member.setAvatarUrl(s);
+				// Tag before loading, or the listener discards the result.
+				imageView.setTag(s);
+				this.holder.imageLoader.loadPhoto(imageView, "", s,
+						this.holder.imageListener);
+			}
         } catch (Exception e) {
             e.printStackTrace();
         }
