@@ -7,7 +7,9 @@ import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.customserver.SessionListManager;
 import com.example.yjzh.util.PinyinUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,15 +33,15 @@ class FriendListParser implements Runnable {
             if (!TextUtils.isEmpty(json)) {
                 JSONObject root = new JSONObject(json);
                 JSONArray array = root.getJSONArray("options");
-                // Cleared only once "options" is present. Since friends may be FriendCache's own
-                // list, the cache empties here too.
-                owner.owner.friends.clear();
+                // Entries are read into a new list first, so a failing entry leaves the shown list
+                // (which may be FriendCache's own) as it was.
+                List parsed = new ArrayList();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
                     ContactInfo contact = new ContactInfo();
                     // Fields read through optStringSafe may be missing, but con, gender, picalbum
-                    // and RemarkNick are required. One missing leaves the list partly filled,
-                    // nothing saved, and needRefresh still true, so the next refresh retries.
+                    // and RemarkNick are required. One missing leaves the list unchanged, nothing
+                    // saved, and needRefresh still true, so the next refresh retries.
                     contact.setName(owner.owner.optStringSafe(item, "FriendID"));
                     contact.setEmail(owner.owner.optStringSafe(item, "FHeadImg"));
                     contact.setPhone(owner.owner.optStringSafe(item, "FNickName"));
@@ -60,8 +62,10 @@ class FriendListParser implements Runnable {
                     contact.setPosition(item.getInt("gender"));
                     contact.setContactsRaw(item.getString("picalbum"));
                     contact.setNickname(item.getString("RemarkNick"));
-                    owner.owner.friends.add(contact);
+                    parsed.add(contact);
                 }
+                owner.owner.friends.clear();
+                owner.owner.friends.addAll(parsed);
                 // Sorted before caching and saving, so memory and disk hold the same order.
                 Collections.sort(owner.owner.friends, owner.owner.comparator);
                 FriendCache.setFriends(owner.owner.friends);
