@@ -13,6 +13,10 @@ class ApplyFriendSuccessTask implements Runnable {
     @Override
     public void run() {
         try {
+            // A row rebound meanwhile shows another user and keeps its own button.
+            if (task.click.holder.user != task.user) {
+                return;
+            }
             // Gives the button the same added look that bind applies to a selected user.
             task.click.holder.confirmButton.setText("已添加");
             task.click.holder.confirmButton.setEnabled(false);

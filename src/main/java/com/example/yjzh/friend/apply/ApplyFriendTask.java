@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.example.yjzh.accounts.AccountStore;
+import com.example.yjzh.accounts.contact.ContactInfo;
 import com.example.yjzh.bll.BaseActivity;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.friend.FriendCache;
@@ -14,9 +15,15 @@ import org.json.JSONObject;
 class ApplyFriendTask implements Runnable {
 
     final ApplyFriendClickListener click;
+    /**
+     * The user that the row showed at the tap; the worker reads this, not the holder, which a
+     * scroll may rebind meanwhile.
+     */
+    final ContactInfo user;
 
     ApplyFriendTask(ApplyFriendClickListener applyFriendClickListener) {
         this.click = applyFriendClickListener;
+        this.user = applyFriendClickListener.holder.user;
     }
 
     @Override
@@ -24,7 +31,7 @@ class ApplyFriendTask implements Runnable {
         try {
             // Network call on a worker thread started by the button click.
             String res = ServerClient.fetchApiRaw("Admin/ApplyFriend?userid=" + AccountStore.getCurrentAccount().getName()
-                    + "&friendid=" + click.holder.user.getName());
+                    + "&friendid=" + user.getName());
             if (!TextUtils.isEmpty(res)) {
                 JSONObject obj = new JSONObject(res);
                 // Both flag and options must exist, or the JSON call throws and nothing else
@@ -39,10 +46,10 @@ class ApplyFriendTask implements Runnable {
                 // on the worker thread.
                 if (successful) {
                     ((Activity) click.holder.context).runOnUiThread(new ApplyFriendSuccessTask(this));
-                    FriendCache.getFriends().add(click.holder.user);
+                    FriendCache.getFriends().add(user);
                     // Marks the cached friend list for reload.
                     FriendCache.needRefresh = true;
-                    PushService.sendCommandQuick("0111", AccountStore.getCurrentAccount().getName(), click.holder.user.getName(), "", "");
+                    PushService.sendCommandQuick("0111", AccountStore.getCurrentAccount().getName(), user.getName(), "", "");
                 }
             }
         } catch (Exception e) {

@@ -11,9 +11,14 @@ import org.json.JSONObject;
 
 class FetchUserInfoTask implements Runnable {
     final FriendNewAddClickListener click;
+    /**
+     * The user that the row showed at the tap; a scroll may rebind the holder meanwhile.
+     */
+    private final ContactInfo tapped;
 
     FetchUserInfoTask(FriendNewAddClickListener friendNewAddClickListener) {
         this.click = friendNewAddClickListener;
+        this.tapped = friendNewAddClickListener.holder.user;
     }
 
     @Override
@@ -21,7 +26,7 @@ class FetchUserInfoTask implements Runnable {
         try {
             // Runs on a worker thread, so no views are touched before the hand-off to the UI
             // thread.
-            String res = ServerClient.fetchApiRaw("Admin/GetInfo?userid=" + click.holder.user.getName() + "&uuid=" + AccountStore.getCurrentAccount().getName());
+            String res = ServerClient.fetchApiRaw("Admin/GetInfo?userid=" + tapped.getName() + "&uuid=" + AccountStore.getCurrentAccount().getName());
             if (!TextUtils.isEmpty(res)) {
                 JSONObject obj = new JSONObject(res);
                 // Without an options object no profile is shown, though the flag is still cleared.
