@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +117,10 @@ public class PersonalJobsTest {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_grida_image).performClick();
 		IntentForResult album = shadowOf(setting).getNextStartedActivityForResult();
 		assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+		// the album, opened and closed, no longer listens for its refresh broadcast
+		ActivityController<AlbumActivity> albumScreen = Robolectric.buildActivity(AlbumActivity.class, album.intent).setup();
+		albumScreen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("data.broadcast.action")).isEmpty());
 		// what a tap in the album's grid does
 		PhotoItem picked = new PhotoItem();
 		picked.path = photo.getPath();

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The photo picker (album grid, preview, camera, folders) fills the one shared
@@ -94,7 +95,8 @@ public class PhotoPickerTest {
 
 	@Test
 	public void twoPickedPhotosComeBackThroughThePreviewWithTheOriginalFlag() {
-		AlbumActivity album = TestSupport.open(Robolectric.buildActivity(AlbumActivity.class));
+		ActivityController<AlbumActivity> screen = Robolectric.buildActivity(AlbumActivity.class);
+		AlbumActivity album = TestSupport.open(screen);
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		// camera tile first, then newest first
 		assertEquals(4, grid.getAdapter().getCount());
@@ -120,6 +122,10 @@ public class PhotoPickerTest {
 		assertEquals(true, result.getBooleanExtra("isSendOriginal", false));
 		assertTrue(((PhotoItem) SelectedPhotos.photos.get(0)).getPath().endsWith("new.jpg"));
 		assertTrue(((PhotoItem) SelectedPhotos.photos.get(1)).getPath().endsWith("mid.jpg"));
+
+		// the closed album no longer listens for its refresh broadcast
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("data.broadcast.action")).isEmpty());
 	}
 
 	@Test

@@ -78,6 +78,15 @@ public class AlbumActivity extends BaseActivity {
         super.onResume();
     }
 
+    /**
+     * The receiver registered in onCreate is let go with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(this.refreshReceiver);
+        super.onDestroy();
+    }
+
     private Comparator dateComparator = new DateDescComparator(this);
 
     private void initData() {

@@ -69,6 +69,14 @@ public class AlbumActivity extends BaseActivity {
         super.onResume();
     }
 
+    /**
+     * The receiver registered in onCreate is let go with the screen.
+     */
+    protected void onDestroy() {
+        unregisterReceiver(this.receiver);
+        super.onDestroy();
+    }
+
     private void initViews() {
         this.albumManager = AlbumManager.getInstance();
         this.albumManager.init(this.getApplicationContext());
