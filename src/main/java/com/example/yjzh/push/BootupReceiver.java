@@ -40,6 +40,11 @@ public class BootupReceiver extends BroadcastReceiver {
 			fos.write(intent.getAction().getBytes());
 			fos.flush();
 			fos.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The push service starts even when the note above could not be written.
+		try {
 			Intent service = new Intent(context, PushService.class);
 			// The "boot" extra marks this start as coming from the receiver.
 			service.putExtra("boot", "boot");

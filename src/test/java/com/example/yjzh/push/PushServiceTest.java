@@ -16,6 +16,7 @@ import com.example.yjzh.MainActivity;
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.accounts.AccountStore;
 import com.example.yjzh.accounts.Login;
+import com.example.yjzh.bll.AppStorage;
 import com.example.yjzh.bll.ServerClient;
 import com.example.yjzh.chat.MessageStore;
 import com.example.yjzh.customserver.ChatSession;
@@ -23,6 +24,7 @@ import com.example.yjzh.customserver.CustomServiceListDetail;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.friend.FriendNewActivity;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.List;
@@ -104,6 +106,8 @@ public class PushServiceTest {
 	public void aFriendRequestIsNotifiedAndOpensTheNewFriends() throws Exception {
 		Users.User me = TestSupport.newUser("小明");
 		Users.User other = TestSupport.newUser("小红");
+		// storage where the boot's note cannot be written: the push service starts all the same
+		assertTrue(new File(AppStorage.getInstance().getStoragePath(), "aaa").createNewFile());
 		connectAfterBoot(me);
 
 		new TestSupport.Peer(other).send("0110" + PushServer.pad(other.id) + PushServer.pad(me.id));
