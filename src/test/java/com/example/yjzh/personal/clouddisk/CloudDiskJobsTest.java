@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 
 import com.example.yjzh.TestSupport;
 import com.example.yjzh.bll.ServerClient;
-import com.example.yjzh.customserver.ChatJobsTest;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.example.yjzh.personal.collection.CollectionJobsTest;
 import com.taihe.school.im.R;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.FileStore;
 import server.Users;
 
 /**
@@ -76,27 +73,9 @@ public class CloudDiskJobsTest {
 	public void aRowReboundBeforeItsDownloadsEndLeavesTheNextItemAlone() throws Exception {
 		Users.User me = TestSupport.newUser("阿丙");
 		TestSupport.login(me);
-		CollectionJobsTest.collect("Chat/InsertToWoPan", me, me, "0100", "notes", "");
-		CollectionJobsTest.collect("Chat/InsertToWoPan", me, me, "0103", FileStore.put("p.png", ChatJobsTest.png()), "");
-		CollectionJobsTest.collect("Chat/InsertToWoPan", me, me, "0101", FileStore.put("v.amr", new byte[] { 1, 2, 3 }), "3");
+		CollectionJobsTest.storeTextPictureAndVoice("Chat/InsertToWoPan", me, me);
 		CloudDiskActivity disk = Robolectric.buildActivity(CloudDiskActivity.class).setup().get();
 		TestSupport.waitFor("the list", () -> disk.items.size() == 3);
-		CustomServiceMessage[] byType = new CustomServiceMessage[4];
-		for (Object item : disk.items) {
-			byType[((CustomServiceMessage) item).getMessageType()] = (CustomServiceMessage) item;
-		}
-		CustomServiceMessage text = byType[1], picture = byType[2], voice = byType[3];
-		TestSupport.waitFor("the rows' own downloads", () -> !picture.getThumbPath().isEmpty() && !voice.getMediaId().isEmpty());
-
-		// one row shows the picture, then the voice, then the text, before either download ends
-		picture.setThumbPath("");
-		voice.setMediaId("");
-		ListView list = (ListView) disk.findViewById(R.id.collection_listView);
-		View row = list.getAdapter().getView(disk.items.indexOf(picture), null, list);
-		list.getAdapter().getView(disk.items.indexOf(voice), row, list);
-		list.getAdapter().getView(disk.items.indexOf(text), row, list);
-		TestSupport.waitFor("both downloads", () -> !picture.getThumbPath().isEmpty() && !voice.getMediaId().isEmpty());
-		assertEquals("", text.getThumbPath());
-		assertEquals("", text.getMediaId());
+		CollectionJobsTest.aReboundRowLeavesTheTextAlone(disk.items, (ListView) disk.findViewById(R.id.collection_listView));
 	}
 }

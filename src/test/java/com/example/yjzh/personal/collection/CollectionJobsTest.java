@@ -15,6 +15,8 @@ import com.example.yjzh.customserver.ChatJobsTest;
 import com.example.yjzh.customserver.CustomServiceMessage;
 import com.taihe.school.im.R;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,33 +68,41 @@ public class CollectionJobsTest {
 		Users.User me = TestSupport.newUser("阿甲");
 		Users.User friend = TestSupport.newUser("阿乙");
 		TestSupport.login(me);
-		collect("Chat/InsertToCollection", me, friend, "0100", Uri.encode("明天图书馆见"), "");
-		collect("Chat/InsertToCollection", me, friend, "0103", FileStore.put("p.png", ChatJobsTest.png()), "");
-		collect("Chat/InsertToCollection", me, friend, "0101", FileStore.put("v.amr", new byte[] { 1, 2, 3 }), "3");
+		storeTextPictureAndVoice("Chat/InsertToCollection", me, friend);
 		CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
 		TestSupport.waitFor("the collection list", () -> collection.items.size() == 3);
+		aReboundRowLeavesTheTextAlone(collection.items, (ListView) collection.findViewById(R.id.collection_listView));
+	}
+
+	/** a text, a picture and a voice, stored as the chat screen's long-press "collect" (or a cloud disk upload, by its route) stores them */
+	public static void storeTextPictureAndVoice(String route, Users.User me, Users.User from) throws Exception {
+		String[][] items = { { "0100", Uri.encode("明天图书馆见"), "" }, { "0103", FileStore.put("p.png", ChatJobsTest.png()), "" },
+				{ "0101", FileStore.put("v.amr", new byte[] { 1, 2, 3 }), "3" } };
+		for (String[] item : items) {
+			assertTrue(new JSONObject(ServerClient.fetchApiRaw(route + "?uid=" + me.id + "&fromid=" + from.id + "&type=" + item[0]
+					+ "&strText=" + item[1] + "&length=" + item[2] + "&token=abc&yt=")).getBoolean("flag"));
+		}
+	}
+
+	/**
+	 * One row shows the picture, then the voice, then the text, before either download ends: the
+	 * downloads reach the picture and the voice, and the text gets neither.
+	 */
+	public static void aReboundRowLeavesTheTextAlone(List items, ListView list) {
 		CustomServiceMessage[] byType = new CustomServiceMessage[4];
-		for (Object item : collection.items) {
+		for (Object item : items) {
 			byType[((CustomServiceMessage) item).getMessageType()] = (CustomServiceMessage) item;
 		}
 		CustomServiceMessage text = byType[1], picture = byType[2], voice = byType[3];
 		TestSupport.waitFor("the rows' own downloads", () -> !picture.getThumbPath().isEmpty() && !voice.getMediaId().isEmpty());
 
-		// one row shows the picture, then the voice, then the text, before either download ends
 		picture.setThumbPath("");
 		voice.setMediaId("");
-		ListView list = (ListView) collection.findViewById(R.id.collection_listView);
-		View row = list.getAdapter().getView(collection.items.indexOf(picture), null, list);
-		list.getAdapter().getView(collection.items.indexOf(voice), row, list);
-		list.getAdapter().getView(collection.items.indexOf(text), row, list);
+		View row = list.getAdapter().getView(items.indexOf(picture), null, list);
+		list.getAdapter().getView(items.indexOf(voice), row, list);
+		list.getAdapter().getView(items.indexOf(text), row, list);
 		TestSupport.waitFor("both downloads", () -> !picture.getThumbPath().isEmpty() && !voice.getMediaId().isEmpty());
 		assertEquals("", text.getThumbPath());
 		assertEquals("", text.getMediaId());
-	}
-
-	/** what the chat screen's long-press "collect" (or a cloud disk upload, by its route) sends */
-	public static void collect(String route, Users.User me, Users.User from, String type, String text, String length) throws Exception {
-		assertTrue(new JSONObject(ServerClient.fetchApiRaw(route + "?uid=" + me.id + "&fromid=" + from.id
-				+ "&type=" + type + "&strText=" + text + "&length=" + length + "&token=abc&yt=")).getBoolean("flag"));
 	}
 }
